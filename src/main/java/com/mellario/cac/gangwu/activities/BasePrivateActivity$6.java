@@ -1,0 +1,22 @@
+package com.mellario.cac.gangwu.activities;
+
+import com.mellario.cac.maopao.communication.listener.MessageListener;
+import com.mellario.cac.maopao.xip.Response;
+import com.mellario.cac.maopao.xip.message.PlayerListResponse;
+
+final class BasePrivateActivity$6 implements MessageListener {
+	final BasePrivateActivity activity;
+
+	BasePrivateActivity$6(BasePrivateActivity commonActivity) {
+		this.activity = commonActivity;
+	}
+
+	@Override
+	public final boolean onMessage(Response message) {
+		// The cast assumes every message here is a PlayerListResponse and fails otherwise. The
+		// method always returns true.
+		PlayerListResponse response = (PlayerListResponse) message;
+		this.activity.runOnUiThread(new BasePrivateActivity$6$1(this, response));
+		return true;
+	}
+}

@@ -1,0 +1,33 @@
+package com.mellario.cac.gangwu.game;
+
+import com.mellario.cac.maopao.communication.listener.MessageListener;
+import com.mellario.cac.maopao.xip.Response;
+import com.mellario.cac.maopao.xip.message.PlayerListResponse;
+
+/**
+ * 玩家列表
+ * 
+ */
+final class GangWuGameTable$16
+	implements MessageListener
+{
+
+	GangWuGameTable$16(GangWuGameTable gangwugametable)
+	{
+		super();
+		this$0 = gangwugametable;
+	}
+
+	@Override
+	public final boolean onMessage(Response response)
+	{
+
+		// Unlike the queued notifications, this one is not checked against the phase. Seats are
+		// set up directly in the listener, not through the handler.
+		PlayerListResponse playerlistresponse = (PlayerListResponse)response;
+		GangWuGameTable.setupPlayers(this$0, playerlistresponse.getPlayerList());
+		return true;
+	}
+
+	final GangWuGameTable	this$0;
+}

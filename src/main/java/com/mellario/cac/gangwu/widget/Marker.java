@@ -1,0 +1,7 @@
+package com.mellario.cac.gangwu.widget;
+
+/**
+ * An empty interface that declares no methods.
+ */
+public interface Marker {
+}

@@ -1,0 +1,4 @@
+package com.mellario.cac.maopao;
+
+public final class ResourceStub {
+}

@@ -1,0 +1,47 @@
+package com.mellario.cac.maopao.activities;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.mellario.cac.maopao.GameApplication;
+import com.mellario.cac.maopao.passport.api.CurrentUser;
+import com.mellario.cac.maopao.passport.utils.DeviceInfo;
+
+/**
+ * Fills the login form from the account picked in the chooser.
+ */
+final class AccountSelectListener implements DialogInterface.OnClickListener {
+    final AbstractLoginActivity activity;
+    final String[] accountNames;
+
+    AccountSelectListener(AbstractLoginActivity abstractLoginActivity, String[] strArr) {
+        this.activity = abstractLoginActivity;
+        this.accountNames = strArr;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // i indexes the same array that was shown as dialog items.
+        CurrentUser user = this.activity.accountManager.getUser(this.accountNames[i]);
+        GameApplication.getInstance().setCurrentUser(user);
+        // The name must be set before the password: the name watcher clears the password field.
+        this.activity.accountInput().setText(user.getName());
+        // Both checkboxes are set on either branch, so no state from the previous account remains.
+        // isInputMode and savedPassword are left unchanged.
+        if (user.getRemember() == 1) {
+            EditText pwdInput = this.activity.pwdInput();
+            pwdInput.setText(DeviceInfo.decodePassword(user.getPassword()));
+            this.activity.rememberPwdBox().setChecked(true);
+        } else {
+            EditText pwdInput2 = this.activity.pwdInput();
+            pwdInput2.setText("");
+            this.activity.rememberPwdBox().setChecked(false);
+        }
+        if (user.getAutoLogin() == 1) {
+            this.activity.isTopActivity().setChecked(true);
+        } else {
+            this.activity.isTopActivity().setChecked(false);
+        }
+        this.activity.playClickSound();
+    }
+}

@@ -1,0 +1,140 @@
+package com.mellario.cac.maopao.activities;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import com.mellario.cac.maopao.DrawableIds;
+import com.mellario.cac.maopao.passport.request.BaseResponse;
+import com.mellario.cac.maopao.passport.request.user.GameRequest;
+import com.mellario.cac.maopao.passport.request.user.GameResponse;
+import com.mellario.cac.maopao.passport.request.user.PlainResponse;
+import com.mellario.cac.maopao.passport.request.user.RegisterRequest;
+import com.mellario.cac.maopao.passport.util.DialogUtil;
+import com.mellario.cac.maopao.passport.utils.DeviceInfo;
+import com.mellario.cac.maopao.passport.utils.RequestTask;
+import com.mellario.cac.maopao.passport.utils.TaskListener;
+
+public abstract class FindPwdActivity extends Activity {
+
+	private final int MODE_DEFAULT = 0;
+	private final int MODE_ALT = 1;
+	private final int MODE_THIRD = 2;
+	private final int MODE_FOURTH = 3;
+	
+	private final int HTTP_OK = 200;
+
+	protected String account = null;
+
+	protected String securityToken = null;
+
+	protected String mobileNo = null;
+
+	protected String email = null;
+	/**
+	 * 当密保信息就绪后的回调函数
+	 */
+	protected abstract void onSecurityInfoReady();
+
+	TaskListener progressListener = new TaskListener() {
+
+		@Override
+		public final void onFinished() {
+		}
+
+		@Override
+		public final void onSuccess(final BaseResponse response) {
+			if (response instanceof GameResponse) {
+				final GameResponse rsp = (GameResponse) response;
+				if (response.getResult().getCode() == HTTP_OK) {
+					Message msg = Message.obtain();
+					msg.obj = rsp;
+					msg.what = MODE_DEFAULT;
+					resultHandler.sendMessage(msg);
+				} else {
+					Message msg = Message.obtain();
+					msg.obj = "未设置过密保";
+					msg.what = MODE_ALT;
+					resultHandler.sendMessage(msg);
+				}
+			} else if (response instanceof PlainResponse) {
+				final PlainResponse rsp = (PlainResponse) response;
+				if (response.getResult().getCode() == HTTP_OK) {
+					Message msg = Message.obtain();
+					msg.obj = rsp;
+					msg.what = MODE_THIRD;
+					resultHandler.sendMessage(msg);
+				} else{
+					Message msg = Message.obtain();
+					msg.obj = response.getResult().getMessage();
+					msg.what = MODE_FOURTH;
+					resultHandler.sendMessage(msg);
+				}
+			}
+		}
+
+		@Override
+		public final void onError(final Exception e) {
+		}
+
+	};
+	Handler resultHandler = new Handler() {
+		@Override
+		public final void handleMessage(final Message msg) {
+			switch (msg.what) {
+			case MODE_DEFAULT:
+				final GameResponse rsp = (GameResponse)msg.obj;
+				securityToken = rsp.getGameToken();
+				onSecurityInfoReady();
+				break;
+			case MODE_ALT:
+				String message = (String)msg.obj;
+				DialogUtil.showImageDialog(FindPwdActivity.this, message, "确定", "提示", DrawableIds.dialog_icon);
+				break;
+			case MODE_THIRD:
+				DialogUtil.showImageDialog(FindPwdActivity.this, "更新密码成功", "确定", "提示", DrawableIds.dialog_icon);
+				break;
+			case MODE_FOURTH:
+				message = (String)msg.obj;
+				DialogUtil.showImageDialog(FindPwdActivity.this, message, "确定", "提示", DrawableIds.dialog_icon);
+				break;
+			default:
+				break;
+			}
+		}
+	};
+
+	/**
+	 * 获取密保信息
+	 * 
+	 * @param account
+	 *            帐号
+	 */
+	protected final void fetchSecurityInfo(final String account) {
+		final String clientVersion = DeviceInfo.getDeviceId(this);
+		final String registeType = DeviceInfo.getImsi(this);
+		final int screenWidth = DeviceInfo.getScreenWidth(this);
+		final int screenHeight = DeviceInfo.getScreenHeight(this);
+		final GameRequest task = new GameRequest(account, clientVersion, registeType, screenWidth, screenHeight);
+		final RequestTask requestTask = new RequestTask(this, "正在获取密保信息", task);
+		requestTask.setCancelable(true);
+		requestTask.setListener(progressListener);
+		requestTask.start();
+	}
+
+	/**
+	 * 修改密码
+	 */
+	protected final void updatePassword(final String username, final String gameToken, final String password, final String securityToken) {
+		final String clientVersion = DeviceInfo.getDeviceId(this);
+		final String registeType = DeviceInfo.getImsi(this);
+		final int screenWidth = DeviceInfo.getScreenWidth(this);
+		final int screenHeight = DeviceInfo.getScreenHeight(this);
+		final RegisterRequest request = new RegisterRequest(username, gameToken, password, securityToken, clientVersion, registeType, screenWidth, screenHeight);
+		final RequestTask task = new RequestTask(this, "正在更新密码", request);
+		task.setCancelable(true);
+		task.setListener(progressListener);
+		task.start();
+	}
+
+}

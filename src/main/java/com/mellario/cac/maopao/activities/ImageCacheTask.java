@@ -1,0 +1,51 @@
+package com.mellario.cac.maopao.activities;
+
+import android.os.AsyncTask;
+
+import com.mellario.pay.model.Grid;
+
+import java.net.URLEncoder;
+
+/**
+ * Downloads the image of one grid if it is not cached yet. The grid index comes as a decimal
+ * string in the first parameter. Afterwards it refreshes the grid and chains the next load.
+ */
+final class ImageCacheTask extends AsyncTask{
+    final ChargeMainMenuActivity activity;
+    ImageCacheTask(ChargeMainMenuActivity activity){
+        super();
+        this.activity = activity;
+    }
+    @Override
+    protected final Object doInBackground(Object[] x0) {
+        String[] param = (String[])x0;
+        // Even with nothing to do, onPostExecute still runs and starts the next task.
+        if(param[0]==null || activity.gridList==null)
+            return null;
+        int  idx = Integer.parseInt(param[0]);
+        // Indexes past the end of the list are skipped.
+        if (idx < activity.gridList.size()) {
+            final Grid grid = (Grid) activity.gridList.get(idx);
+            String uri = URLEncoder.encode(grid.getImageUrl());
+            if (! activity.chargeManager.fileExists(
+                    ChargeMainMenuActivity.chargeResPath + uri)) {
+                if (activity.asyncLoader.download(grid.getImageUrl(),
+                        ChargeMainMenuActivity.chargeResPath,
+                        uri,
+                        true) < 0) {
+                    activity.destroyed = true;
+                }
+                
+            }
+        }
+        return null;
+    }
+    @Override
+    protected final void onPostExecute(Object arg0) {
+        // doInBackground always returns null, so this cast passes null.
+        super.onPostExecute((String)arg0);
+        activity.gridAdapter.notifyDataSetChanged();
+        activity.startNewImageLoadTask();
+        
+    }
+}

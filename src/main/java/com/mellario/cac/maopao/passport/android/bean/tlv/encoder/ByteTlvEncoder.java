@@ -1,0 +1,43 @@
+package com.mellario.cac.maopao.passport.android.bean.tlv.encoder;
+
+import com.mellario.cac.maopao.passport.android.bean.tlv.codec.TlvContext;
+import com.mellario.cac.maopao.passport.android.bean.tlv.codec.TlvValueEncoder;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class ByteTlvEncoder extends TlvEncoderSupport implements
+        TlvValueEncoder {
+
+    @Override
+    public final List<byte[]> encode(Object value, TlvContext context) {
+        // Short, Integer and Long are written at the annotated length, or one byte by default.
+        int length = readLength(context);
+        if (-1 == length) {
+            // 该类型没有指定长度时，默认使用1个字节
+            length = 1;
+        }
+
+        byte[] byteArray = null;
+        if (value instanceof Short) {
+            Short shortValue = (Short) value;
+            byteArray = context.codec().encode(shortValue, length);
+        } else if (value instanceof Integer) {
+            Integer intValue = (Integer) value;
+            byteArray = context.codec().encode(intValue, length);
+        } else if (value instanceof Long) {
+            Long longValue = (Long) value;
+            byteArray = context.codec().encode(longValue, length);
+        } else if (value instanceof Byte) {
+            // A Byte always takes one byte; the annotated length does not apply.
+            Byte byteValue = (Byte) value;
+            byteArray = new byte[]{byteValue};
+        } else {
+            throw new RuntimeException("ByteTLVEncoder: wrong source type. ["
+                    + value.getClass() + "]");
+        }
+
+        return Arrays.asList(byteArray);
+    }
+
+}

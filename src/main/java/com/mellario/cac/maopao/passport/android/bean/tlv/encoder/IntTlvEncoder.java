@@ -1,0 +1,36 @@
+package com.mellario.cac.maopao.passport.android.bean.tlv.encoder;
+
+import com.mellario.cac.maopao.passport.android.bean.tlv.codec.TlvContext;
+import com.mellario.cac.maopao.passport.android.bean.tlv.codec.TlvValueEncoder;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class IntTlvEncoder extends TlvEncoderSupport implements
+        TlvValueEncoder {
+
+    @Override
+    public final List<byte[]> encode(Object value, TlvContext context) {
+        // The default width is four bytes. Any other annotated length is passed to the codec
+        // unchanged.
+        int length = readLength(context);
+        if (-1 == length) {
+            length = 4;
+        }
+
+        byte[] byteArray = null;
+        if (value instanceof Integer) {
+            Integer intValue = (Integer) value;
+            byteArray = context.codec().encode(intValue, length);
+        } else if (value instanceof Long) {
+            Long longValue = (Long) value;
+            byteArray = context.codec().encode(longValue, length);
+        } else {
+            throw new RuntimeException("IntTLVEncoder: wrong source type. ["
+                    + value.getClass() + "]");
+        }
+
+        return Arrays.asList(byteArray);
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.mellario.cac.maopao.passport.android.bean.tlv.encoder;
+
+import com.mellario.cac.maopao.passport.android.bean.tlv.codec.TlvContext;
+import com.mellario.cac.maopao.passport.android.bean.tlv.codec.TlvValueEncoder;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class ShortTlvEncoder extends TlvEncoderSupport implements
+        TlvValueEncoder {
+
+    @Override
+    public final List<byte[]> encode(Object value, TlvContext context) {
+        // The default width is two bytes. Integer and Long values are also accepted and written at
+        // that same width.
+        int length = readLength(context);
+        if (-1 == length) {
+            length = 2;
+        }
+
+        byte[] byteArray = null;
+        if (value instanceof Short) {
+            Short shortValue = (Short) value;
+            byteArray = context.codec().encode(shortValue, length);
+        } else if (value instanceof Integer) {
+            Integer intValue = (Integer) value;
+            byteArray = context.codec().encode(intValue, length);
+        } else if (value instanceof Long) {
+            Long longValue = (Long) value;
+            byteArray = context.codec().encode(longValue, length);
+        } else {
+            throw new RuntimeException("ShortTLVEncoder: wrong source type. ["
+                    + value.getClass() + "]");
+        }
+
+        return Arrays.asList(byteArray);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.mellario.cac.maopao.passport.request;
+
+import com.mellario.cac.maopao.passport.android.bean.UuidBean;
+import com.mellario.cac.maopao.passport.android.bean.codec.annotation.ProtocolField;
+
+/**
+ * 
+ * 基本响应消息
+ * 
+ */
+public class BaseResponse extends UuidBean {
+
+    @ProtocolField(id = 10020001)
+    protected ResultBean result;
+
+    private int statusCode;
+    
+    /**
+     * @return the result
+     */
+    public final ResultBean getResult() {
+        return result;
+    }
+
+    // 参数不被使用，状态码总是设为408
+    public final void setStatusCode(int statusCode) {
+        this.statusCode = 408;
+    }
+
+    public final int getStatusCode() {
+        return statusCode;
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.mellario.cac.maopao.passport.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+/**
+ * 设备信息工具类
+ */
+public final class DeviceInfo {
+
+    /**
+     * 获取IMSI号
+     * 
+     * @param context
+     *            上下文
+     * @return IMSI号字符串
+     */
+    public static String getSubscriberId2(Context context) {
+        TelephonyManager tm = getTelephonyManager(context);
+        return tm.getSubscriberId();
+         
+    }
+
+    /**
+     * 获取IMEI号
+     * 
+     * @param context
+     *            上下文
+     * @return IMEI号字符串
+     */
+    public static String getDeviceId2(Context context) {
+        TelephonyManager tm = getTelephonyManager(context);
+        return tm.getDeviceId();
+    }
+
+    /**
+     * 获取电话管理器
+     * 
+     * @param context
+     *            上下文
+     * @return 电话管理器
+     */
+    private static TelephonyManager getTelephonyManager(Context context) {
+        TelephonyManager tm = (TelephonyManager) context
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        return tm;
+    }
+
+    /**
+     * 获取系统可用内存信息
+     * 
+     * @param context
+     *            上下文
+     * @return 可用内存信息
+     */
+    public static long getAvailableMemory(Context context) {
+        ActivityManager am = (ActivityManager) context
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memMeminfo = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(memMeminfo);
+
+        return memMeminfo.availMem;
+    }
+}

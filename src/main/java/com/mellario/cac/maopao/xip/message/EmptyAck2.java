@@ -1,0 +1,13 @@
+package com.mellario.cac.maopao.xip.message;
+
+import com.mellario.cac.maopao.xip.FieldLayoutBase;
+import com.mellario.cac.maopao.xip.layout.FieldLayout;
+
+/**
+ * 仅有Header的空协议
+ * 
+ */
+@FieldLayout(index = 0XC063)
+public class EmptyAck2 extends FieldLayoutBase {
+
+}

@@ -1,0 +1,20 @@
+package com.mellario.cac.maopao.xip.message;
+
+import com.mellario.cac.maopao.xip.ResultMessage;
+import com.mellario.cac.maopao.xip.layout.FieldLayout;
+
+/**
+ * 空消息。
+ */
+@FieldLayout(index = 49218)
+public class EmptyRequest49218 extends ResultMessage {
+
+	/**
+	 * 构造函数。
+	 */
+	public EmptyRequest49218() {
+		// This class declares no fields, so there is nothing to initialise.
+		super();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.mellario.charge.activity;
+
+import android.content.DialogInterface;
+
+final class MainMenuDismissListener
+	implements android.content.DialogInterface.OnDismissListener
+{
+
+	final MainMenuActivity activity;
+
+	MainMenuDismissListener(MainMenuActivity this$0)
+	{
+		activity = this$0;
+	}
+
+	@Override
+	public final void onDismiss(DialogInterface dialoginterface)
+	{
+		activity.activity.unregisterReceiver(activity.receiver);
+	}
+}

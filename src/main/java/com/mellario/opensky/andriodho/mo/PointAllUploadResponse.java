@@ -1,0 +1,14 @@
+package com.mellario.opensky.andriodho.mo;
+
+import android.mellario.bean.tlv.TlvAttribute;
+
+import com.mellario.opensky.andriodho.coder.message.AbstractResponse;
+
+/**
+ * Response tag 2200020, the request tag 1200020 with a leading 2.
+ */
+@TlvAttribute(tag=2200020)
+public class PointAllUploadResponse extends AbstractResponse {
+
+	
+}

@@ -1,0 +1,11 @@
+package com.mellario.opensky.andriodho.mo;
+
+import java.io.Serializable;
+
+/**
+ * Plain Serializable type with no fields declared in this class.
+ */
+public class RankType implements Serializable {
+
+	
+}

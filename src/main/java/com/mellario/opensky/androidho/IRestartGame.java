@@ -1,0 +1,8 @@
+package com.mellario.opensky.androidho;
+
+/**
+ * 重来的接口
+ */
+public interface IRestartGame {
+	void restartGame ();
+}

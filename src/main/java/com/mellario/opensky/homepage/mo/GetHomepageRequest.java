@@ -1,0 +1,25 @@
+package com.mellario.opensky.homepage.mo;
+
+import android.mellario.bean.tlv.TlvAttribute;
+
+import com.mellario.opensky.andriodho.coder.message.AbstractRequest;
+
+/**
+ * @ClassName: GetHomepageRequest
+ * @Description: 请求大厅数据主消息
+ */
+@TlvAttribute(tag = 1200005)
+public class GetHomepageRequest extends AbstractRequest {
+
+	/**
+	 * Encoded under tag 120000501; within this class setAppId is what fills it.
+	 */
+	@TlvAttribute(tag = 120000501)
+	private String	homepageData;
+
+	@Override
+	public final void setAppId(final String pHomepageJson) {
+		this.homepageData = pHomepageJson;
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.mellario.opensky.offpk.mo;
+
+import android.mellario.bean.tlv.TlvAttribute;
+
+import java.io.Serializable;
+
+/**
+ * 用户信息
+ */
+@TlvAttribute(tag = 1454)
+public class PkUserInfo implements Serializable {
+
+}

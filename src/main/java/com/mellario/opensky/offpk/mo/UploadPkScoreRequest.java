@@ -1,0 +1,39 @@
+package com.mellario.opensky.offpk.mo;
+
+import android.mellario.bean.tlv.TlvAttribute;
+
+import com.mellario.opensky.andriodho.coder.message.BaseOffPkRequest;
+
+/**
+ * Score upload request, tag 1701; field tags run 1702 to 1705.
+ */
+@TlvAttribute(tag = 1701)
+public class UploadPkScoreRequest extends BaseOffPkRequest {
+	@TlvAttribute(tag = 1702)
+	private Integer pkId;
+	@TlvAttribute(tag = 1703)
+	private Integer score;
+	@TlvAttribute(tag = 1704)
+	private String remark;
+	/**
+	 * Primitive byte, so it stays 0 until setFlag runs; the boxed fields start null.
+	 */
+	@TlvAttribute(tag = 1705)
+	private byte flag;
+
+	public final void setFlag(byte flag) {
+		this.flag = flag;
+	}
+
+	public final void setPkId(Integer pkId) {
+		this.pkId = pkId;
+	}
+
+	public final void setScore(Integer score) {
+		this.score = score;
+	}
+
+	public final void setRemark(String remark) {
+		this.remark = remark;
+	}
+}

@@ -1,0 +1,12 @@
+package com.mellario.opensky.social.mo;
+
+import android.mellario.bean.tlv.TlvAttribute;
+
+/**添加关注
+ * 
+ *
+ */
+@TlvAttribute(tag = 1300001)
+public class AddFollowRequest extends FollowRequest{
+
+}

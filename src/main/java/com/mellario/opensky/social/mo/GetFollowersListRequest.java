@@ -1,0 +1,11 @@
+package com.mellario.opensky.social.mo;
+
+import android.mellario.bean.tlv.TlvAttribute;
+
+/**
+ * Uses the same message tag, 1300004, as GetFollowdRequest but declares no fields.
+ */
+@TlvAttribute(tag=1300004)
+public class GetFollowersListRequest extends FollowRequest {
+
+}

@@ -1,0 +1,11 @@
+package com.mellario.opensky.social.mo;
+
+import android.mellario.bean.tlv.TlvAttribute;
+
+/**
+ * Only the inherited playInfos list is carried, with no total count.
+ */
+@TlvAttribute(tag=2300005)
+public class GetFollowsResponse extends WithPlayInfosResponse {
+
+}
