@@ -19,7 +19,7 @@ import com.mellario.cac.maopao.passport.request.account2.AccountRequest;
 import com.mellario.cac.maopao.passport.request.account2.AccountResponse;
 import com.mellario.cac.maopao.passport.request.login.LoginRequest;
 import com.mellario.cac.maopao.passport.store.AccountStore;
-import com.mellario.cac.maopao.passport.utils.DeviceInfo;
+import com.mellario.cac.maopao.passport.util.DeviceInfo;
 import com.mellario.cac.maopao.passport.utils.RequestTask;
 import com.mellario.cac.maopao.passport.utils.TaskListener;
 

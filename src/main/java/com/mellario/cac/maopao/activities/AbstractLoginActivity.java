@@ -16,8 +16,8 @@ import com.mellario.cac.maopao.GameApplication;
 import com.mellario.cac.maopao.common.service.SoundService;
 import com.mellario.cac.maopao.common.widget.BaseActivity;
 import com.mellario.cac.maopao.passport.api.CurrentUser;
-import com.mellario.cac.maopao.passport.data.AccountStore;
-import com.mellario.cac.maopao.passport.utils.DeviceInfo;
+import com.mellario.cac.maopao.passport.store.AccountStore;
+import com.mellario.cac.maopao.passport.util.DeviceInfo;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;

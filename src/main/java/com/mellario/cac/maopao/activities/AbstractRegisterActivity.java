@@ -24,11 +24,11 @@ import com.mellario.cac.maopao.common.util.ToastUtil;
 import com.mellario.cac.maopao.common.widget.BaseActivity;
 import com.mellario.cac.maopao.passport.android.util.StringUtils;
 import com.mellario.cac.maopao.passport.api.CurrentUser;
-import com.mellario.cac.maopao.passport.data.AccountStore;
+import com.mellario.cac.maopao.passport.store.AccountStore;
 import com.mellario.cac.maopao.passport.request.BaseResponse;
 import com.mellario.cac.maopao.passport.request.login.LoginRequest;
 import com.mellario.cac.maopao.passport.request.login.LoginResponse;
-import com.mellario.cac.maopao.passport.utils.DeviceInfo;
+import com.mellario.cac.maopao.passport.util.DeviceInfo;
 import com.mellario.cac.maopao.passport.utils.InputValidator;
 import com.mellario.cac.maopao.passport.utils.PassportHelper;
 import com.mellario.cac.maopao.passport.utils.RequestTask;
@@ -234,14 +234,14 @@ public abstract class AbstractRegisterActivity extends BaseActivity {
                         String deviceId = DeviceInfo
                                 .getDeviceId(AbstractRegisterActivity.this);
                         String macAddress = DeviceInfo
-                                .getMacAddress(AbstractRegisterActivity.this);
+                                .getImsi(AbstractRegisterActivity.this);
                         int width = DeviceInfo
                                 .getScreenWidth(AbstractRegisterActivity.this);
                         int height = DeviceInfo
                                 .getScreenHeight(AbstractRegisterActivity.this);
 
                         // Registration is sent as a LoginRequest carrying the username, password,
-                        // device id, MAC address and screen size.
+                        // device id, IMSI and screen size.
                         LoginRequest loginRequest = new LoginRequest(
                                 string, string2, deviceId, macAddress,
                                 width, height);

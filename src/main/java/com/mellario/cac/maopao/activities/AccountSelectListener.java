@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.mellario.cac.maopao.GameApplication;
 import com.mellario.cac.maopao.passport.api.CurrentUser;
-import com.mellario.cac.maopao.passport.utils.DeviceInfo;
+import com.mellario.cac.maopao.passport.util.DeviceInfo;
 
 /**
  * Fills the login form from the account picked in the chooser.

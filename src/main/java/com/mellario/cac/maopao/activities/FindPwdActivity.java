@@ -11,7 +11,7 @@ import com.mellario.cac.maopao.passport.request.user.GameResponse;
 import com.mellario.cac.maopao.passport.request.user.PlainResponse;
 import com.mellario.cac.maopao.passport.request.user.RegisterRequest;
 import com.mellario.cac.maopao.passport.util.DialogUtil;
-import com.mellario.cac.maopao.passport.utils.DeviceInfo;
+import com.mellario.cac.maopao.passport.util.DeviceInfo;
 import com.mellario.cac.maopao.passport.utils.RequestTask;
 import com.mellario.cac.maopao.passport.utils.TaskListener;
 

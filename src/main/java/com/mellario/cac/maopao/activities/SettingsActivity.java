@@ -11,7 +11,7 @@ import com.mellario.cac.maopao.LayoutIds;
 import com.mellario.cac.maopao.ViewIds;
 import com.mellario.cac.maopao.common.widget.BaseActivity;
 import com.mellario.cac.maopao.passport.api.CurrentUser;
-import com.mellario.cac.maopao.passport.storage.AccountStore;
+import com.mellario.cac.maopao.passport.store.AccountStore;
 import com.mellario.cac.maopao.settings.GameSettings;
 
 /**

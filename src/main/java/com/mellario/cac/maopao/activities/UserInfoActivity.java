@@ -54,7 +54,7 @@ import com.mellario.cac.maopao.passport.request.security.SecurityResultResponse;
 import com.mellario.cac.maopao.passport.request.user.SimpleResponse;
 import com.mellario.cac.maopao.passport.request.security.UpdateSecurityRequest;
 import com.mellario.cac.maopao.passport.store.AccountStore;
-import com.mellario.cac.maopao.passport.utils.DeviceInfo;
+import com.mellario.cac.maopao.passport.util.DeviceInfo;
 import com.mellario.cac.maopao.passport.utils.InputValidator;
 import com.mellario.cac.maopao.passport.utils.RequestTask;
 import com.mellario.cac.maopao.passport.utils.TaskListener;

@@ -34,6 +34,59 @@ public final class DeviceInfo {
         return tm.getDeviceId();
     }
 
+    public static String getImsi(Context context) {
+        return getSubscriberId2(context);
+    }
+
+    public static String getImei(Context context) {
+        return getDeviceId2(context);
+    }
+
+    public static String getDeviceId(Context context) {
+        return getDeviceId2(context);
+    }
+
+    /**
+     * 获取屏幕宽度（像素）
+     */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getBrand(Context context) {
+        return getScreenWidth(context);
+    }
+
+    public static int getMacAddress(Context context) {
+        return getScreenWidth(context);
+    }
+
+    /**
+     * 获取屏幕高度（像素）
+     */
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getModel(Context context) {
+        return getScreenHeight(context);
+    }
+
+    public static int getDeviceModel(Context context) {
+        return getScreenHeight(context);
+    }
+
+    /**
+     * 取出保存的密码：AccountStore 按原样保存密码，取出时不需转换
+     */
+    public static String decodePassword(String password) {
+        return password;
+    }
+
+    public static String convertPassword(String password) {
+        return decodePassword(password);
+    }
+
     /**
      * 获取电话管理器
      * 

@@ -11,7 +11,7 @@ import com.mellario.cac.maopao.passport.android.util.StringUtils;
 import com.mellario.cac.maopao.passport.api.CurrentUser;
 import com.mellario.cac.maopao.passport.request.BaseResponse;
 import com.mellario.cac.maopao.passport.request.login.LoginResponse;
-import com.mellario.cac.maopao.passport.service.AccountStore;
+import com.mellario.cac.maopao.passport.store.AccountStore;
 import com.mellario.cac.maopao.passport.util.DialogUtil;
 
 /**
