@@ -2,7 +2,7 @@ package com.mellario.cac.maopao.passport.request;
 
 import com.mellario.cac.maopao.GameApplication;
 import com.mellario.cac.maopao.passport.android.bean.UuidBean;
-import com.mellario.cac.maopao.passport.android.bean.codec.annotation.ProtocolField;
+import com.mellario.cac.maopao.passport.android.bean.tlv.annotation.ProtocolField;
 import com.mellario.cac.maopao.passport.api.CurrentUser;
 
 /**
@@ -35,7 +35,7 @@ public class BaseRequest extends UuidBean {
             signature = originSignature;
         } else { // 有密码的情况
             try {
-                signature = org.apache.commons.b.a.a(new byte[] { 0 },
+                signature = org.apache.commons.lang.ArrayUtils.addAll(new byte[] { 0 },
                         password.getBytes("UTF-16BE"));
             } catch (Exception e) {
                 signature = null;

@@ -1,7 +1,7 @@
 package com.mellario.cac.maopao.passport.request;
 
 import com.mellario.cac.maopao.passport.android.bean.UuidBean;
-import com.mellario.cac.maopao.passport.android.bean.codec.annotation.ProtocolField;
+import com.mellario.cac.maopao.passport.android.bean.tlv.annotation.ProtocolField;
 
 /**
  * 

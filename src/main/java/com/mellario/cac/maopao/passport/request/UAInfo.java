@@ -1,7 +1,7 @@
 package com.mellario.cac.maopao.passport.request;
 
 import com.mellario.cac.maopao.AppConfig;
-import com.mellario.cac.maopao.passport.android.bean.codec.annotation.ProtocolField;
+import com.mellario.cac.maopao.passport.android.bean.tlv.annotation.ProtocolField;
 
 /**
  * UA信息

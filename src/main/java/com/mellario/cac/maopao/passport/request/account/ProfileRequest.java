@@ -17,7 +17,7 @@ public final class ProfileRequest extends UuidBean {
 	@ProtocolField(id = 10010006)
 	private String username;
 
-	@ProtocolField(id = 10010007, encoding = "UTF-16BE")
+	@ProtocolField(id = 10010007, charset = "UTF-16BE")
 	private String nickname;
 
 	@ProtocolField(id = 10010012)

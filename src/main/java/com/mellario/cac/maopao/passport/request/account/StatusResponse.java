@@ -11,7 +11,7 @@ public class StatusResponse extends BaseResponse {
 	/**
 	 * message is decoded as UTF-16BE; status keeps the raw integer from field 10010012.
 	 */
-	@ProtocolField(id = 10010007, encoding = "UTF-16BE")
+	@ProtocolField(id = 10010007, charset = "UTF-16BE")
 	private String message;
 
 	@ProtocolField(id = 10010012)

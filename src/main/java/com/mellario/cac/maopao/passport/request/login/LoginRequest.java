@@ -13,7 +13,7 @@ public final class LoginRequest extends BaseRequest {
 	 * Sent as UTF-16BE. Field id 10010003 only has meaning inside this message; LoginResponse uses
 	 * the same id for token.
 	 */
-	@ProtocolField(id = 10010003, encoding = "UTF-16BE")
+	@ProtocolField(id = 10010003, charset = "UTF-16BE")
 	private String account;
 
 	@ProtocolField(id = 10010004)

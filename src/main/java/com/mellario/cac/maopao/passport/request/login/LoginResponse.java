@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class LoginResponse extends BaseResponse {
 	
-	@ProtocolField(id = 10010003, encoding = "UTF-16BE")
+	@ProtocolField(id = 10010003, charset = "UTF-16BE")
 	private String token;
 
 	@ProtocolField(id = 10010005)
@@ -23,13 +23,13 @@ public class LoginResponse extends BaseResponse {
 	@ProtocolField(id = 10010006)
 	private String nickname;
 
-	@ProtocolField(id = 10010007, encoding = "UTF-16BE")
+	@ProtocolField(id = 10010007, charset = "UTF-16BE")
 	private String email;
 
 	@ProtocolField(id = 10010008)
 	private byte[] avatar;
 	
-	@ProtocolField(id = 10010027, encoding = "UTF-16BE")
+	@ProtocolField(id = 10010027, charset = "UTF-16BE")
 	private ArrayList<String> roles;
 
 	/**

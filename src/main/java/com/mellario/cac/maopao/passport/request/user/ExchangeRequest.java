@@ -1,6 +1,6 @@
 package com.mellario.cac.maopao.passport.request.user;
 
-import com.mellario.cac.maopao.passport.android.bean.codec.annotation.ProtocolField;
+import com.mellario.cac.maopao.passport.android.bean.tlv.annotation.ProtocolField;
 import com.mellario.cac.maopao.passport.request.BaseRequest;
 
 /**

@@ -7,7 +7,7 @@ import com.mellario.cac.maopao.passport.android.bean.tlv.codec.TlvValueEncoder;
 import com.mellario.cac.maopao.passport.android.bean.tlv.reflect.TlvReflection;
 import com.mellario.cac.maopao.passport.android.util.ByteCodec;
 import com.mellario.cac.maopao.passport.android.util.FieldTypeUtil;
-import com.mellario.cac.maopao.passport.protocol.RequestCodec;
+import com.mellario.cac.maopao.passport.codec.RequestCodec;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -77,9 +77,9 @@ public final class BeanTlvEncoder implements TlvBeanEncoder {
 
                     // Both header entries are built from the already encoded value, so the value
                     // is encoded before its tag and length go in.
-                    cache.add(context.codec().encode(protocolField.tag(), 4));
+                    cache.add(context.codec().encode(protocolField.id(), 4));
                     cache.add(context.codec().encode(
-                            ByteCodec.join(arrayEncodedCache), 4));
+                            ByteCodec.join(arrayEncodedCache).length, 4));
                     cache.addAll(arrayEncodedCache);
                 }
             } else {
@@ -92,8 +92,8 @@ public final class BeanTlvEncoder implements TlvBeanEncoder {
                         .createContext(fieldType, field);
                 List<byte[]> encoded = encoder.encode(fieldValue, subContext);
 
-                cache.add(context.codec().encode(protocolField.tag(), 4));
-                cache.add(context.codec().encode(ByteCodec.join(encoded), 4));
+                cache.add(context.codec().encode(protocolField.id(), 4));
+                cache.add(context.codec().encode(ByteCodec.join(encoded).length, 4));
                 cache.addAll(encoded);
             }
         }

@@ -25,7 +25,7 @@ public final class TlvReflection {
         @Override
         public final Object transform(Object obj) {
             ProtocolField field = ((Class<?>) obj).getAnnotation(ProtocolField.class);
-            return null == field ? null : field.tag();
+            return null == field ? null : field.id();
         }
     };
     private static ComputeCache<Class<?>, Field[]> fieldCache = new ComputeCache<Class<?>, Field[]>();
@@ -93,7 +93,7 @@ public final class TlvReflection {
         for (Field field : getFields(clazz)) {
             // register tag->field
             ProtocolField protocolField = (ProtocolField) field.getAnnotation(ProtocolField.class);
-            fieldMap.putField(protocolField.tag(), field);
+            fieldMap.putField(protocolField.id(), field);
         }
 
         return fieldMap;
@@ -128,7 +128,7 @@ public final class TlvReflection {
                     type = FieldTypeUtil.elementType(field);
                 }
             }
-            result.register(protocolField.tag(), type);
+            result.register(protocolField.id(), type);
         }
 
         return result;
