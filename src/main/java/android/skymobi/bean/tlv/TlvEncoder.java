@@ -54,7 +54,7 @@ public class TlvEncoder {
 
     public final byte[] encode(TlvMessage tlvSignal) {
         List encodedFields = this.objectEncoder.encode(tlvSignal, this.objectEncoder.getFactory().newContext(tlvSignal.getClass(), null));
-        log.a("signal.getClass()" + tlvSignal.getClass().getName() + ":signal" + tlvSignal.getClass().getCanonicalName());
+        log.debug("signal.getClass()" + tlvSignal.getClass().getName() + ":signal" + tlvSignal.getClass().getCanonicalName());
         // Only the annotation on the message class supplies the frame tag. A class without it
         // cannot be sent.
         TlvAttribute annotation = tlvSignal.getClass().getAnnotation(TlvAttribute.class);

@@ -1,7 +1,7 @@
 package com.mellario.opensky.andriodho.coder;
 
-import android.mellario.bean.tlv.TlvCodec;
-import android.mellario.bean.tlv.TlvEncoder;
+import android.skymobi.bean.tlv.TlvCodec;
+import android.skymobi.bean.tlv.TlvEncoder;
 
 import com.mellario.opensky.andriodho.coder.message.AbstractRequest;
 import com.mellario.opensky.andriodho.coder.message.AbstractResponse;
@@ -66,9 +66,9 @@ public class MessageCodec {
 			bytes = com.mellario.opensky.andriodho.coder.util.PacketUtil.unpack(bytes);
 			if (null != bytes && bytes.length > 0) {
                 try {
-                    response = decoder.decode(bytes, classType);
+                    response = (AbstractResponse) decoder.decode(bytes, classType);
                 } catch (Exception e) {
-                    logger.a("decoder error {}", e);
+                    logger.error("decoder error {}", e);
                 }
 			}
 		}
@@ -81,8 +81,8 @@ public class MessageCodec {
 	 */
 	public static byte[] encode(AbstractRequest abstractRequest) {
 		byte[] bytes = null;
-		if (logger.a())
-			logger.a("encoder request{}", abstractRequest);
+		if (logger.isDebugEnabled())
+			logger.debug("encoder request{}", abstractRequest);
 
         // Returns null for a null request. An encode exception is only logged, and pack is then
         // called with bytes still null.
@@ -90,7 +90,7 @@ public class MessageCodec {
             try {
                 bytes = encoder.encode(abstractRequest);
             } catch (Exception e) {
-                logger.a("encoder error {}", e);
+                logger.error("encoder error {}", e);
             }
             bytes = com.mellario.opensky.andriodho.coder.util.PacketUtil.pack(bytes);
         }

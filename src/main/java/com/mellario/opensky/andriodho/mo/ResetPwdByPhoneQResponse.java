@@ -1,6 +1,6 @@
 package com.mellario.opensky.andriodho.mo;
 
-import android.mellario.bean.tlv.TlvAttribute;
+import android.skymobi.bean.tlv.TlvAttribute;
 
 import com.mellario.opensky.andriodho.coder.message.AbstractResponse;
 

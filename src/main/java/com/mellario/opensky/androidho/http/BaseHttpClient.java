@@ -1,6 +1,6 @@
 package com.mellario.opensky.androidho.http;
 
-import com.mellario.opensky.andriodho.coder.MessageCoder;
+import com.mellario.opensky.andriodho.coder.MessageCodec;
 import com.mellario.opensky.andriodho.coder.message.AbstractRequest;
 
 import java.io.IOException;
@@ -101,7 +101,7 @@ public class BaseHttpClient {
             httpRequest = httpGet;
         } else {
             HttpPost  httpPost   = new HttpPost(pWebAddress);
-            byte[] bs = MessageCoder.encode(pAbstractRequest);
+            byte[] bs = MessageCodec.encode(pAbstractRequest);
             ByteArrayEntity byteArrayEntity = new ByteArrayEntity(bs);
             httpPost.setEntity(byteArrayEntity);
             httpRequest = httpPost;

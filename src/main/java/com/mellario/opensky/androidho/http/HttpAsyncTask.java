@@ -1,6 +1,6 @@
 package com.mellario.opensky.androidho.http;
 
-import com.mellario.opensky.andriodho.coder.MessageCoder;
+import com.mellario.opensky.andriodho.coder.MessageCodec;
 import com.mellario.opensky.andriodho.coder.message.AbstractRequest;
 import com.mellario.opensky.andriodho.coder.message.AbstractResponse;
 
@@ -82,7 +82,7 @@ public class HttpAsyncTask<T extends AbstractResponse> extends Thread {
             try {
                 inputStream = mBaseHttpClient.doHTTPRequestWithStream(BaseHttpClient.HTTP_POST);
                 if (inputStream != null) {
-                    abstractResponse = MessageCoder.decode(inputStream, mRresponseClass);
+                    abstractResponse = MessageCodec.decode(inputStream, mRresponseClass);
                     // Closed only after a successful decode. On failure the connection is closed
                     // by releaseHttpClient below.
                     inputStream.close();

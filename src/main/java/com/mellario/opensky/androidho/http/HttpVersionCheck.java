@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 
-import com.mellario.opensky.andriodho.coder.MessageCoder;
+import com.mellario.opensky.andriodho.coder.MessageCodec;
 import com.mellario.opensky.andriodho.coder.message.AbstractRequest;
 import com.mellario.opensky.andriodho.coder.message.AbstractResponse;
 import com.mellario.opensky.andriodho.coder.message.ClientInfo;
@@ -141,7 +141,7 @@ public class HttpVersionCheck extends BaseRequestThread {
 
     @Override
     protected AbstractResponse getResponse(byte[] pByte) {
-        mPlaformVerCheckResponse = MessageCoder.decode(pByte, PlaformVerCheckResponse.class);
+        mPlaformVerCheckResponse = MessageCodec.decode(pByte, PlaformVerCheckResponse.class);
         return mPlaformVerCheckResponse;
     }
 

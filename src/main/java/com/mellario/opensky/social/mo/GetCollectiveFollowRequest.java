@@ -1,6 +1,6 @@
 package com.mellario.opensky.social.mo;
 
-import android.mellario.bean.tlv.TlvAttribute;
+import android.skymobi.bean.tlv.TlvAttribute;
 
 public class GetCollectiveFollowRequest extends FollowRequest {
 	@TlvAttribute(tag = 130000301)

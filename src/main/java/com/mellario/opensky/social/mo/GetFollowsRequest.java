@@ -1,6 +1,6 @@
 package com.mellario.opensky.social.mo;
 
-import android.mellario.bean.tlv.TlvAttribute;
+import android.skymobi.bean.tlv.TlvAttribute;
 
 /**获取我的关注列表
  * 

@@ -1,6 +1,6 @@
 package com.mellario.opensky.social.mo;
 
-import android.mellario.bean.tlv.TlvAttribute;
+import android.skymobi.bean.tlv.TlvAttribute;
 
 /**
  * Only the inherited playInfos list is carried, with no total count.

@@ -1,6 +1,6 @@
 package com.mellario.opensky.social.mo;
 
-import android.mellario.bean.tlv.TlvAttribute;
+import android.skymobi.bean.tlv.TlvAttribute;
 
 /**
  * Player entry plus a one-byte inter-follow flag, which defaults to 0.

@@ -1,6 +1,6 @@
 package com.mellario.opensky.social.mo;
 
-import android.mellario.bean.tlv.TlvAttribute;
+import android.skymobi.bean.tlv.TlvAttribute;
 
 /**
  * Recommended players arrive in the inherited playInfos list under tag 2.

@@ -29,7 +29,7 @@ public class StringDecoder implements Decoder {
         try {
             return new String(bytes, 0, length, str);
         } catch (UnsupportedEncodingException e) {
-            log.a("StringTLVDecoder:", e);
+            log.error("StringTLVDecoder:", e);
             return null;
         }
     }

@@ -1,8 +1,8 @@
 package com.mellario.opensky.andriodho.coder.message;
 
-import android.mellario.bean.UuidBean;
-import android.mellario.bean.tlv.TlvAttribute;
-import android.mellario.bean.tlv.TlvMessage;
+import android.skymobi.bean.UuidBean;
+import android.skymobi.bean.tlv.TlvAttribute;
+import android.skymobi.bean.tlv.TlvMessage;
 
 /**
  * 请求 如果不喜欢单继承，不用该类

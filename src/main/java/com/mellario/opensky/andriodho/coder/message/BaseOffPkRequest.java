@@ -1,6 +1,6 @@
 package com.mellario.opensky.andriodho.coder.message;
 
-import android.mellario.bean.tlv.TlvAttribute;
+import android.skymobi.bean.tlv.TlvAttribute;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.mellario.opensky.homepage.mo.gamecenter.data;
 
-import android.mellario.bean.tlv.TlvAttribute;
+import android.skymobi.bean.tlv.TlvAttribute;
 
 import java.io.Serializable;
 

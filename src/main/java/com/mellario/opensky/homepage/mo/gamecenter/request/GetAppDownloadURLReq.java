@@ -1,6 +1,6 @@
 package com.mellario.opensky.homepage.mo.gamecenter.request;
 
-import android.mellario.bean.tlv.TlvAttribute;
+import android.skymobi.bean.tlv.TlvAttribute;
 
 /**
  * 获取游戏下载地址

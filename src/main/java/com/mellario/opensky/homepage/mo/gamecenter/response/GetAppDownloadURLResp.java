@@ -1,6 +1,6 @@
 package com.mellario.opensky.homepage.mo.gamecenter.response;
 
-import android.mellario.bean.tlv.TlvAttribute;
+import android.skymobi.bean.tlv.TlvAttribute;
 
 /**
  * 游戏下载地址回复

@@ -1,6 +1,6 @@
 package com.mellario.opensky.homepage.mo.gamecenter.response;
 
-import android.mellario.bean.tlv.TlvAttribute;
+import android.skymobi.bean.tlv.TlvAttribute;
 
 import com.mellario.opensky.homepage.mo.gamecenter.data.AppWithPlayInfo;
 

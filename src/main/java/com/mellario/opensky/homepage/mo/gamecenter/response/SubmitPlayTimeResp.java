@@ -1,6 +1,6 @@
 package com.mellario.opensky.homepage.mo.gamecenter.response;
 
-import android.mellario.bean.tlv.TlvAttribute;
+import android.skymobi.bean.tlv.TlvAttribute;
 
 /**
  * 提交游戏试玩时长回复

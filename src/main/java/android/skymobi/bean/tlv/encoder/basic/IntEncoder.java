@@ -1,0 +1,14 @@
+package android.skymobi.bean.tlv.encoder.basic;
+
+import android.skymobi.bean.tlv.encoder.Encoder;
+import android.skymobi.bean.tlv.encoder.EncoderContext;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class IntEncoder implements Encoder {
+    @Override
+    public final List<byte[]> encode(Object value, EncoderContext context) {
+        return Collections.singletonList(context.getPrimitiveCodec().toBytes((Integer) value, 4));
+    }
+}

@@ -1,0 +1,9 @@
+package android.skymobi.util;
+
+import java.util.UUID;
+
+public interface UuidHolder {
+    UUID getUuid();
+
+    void setUuid(UUID uuid);
+}
