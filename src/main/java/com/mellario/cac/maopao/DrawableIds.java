@@ -1,6 +1,56 @@
 package com.mellario.cac.maopao;
 
+import com.mellario.cac.gangwu.R;
+
 public final class DrawableIds {
     public static final int drawableBgId = 0x7f08001a;
     public static final int drawableIconId = 0x7f080019;
+    public static final int POWER_BAR = R.drawable.power_bar;
+    public static final int POWER_BAR_PROGRESS = R.drawable.power_bar_progress;
+    public static final int TURNTABLE_BACKGROUND = R.drawable.turntable_background;
+    public static final int TURNTABLE_BUTTON = R.drawable.turntable_button;
+    public static final int TURNTABLE_COVER = R.drawable.turntable_cover;
+    public static final int TURNTABLE_PLATE = R.drawable.turntable_plate;
+    public static final int bgbtn_h = R.drawable.bgbtn_h;
+    public static final int bottomButtonFocus = R.drawable.bottom_button_focus;
+    public static final int cash = R.drawable.cash;
+    public static final int dialogIcon = R.drawable.dialog_icon;
+    public static final int dialog_icon = R.drawable.dialog_icon;
+    public static final int icon = R.drawable.icon;
+    public static final int iconError = R.drawable.icon_error;
+    public static final int iconFailure = R.drawable.icon_failure;
+    public static final int iconHintError = R.drawable.icon_hint_error;
+    public static final int iconHintOk = R.drawable.icon_hint_ok;
+    public static final int iconSuccess = R.drawable.icon_success;
+    public static final int kCoin = R.drawable.k_coin;
+    public static final int laptop = R.drawable.laptop;
+    public static final int mail_read = R.drawable.mail_read;
+    public static final int mail_unread = R.drawable.mail_unread;
+    public static final int medalAnniversary = R.drawable.medal_anniversary;
+    public static final int medalCourage = R.drawable.medal_courage;
+    public static final int medalHoly = R.drawable.medal_holy;
+    public static final int medalHonor = R.drawable.medal_honor;
+    public static final int medalMilitary = R.drawable.medal_military;
+    public static final int niuniuBackground = R.drawable.niuniu_background;
+    public static final int niuniusz_title = R.drawable.niuniusz_title;
+    public static final int phoneCool = R.drawable.phone_cool;
+    public static final int phoneCredit = R.drawable.phone_credit;
+    public static final int phoneFashion = R.drawable.phone_fashion;
+    public static final int prizeDefault = R.drawable.prize_default;
+    public static final int signBackgroundNiuniu = R.drawable.sign_background_niuniu;
+    public static final int tabInfoSelected = R.drawable.tab_info_selected;
+    public static final int tabPasswordSelected = R.drawable.tab_password_selected;
+    public static final int tabProfileSelected = R.drawable.tab_profile_selected;
+    public static final int tabProtectSelected = R.drawable.tab_protect_selected;
+    public static final int tabSelected = R.drawable.tab_selected;
+    public static final int tab_mall_selected = R.drawable.tab_mall_selected;
+    public static final int tab_my_prize_selected = R.drawable.tab_my_prize_selected;
+    public static final int tab_prize_selected = R.drawable.tab_prize_selected;
+    public static final int tab_task_selected = R.drawable.tab_task_selected;
+    public static final int task_icon = R.drawable.task_icon;
+    public static final int textLine = R.drawable.text_line;
+    public static final int toastBackground = R.drawable.toast_background;
+    public static final int update_confirm_icon = R.drawable.update_confirm_icon;
+    public static final int update_icon = R.drawable.update_icon;
+    public static final int userInfoLine = R.drawable.user_info_line;
 }

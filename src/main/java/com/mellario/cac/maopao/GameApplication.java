@@ -384,7 +384,7 @@ public class GameApplication extends Application {
 				MoneyResponse assets = (MoneyResponse)response;
 				if(assets != null && assets.getErrorCode() == 0){	
 					getCurrentUser().updateAssets(assets.getMoney(), assets.getAchievement());
-					BroadcastHelper.notifyAssetsChanged(getApplicationContext()); 
+					BroadcastHelper.sendBaseInfo(getApplicationContext()); 
 				}
 			}
 		});		

@@ -20,7 +20,7 @@ import com.mellario.cac.maopao.StringIds;
 import com.mellario.cac.maopao.ViewIds;
 import com.mellario.cac.maopao.common.service.SignatureChecker;
 import com.mellario.cac.maopao.common.service.SoundService;
-import com.mellario.cac.maopao.common.util.FileUtil;
+import com.mellario.cac.maopao.common.util.FileUtils;
 import com.mellario.cac.maopao.common.util.ShortcutHelper;
 import com.mellario.cac.maopao.common.util.VersionUtil;
 import com.mellario.cac.maopao.common.widget.BaseActivity;
@@ -105,26 +105,26 @@ public abstract class AbstractSplashActivity extends BaseActivity {
 	static void installDownloadedApk(AbstractSplashActivity activity) {
 		if (activity.downloadInfo.apkPath != null) {
 			Uri uri = Uri.parse("file://" + activity.downloadInfo.apkPath);
-			if (!SignatureChecker.isSameSignature(activity,
+			if (!SignatureChecker.isSignatureValid(activity,
 					activity.downloadInfo.apkPath)) {
 				String apkPath = activity.downloadInfo.apkPath;
 				String apkName = AppConfig.getInstance().getGameName() + "/.apk";
-				if (FileUtil.getSdCardDir() != null) {
+				if (FileUtils.getExternalStorageDir() != null) {
 					File source = new File(apkPath);
-					File target = new File(FileUtil.getSdCardDir()
+					File target = new File(FileUtils.getExternalStorageDir()
 							.getAbsolutePath() + apkName);
 					try {
-						FileUtil.copyFile(source, target);
+						FileUtils.copyFile(source, target);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
-				AlertDialog dialog = DialogUtil.createDialog(activity,
+				AlertDialog dialog = DialogUtil.createImageDialog(activity,
 						"签名不一致，请卸载后到SD卡上手动安装" + apkName,
-						activity.getString(StringIds.dialogTitle),
 						activity.getString(StringIds.dialogButton),
+						activity.getString(StringIds.dialogTitle),
 						DrawableIds.dialogIcon);
-				DialogUtil.setButtonListener(dialog,
+				DialogUtil.setConfirmListener(dialog,
 						new AbstractSplashActivity$1(activity, dialog));
 			} else {
 				Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -13,7 +13,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mellario.cac.maopao.DialogResIds;
 import com.mellario.cac.maopao.DrawableIds;
 import com.mellario.cac.maopao.GameApplication;
 import com.mellario.cac.maopao.LayoutIds;
@@ -353,7 +352,7 @@ public class ChargeMainMenuActivity extends BaseActivity {
 					}
 			
 				final SimpleDialog simpleDialog = new SimpleDialog(ChargeMainMenuActivity.this,
-						DialogResIds.drawableIconId);
+						DrawableIds.drawableIconId);
 				simpleDialog.show();
 
 				TextView textView = (TextView) simpleDialog.findViewById(ViewIds.dialogTitle);

@@ -62,7 +62,7 @@ final class LoadingLoginTask extends BaseLoginTask {
 				onLoginSuccess((LoginResponse) response);
 			} else if (response.getResult().getCode() == 110110) {
 				if (listener != null) {
-					listener.onResult(response);
+					listener.onSuccess(response);
 				}
 				return;
 			} else {

@@ -561,7 +561,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 			String debugInfo = "typeId" + type + "itemId" + itemId;
 			// Only material prizes need a delivery address. Other types are exchanged at once with
 			// an empty UserAddressInfo.
-			if (type != PrizeTypeEnum.PRIZE_TYPE_MATERIAL.getCode()) {
+			if (type != PrizeTypeEnum.PRIZE_TYPE_MATERIAL.getId()) {
 				// 非实物奖品无需收货人信息
 				requestExchange(itemId, new UserAddressInfo());
 				break;

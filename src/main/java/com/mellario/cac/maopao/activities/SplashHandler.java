@@ -65,7 +65,7 @@ final class SplashHandler extends Handler {
 			if (activity.dialog == null) {
 				AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
 				alertDialog.show();
-				View view = DialogUtil.inflateView(LayoutIds.alert_dialog, activity);
+				View view = DialogUtil.inflateLayout(LayoutIds.alert_dialog, activity);
 				((ImageView) view.findViewById(ViewIds.dialog_icon))
 				        .setImageResource(DrawableIds.update_confirm_icon);
 				((TextView) view.findViewById(ViewIds.dialog_title))
@@ -112,7 +112,7 @@ final class SplashHandler extends Handler {
 			// The error is only shown when a downloader exists.
 			if (activity.downloader != null) {
 				activity.downloader.cancel();
-				AbstractSplashActivity.showDownloadError(activity,
+				AbstractSplashActivity.onUpdateFailed(activity,
 				        (String) msg.obj);
 			}
 			break;

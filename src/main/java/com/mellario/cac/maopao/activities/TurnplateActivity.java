@@ -296,7 +296,7 @@ public class TurnplateActivity extends BaseActivity implements
 			connection.send(turnplatePayListReq.toMessage(), callback);
 
 			if (AppConfig.getInstance().isAllowed(
-					HideMoudleEnum.GoldBeanCharge.hideMoudleKey)) {
+					HideMoudleEnum.GoldBeanCharge.moduleKey)) {
 				// INVISIBLE hides the button but keeps its layout space, so nearby views don't
 				// move.
 				findViewById(ViewIds.charge_button).setVisibility(View.INVISIBLE);

@@ -908,7 +908,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // 进行恢复一些界面
                 restoreTab(true);
                 // 发送更新头像昵称广播
-                BroadcastHelper.notifyUserInfoChanged(
+                BroadcastHelper.sendBaseInfo(
                         UserInfoActivity.this);
                 ToastUtil.showToast(UserInfoActivity.this, "更新用户信息成功",
                         2000);

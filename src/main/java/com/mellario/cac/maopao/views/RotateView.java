@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.mellario.cac.maopao.StyleableIds;
+import com.mellario.cac.maopao.StyleableAttrs;
 
 public class RotateView extends View {
 	private int degree = 0;
@@ -19,7 +19,7 @@ public class RotateView extends View {
 		super(context, attributes);
 
 		TypedArray array = context.obtainStyledAttributes(attributes,
-				StyleableIds.titleAttrs);
+				StyleableAttrs.titleAttrs);
 		// Index 0 is the first attribute in titleAttrs, and 0 is the default when it is unset.
 		degree = array.getInt(0, 0); // 0即attributes下标
 		// The TypedArray must be recycled once its value has been read.

@@ -327,7 +327,7 @@ public final class HandView extends BaseView {
 						// The first reveal runs the peek animation once: move to the panel, flip,
 						// wobble, slide back and return. Later taps, or taps with animation off,
 						// only flip card 0 face up for 3 s.
-						if(!actionDone && GameSettings.getInstance().isCardAnimationEnabled()){
+						if(!actionDone && GameSettings.getInstance().isEnableAnimation()){
 							sendRefreshMessage();
 							actionDone = true;
 							// Set before the moves start. The chain's last step clears it, and

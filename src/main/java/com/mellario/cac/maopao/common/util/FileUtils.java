@@ -39,9 +39,8 @@ public final class FileUtils {
 	 *            the target file
 	 * @throws IOException
 	 */
-	public static void copyFile(File source, File target) {
-		// Overwrites the target. An IOException is rethrown unchecked, so callers can receive it
-		// even though the signature declares none.
+	public static void copyFile(File source, File target) throws IOException {
+		// Overwrites the target. An IOException reaches the caller.
 		try {
 			// 新建文件输入流并对它进行缓冲
 			FileInputStream fileInputStream = new FileInputStream(source);

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.mellario.cac.maopao.DrawableIds;
 import com.mellario.cac.maopao.LayoutIds;
-import com.mellario.cac.maopao.StyleIds;
 import com.mellario.cac.maopao.ViewIds;
 
 /** 自定义加载对话框。 */
@@ -19,7 +19,7 @@ public final class LoadingDialog extends ProgressDialog {
 
 	/** 构造器。 */
 	public LoadingDialog(Context context, String message) {
-		super(context, StyleIds.drawableBgId);
+		super(context, DrawableIds.drawableBgId);
 		this.message = message;
 	}
 
