@@ -17,7 +17,7 @@ public class PlayerRoundResultsBto extends Response {
   private byte                playerNum;
 
   /** 每个玩家的本局结果，数量由 playerNum 决定 */
-  @ByteField(order = 1, lengthOrder = 0)
+  @ByteField(order = 1, size = 0)
   private PlayerRoundResultInfo[]    playerInfos;
 
   /**

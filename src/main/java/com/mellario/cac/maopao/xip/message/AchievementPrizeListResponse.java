@@ -1,7 +1,7 @@
 package com.mellario.cac.maopao.xip.message;
 
 import com.mellario.cac.maopao.passport.android.bean.bytebean.annotation.ByteField;
-import com.mellario.cac.maopao.xip.ResultResponse;
+import com.mellario.cac.maopao.xip.ResultMessage;
 import com.mellario.cac.maopao.xip.layout.FieldLayout;
 
 /**
@@ -9,7 +9,7 @@ import com.mellario.cac.maopao.xip.layout.FieldLayout;
  */
 @SuppressWarnings("serial")
 @FieldLayout(index = 49259)
-public class AchievementPrizeListResponse extends ResultResponse {
+public class AchievementPrizeListResponse extends ResultMessage {
 
     /** 玩家拥有的成就值 */
     @ByteField(order = 3, offset = 4)
@@ -24,11 +24,11 @@ public class AchievementPrizeListResponse extends ResultResponse {
     private AchievementExchangePrizeInfo[] achievementPrizeList;
 
     /** 总页数 */
-    @ByteField(order = 6, offset = 32)
+    @ByteField(order = 6, offset = 4)
     private int totalPage;
 
     /** 总奖品数 */
-    @ByteField(order = 7, offset = 32)
+    @ByteField(order = 7, offset = 4)
     private int totalPrizeNum;
 
     /** 当前页的条目数 */

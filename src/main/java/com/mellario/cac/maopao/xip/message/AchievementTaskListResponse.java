@@ -1,12 +1,12 @@
 package com.mellario.cac.maopao.xip.message;
 
 import com.mellario.cac.maopao.passport.android.bean.bytebean.annotation.ByteField;
-import com.mellario.cac.maopao.xip.ResultResponse;
+import com.mellario.cac.maopao.xip.ResultMessage;
 import com.mellario.cac.maopao.xip.layout.FieldLayout;
 
 @SuppressWarnings("serial")
 @FieldLayout(index = 51460)
-public class AchievementTaskListResponse extends ResultResponse {
+public class AchievementTaskListResponse extends ResultMessage {
 
     /** 总页数 */
     @ByteField(order = 3, offset = 1)

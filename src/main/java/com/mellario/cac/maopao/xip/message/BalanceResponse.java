@@ -1,7 +1,7 @@
 package com.mellario.cac.maopao.xip.message;
 
 import com.mellario.cac.maopao.passport.android.bean.bytebean.annotation.ByteField;
-import com.mellario.cac.maopao.xip.FieldLayoutBase;
+import com.mellario.cac.maopao.xip.ResultMessage;
 import com.mellario.cac.maopao.xip.layout.FieldLayout;
 
 /***
@@ -9,7 +9,7 @@ import com.mellario.cac.maopao.xip.layout.FieldLayout;
  *
  */
 @FieldLayout(index = 0XC069)
-public class BalanceResponse extends FieldLayoutBase {
+public class BalanceResponse extends ResultMessage {
 
 	/**
 	 * 用户余额

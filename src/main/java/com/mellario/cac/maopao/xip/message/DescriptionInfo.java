@@ -1,11 +1,11 @@
 package com.mellario.cac.maopao.xip.message;
 
 import com.mellario.cac.maopao.passport.android.bean.bytebean.annotation.ByteField;
-import com.mellario.cac.maopao.xip.FieldLayoutBase;
+import com.mellario.cac.maopao.xip.ResultMessage;
 import com.mellario.cac.maopao.xip.layout.FieldLayout;
 
 @FieldLayout(index = 0XCB04)
-public class DescriptionInfo extends FieldLayoutBase {
+public class DescriptionInfo extends ResultMessage {
 	/**
 	 * 描述（bytes*2）长度
 	 */

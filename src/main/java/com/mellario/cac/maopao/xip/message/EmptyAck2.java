@@ -1,6 +1,6 @@
 package com.mellario.cac.maopao.xip.message;
 
-import com.mellario.cac.maopao.xip.FieldLayoutBase;
+import com.mellario.cac.maopao.xip.ResultMessage;
 import com.mellario.cac.maopao.xip.layout.FieldLayout;
 
 /**
@@ -8,6 +8,6 @@ import com.mellario.cac.maopao.xip.layout.FieldLayout;
  * 
  */
 @FieldLayout(index = 0XC063)
-public class EmptyAck2 extends FieldLayoutBase {
+public class EmptyAck2 extends ResultMessage {
 
 }

@@ -1,6 +1,6 @@
 package com.mellario.cac.maopao.xip.message;
 
-import com.mellario.cac.maopao.xip.FieldLayoutBase;
+import com.mellario.cac.maopao.xip.ResultMessage;
 import com.mellario.cac.maopao.xip.layout.FieldLayout;
 
 /**
@@ -8,6 +8,6 @@ import com.mellario.cac.maopao.xip.layout.FieldLayout;
  * 
  */
 @FieldLayout(index = 0xC040)
-public class EmptyMessage extends FieldLayoutBase {
+public class EmptyMessage extends ResultMessage {
 
 }

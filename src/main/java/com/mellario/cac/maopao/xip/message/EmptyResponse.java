@@ -1,6 +1,6 @@
 package com.mellario.cac.maopao.xip.message;
 
-import com.mellario.cac.maopao.xip.FieldLayoutBase;
+import com.mellario.cac.maopao.xip.ResultMessage;
 import com.mellario.cac.maopao.xip.layout.FieldLayout;
 
 /**
@@ -9,7 +9,7 @@ import com.mellario.cac.maopao.xip.layout.FieldLayout;
  *
  */
 @FieldLayout(index = 0XCB09)
-public class EmptyResponse extends FieldLayoutBase {
+public class EmptyResponse extends ResultMessage {
 
 	
 }

@@ -1,7 +1,7 @@
 package com.mellario.cac.maopao.xip.message;
 
 import com.mellario.cac.maopao.passport.android.bean.bytebean.annotation.ByteField;
-import com.mellario.cac.maopao.xip.ResultResponse;
+import com.mellario.cac.maopao.xip.ResultMessage;
 import com.mellario.cac.maopao.xip.layout.FieldLayout;
 
 /**
@@ -9,7 +9,7 @@ import com.mellario.cac.maopao.xip.layout.FieldLayout;
  */
 @SuppressWarnings("serial")
 @FieldLayout(index = 50738)
-public class GameConfigResponse extends ResultResponse {
+public class GameConfigResponse extends ResultMessage {
 
     /**
      * Length that configList (size = 3) is read by. setConfigList does not update it, so set both

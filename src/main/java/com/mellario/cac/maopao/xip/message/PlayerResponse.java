@@ -1,14 +1,14 @@
 package com.mellario.cac.maopao.xip.message;
 
 import com.mellario.cac.maopao.passport.android.bean.bytebean.annotation.ByteField;
-import com.mellario.cac.maopao.xip.FieldLayoutBase;
+import com.mellario.cac.maopao.xip.ResultMessage;
 import com.mellario.cac.maopao.xip.layout.FieldLayout;
 
 	/**
 	 * 用户信息应答
 	 */
 	@FieldLayout(index = 0XC006)
-	public class PlayerResponse extends FieldLayoutBase {
+	public class PlayerResponse extends ResultMessage {
 		
 		/**
 		 * 用户信息体
@@ -17,7 +17,7 @@ import com.mellario.cac.maopao.xip.layout.FieldLayout;
 		private PlayerBaseInfo player;
 
 		/**
-		 * The player body sits at order 3, as the FieldLayoutBase messages here number their own
+		 * The player body sits at order 3, as the ResultMessage messages here number their own
 		 * fields from 3.
 		 */
 		public PlayerBaseInfo getPlayer() {

@@ -1,7 +1,7 @@
 package com.mellario.cac.maopao.xip.message;
 
 import com.mellario.cac.maopao.passport.android.bean.bytebean.annotation.ByteField;
-import com.mellario.cac.maopao.xip.ResultResponse;
+import com.mellario.cac.maopao.xip.ResultMessage;
 import com.mellario.cac.maopao.xip.layout.FieldLayout;
 
 /**
@@ -9,7 +9,7 @@ import com.mellario.cac.maopao.xip.layout.FieldLayout;
  */
 @SuppressWarnings("serial")
 @FieldLayout(index = 50692)
-public class RoomStyleOnlineResponse extends ResultResponse {
+public class RoomStyleOnlineResponse extends ResultMessage {
 
     /** 有几个房间类型的人数 */
     @ByteField(order = 3)

@@ -1,7 +1,7 @@
 package com.mellario.cac.maopao.xip.message;
 
 import com.mellario.cac.maopao.passport.android.bean.bytebean.annotation.ByteField;
-import com.mellario.cac.maopao.xip.ResultResponse;
+import com.mellario.cac.maopao.xip.ResultMessage;
 import com.mellario.cac.maopao.xip.layout.FieldLayout;
 
 /**
@@ -9,7 +9,7 @@ import com.mellario.cac.maopao.xip.layout.FieldLayout;
  * order of its length field.
  */
 @FieldLayout(index = 51463)
-public class TaskDetailInfo extends ResultResponse {
+public class TaskDetailInfo extends ResultMessage {
 
     @ByteField(size = 3, order = 4)
     private String taskInfo;                 // 任务描述

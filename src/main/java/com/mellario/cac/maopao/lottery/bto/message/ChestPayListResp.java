@@ -3,7 +3,7 @@ package com.mellario.cac.maopao.lottery.bto.message;
 import com.mellario.cac.maopao.lottery.bto.PayTypeInfo;
 import com.mellario.cac.maopao.lottery.bto.PrizeBaseInfo;
 import com.mellario.cac.maopao.passport.android.bean.bytebean.annotation.ByteField;
-import com.mellario.cac.maopao.xip.ErrorResponse;
+import com.mellario.cac.maopao.xip.ResultMessage;
 import com.mellario.cac.maopao.xip.layout.FieldLayout;
 
 import java.util.Arrays;
@@ -12,7 +12,7 @@ import java.util.Arrays;
  * 汇总所有开宝箱获取奖品信息
  */
 @FieldLayout(index = 51981)
-public class ChestPayListResp extends ErrorResponse {
+public class ChestPayListResp extends ResultMessage {
 
 	/**
 	 * 奖品个数

@@ -3,7 +3,7 @@ package com.mellario.cac.maopao.lottery.bto.message;
 import com.mellario.cac.maopao.lottery.bto.LotteryPrizeBTO;
 import com.mellario.cac.maopao.lottery.bto.PayTypeInfo;
 import com.mellario.cac.maopao.passport.android.bean.bytebean.annotation.ByteField;
-import com.mellario.cac.maopao.xip.Message;
+import com.mellario.cac.maopao.xip.ResultMessage;
 import com.mellario.cac.maopao.xip.layout.FieldLayout;
 
 /**
@@ -13,7 +13,7 @@ import com.mellario.cac.maopao.xip.layout.FieldLayout;
  * 
  */
 @FieldLayout(index = 51991)
-public class LotteryInfoResponse extends Message {
+public class LotteryInfoResponse extends ResultMessage {
 
     /**
      * 转盘数量

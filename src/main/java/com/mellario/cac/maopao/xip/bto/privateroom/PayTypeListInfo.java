@@ -1,7 +1,7 @@
 package com.mellario.cac.maopao.xip.bto.privateroom;
 
 import com.mellario.cac.maopao.passport.android.bean.bytebean.annotation.ByteField;
-import com.mellario.cac.maopao.xip.ResultResponse;
+import com.mellario.cac.maopao.xip.ResultMessage;
 import com.mellario.cac.maopao.xip.message.PayTypeInfo;
 import com.mellario.cac.maopao.xip.layout.FieldLayout;
 
@@ -9,7 +9,7 @@ import com.mellario.cac.maopao.xip.layout.FieldLayout;
  * Orders begin at 3 here; 0 to 2 are not declared in this class.
  */
 @FieldLayout(index = 50736)
-public class PayTypeListInfo extends ResultResponse {
+public class PayTypeListInfo extends ResultMessage {
 
     @ByteField(size = 3, order = 4)
     private PayTypeInfo[] payTypeList;

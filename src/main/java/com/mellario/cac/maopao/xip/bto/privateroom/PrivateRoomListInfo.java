@@ -1,7 +1,7 @@
 package com.mellario.cac.maopao.xip.bto.privateroom;
 
 import com.mellario.cac.maopao.passport.android.bean.bytebean.annotation.ByteField;
-import com.mellario.cac.maopao.xip.ResultResponse;
+import com.mellario.cac.maopao.xip.ResultMessage;
 import com.mellario.cac.maopao.xip.layout.FieldLayout;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
  * declared in this class.
  */
 @FieldLayout(index = 50730)
-public class PrivateRoomListInfo extends ResultResponse {
+public class PrivateRoomListInfo extends ResultMessage {
 
     @ByteField(offset = 2, order = 3)
     private int pageNo;

@@ -13,6 +13,8 @@ import java.lang.reflect.Field;
  */
 public final class AnnotatedFieldFactory implements FieldParser {
 	/**
+	 * Beans write size = N for "the field of order N holds my length" and lengthRef for a fixed
+	 * byte count, so the two are read crosswise; offset is the byte width of a number.
 	 * Returns null for a field without ByteField, or when its sizeMethod cannot be found. The
 	 * sizeMethod must take no arguments and be declared on the field's own declaring class, not on
 	 * a superclass.
@@ -32,10 +34,10 @@ public final class AnnotatedFieldFactory implements FieldParser {
 						.setOrder(byteField.order())
 						.setOffset(byteField.offset())
 						.setCharset(byteField.charset())
-						.setSize(byteField.size())
+						.setSize(byteField.lengthRef())
 						.setSizeMethod(byteField.sizeMethod().equals("") ? null : cls.getDeclaredMethod(byteField.sizeMethod()))
 						.setByteOrder(byteField.byteOrder())
-						.setLengthRef(byteField.lengthRef());
+						.setLengthRef(byteField.size());
 
 			} catch (SecurityException e) {
 				e.printStackTrace();

@@ -19,12 +19,13 @@ public @interface ByteField {
 
 	String sizeMethod() default "";
 
-	String charset() default "UTF-16";
+	String charset() default "UTF-16BE";
 
 	ByteOrder byteOrder() default ByteOrder.None;
 
 	/**
-	 * The order number of the field this one's length refers to; -1 for none.
+	 * Read as a fixed byte count (MailInfo createTime: 38); the order of a length field is given by
+	 * size (see AnnotatedFieldFactory).
 	 */
 	int lengthRef() default -1;
 }

@@ -78,7 +78,7 @@ public final class ArrayCodec extends AbstractCodec implements FieldCodec {
 			for (int i = 0; i < arrayLen; i++) {
 				byte[] helpEncodeResult = encoder
 						.encode(context.getEncContextFactory().createEncContext(Array.get(val, i), clazz, null));
-				bytes = org.apache.commons.b.a.a(bytes, helpEncodeResult);
+				bytes = org.apache.commons.lang.ArrayUtils.addAll(bytes, helpEncodeResult);
 			}
 
 			return bytes;

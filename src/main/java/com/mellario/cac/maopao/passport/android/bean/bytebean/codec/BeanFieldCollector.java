@@ -41,7 +41,7 @@ public final class BeanFieldCollector {
 								Class<?> aclazz = clazz;
 								while (!aclazz.equals(Object.class)) {
 									declaredFields =
-											(Field[]) org.apache.commons.b.a.a(
+											(Field[]) org.apache.commons.lang.ArrayUtils.addAll(
 													aclazz.getDeclaredFields(),
 													declaredFields);
 									aclazz = aclazz.getSuperclass();

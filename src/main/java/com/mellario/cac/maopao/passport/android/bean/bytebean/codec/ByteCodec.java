@@ -17,7 +17,7 @@ public final class ByteCodec extends AbstractCategoryCodec implements FieldCodec
 		// Consumes exactly one byte; empty input throws, naming the field when known.
 		if (bytes.length > 0) {
 			return new DecResult(bytes[0],
-					org.apache.commons.b.a.a(bytes, 1, bytes.length));
+					org.apache.commons.lang.ArrayUtils.subarray(bytes, 1, bytes.length));
 		}
 
 		String msg =

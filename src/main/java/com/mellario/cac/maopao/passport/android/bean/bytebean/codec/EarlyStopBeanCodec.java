@@ -172,7 +172,7 @@ public final class EarlyStopBeanCodec implements BeanCodec {
 				byte[] fieldBytes =
 						fieldHelper.encode(this.settings.createEncContext(val, fieldType, beanField));
 
-				bytes = org.apache.commons.b.a.a(bytes, fieldBytes);
+				bytes = org.apache.commons.lang.ArrayUtils.addAll(bytes, fieldBytes);
 			}
 
 			// A bean with no fields gives null here.
