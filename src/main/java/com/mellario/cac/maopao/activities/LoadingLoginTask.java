@@ -42,8 +42,8 @@ final class LoadingLoginTask extends BaseLoginTask {
 	}
 
 	@Override
-	public void executeRequest() {
-		// No request is sent here. Control goes straight to the activity's enterGame().
+	public void onLoginSuccess() {
+		// Called by handleLogin once the user is set and saved: on to the activity's enterGame().
 		activity.enterGame();
 	}
 
@@ -59,10 +59,10 @@ final class LoadingLoginTask extends BaseLoginTask {
 				return;
 			}
 			if (response.getResult().getCode() == 200) {
-				onLoginSuccess((LoginResponse) response);
+				handleLogin((LoginResponse) response);
 			} else if (response.getResult().getCode() == 110110) {
 				if (listener != null) {
-					listener.onResult(response);
+					listener.onSuccess(response);
 				}
 				return;
 			} else {

@@ -49,9 +49,9 @@ final class LoginClickListener implements View.OnClickListener {
 		} else if (v.getId() == activity.forgotPwdButton().getId()) {
 			activity.onLoginFailed();
 		} else if (v.getId() == activity.deleteAccountButton().getId()) {
-			AbstractLoginActivity.deleteAccount(activity);
+			activity.startLoadingInModeThree();
 		} else if (v.getId() == activity.accountListButton().getId()) {
-			AbstractLoginActivity.showAccountList(activity);
+			activity.showAccountChooser();
 		}
 		// The sound plays for every other click, including views that match no button.
 		activity.playClickSound();

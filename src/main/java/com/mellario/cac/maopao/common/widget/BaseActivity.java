@@ -112,8 +112,8 @@ public abstract class BaseActivity extends Activity implements MessageListener {
 	protected final void showErrorDialog(String errmsg) {
 		// One dialog per activity is reused, and a later error replaces the message.
 		if (alertDialog == null) {
-			alertDialog = DialogUtil.createImageDialog(this, errmsg, getString(ResourceIds.dialogTitle),
-					getString(ResourceIds.dialogButton), DrawableIds.dialogIcon);
+			alertDialog = DialogUtil.createImageDialog(this, errmsg, getString(ResourceIds.dialogButton),
+					getString(ResourceIds.dialogTitle), DrawableIds.dialogIcon);
 		} else {
 			alertDialog.setMessage(errmsg);
 		}

@@ -81,8 +81,8 @@ public abstract class BaseLoginTask extends RequestTask {
                 }
             } else {
                 // Any other code shows the server message in a dialog.
-                DialogUtil.showImageDialog(context, result.getResult().getMessage(), context.getString(ResourceIds.dialog_title),
-                        context.getString(ResourceIds.dialog_button), DrawableIds.dialog_icon);
+                DialogUtil.showImageDialog(context, result.getResult().getMessage(), context.getString(ResourceIds.dialog_button),
+                        context.getString(ResourceIds.dialog_title), DrawableIds.dialog_icon);
             }
         } else {
             ToastUtil.showToast(context, context.getString(ResourceIds.request_failed));

@@ -11,12 +11,11 @@ import com.mellario.cac.maopao.passport.request.BaseResponse;
 import com.mellario.cac.maopao.passport.request.account.CodeRequest;
 import com.mellario.cac.maopao.passport.request.account.ProfileRequest;
 import com.mellario.cac.maopao.passport.request.account.RegisterRequest;
-import com.mellario.cac.maopao.passport.request.auth.VerifyAccountRequest;
+import com.mellario.cac.maopao.passport.request.account2.AccountRequest;
 import com.mellario.cac.maopao.passport.request.login.LoginRequest;
-import com.mellario.cac.maopao.passport.request.user.AvatarRequest;
-import com.mellario.cac.maopao.passport.request.user.ProfileExistRequest;
-import com.mellario.cac.maopao.passport.request.user.VerifyNameRequest;
-import com.mellario.cac.maopao.passport.request.user.VerifyUserRequest;
+import com.mellario.cac.maopao.passport.request.security.UpdateSecurityRequest;
+import com.mellario.cac.maopao.passport.request.user.ExchangeRequest;
+import com.mellario.cac.maopao.passport.request.user.GameRequest;
 import com.mellario.cac.maopao.passport.service.AvatarDialog;
 import com.mellario.cac.maopao.passport.service.CodeDialog;
 import com.mellario.cac.maopao.passport.service.DialogTask;
@@ -66,7 +65,7 @@ public class RequestTask extends Thread {
 		DialogTask dialogTask = null;
 		// Each request type maps to the DialogTask that sends it; a type not listed here leaves
 		// dialogTask null.
-		if (request instanceof VerifyAccountRequest) {
+		if (request instanceof AccountRequest) {
 			dialogTask = new LoginDialog(context);
 		} else if (request instanceof LoginRequest) {
 			dialogTask = new TokenDialog(context);
@@ -76,13 +75,13 @@ public class RequestTask extends Thread {
 			dialogTask = new AvatarDialog();
 		} else if (request instanceof RegisterRequest) {
 			dialogTask = new SessionDialog();
-		} else if (request instanceof VerifyUserRequest) {
+		} else if (request instanceof GameRequest) {
 			dialogTask = new CodeDialog();
-		} else if (request instanceof VerifyNameRequest) {
+		} else if (request instanceof com.mellario.cac.maopao.passport.request.user.RegisterRequest) {
 			dialogTask = new StatusDialog();
-		} else if (request instanceof ProfileExistRequest) {
+		} else if (request instanceof ExchangeRequest) {
 			dialogTask = new ProfileDialog();
-		} else if (request instanceof AvatarRequest) {
+		} else if (request instanceof UpdateSecurityRequest) {
 			dialogTask = new RoleDialog();
 		}
 		BaseResponse response = null;
@@ -146,6 +145,20 @@ public class RequestTask extends Thread {
 		super.interrupt();
 		cancelled = true;
 		sendFinish();
+	}
+
+	/**
+	 * For the owner's onDestroy: dismisses the dialog, drops pending messages and the listener,
+	 * and marks the task cancelled so run posts no result afterwards.
+	 */
+	public final void release() {
+		cancelled = true;
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		listener = null;
 	}
 
 	@Override
