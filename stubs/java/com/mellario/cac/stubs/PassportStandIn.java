@@ -234,7 +234,7 @@ public final class PassportStandIn {
                 a = create(f.account, password);
             }
             save();
-            return reply(LoginResponse.class, OK, "登录成功，您的帐号为" + a.userId + "，密码为" + START_TAG
+            return reply(LoginResponse.class, OK, (f.account == null ? "登录成功" : "注册成功") + "，您的帐号为" + a.userId + "，密码为" + START_TAG
                     + a.password + END_TAG, "token", token(), "userId", a.userId, "nickname", a.nickname,
                     "avatar", a.signature);
         } else if (path.endsWith("/getuserinfo")) {

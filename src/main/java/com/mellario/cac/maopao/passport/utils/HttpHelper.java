@@ -50,9 +50,12 @@ public class HttpHelper {
 		httpclient.getParams().setParameter("http.socket.timeout", 15000);
 		HttpResponse httpResponse = null;
 		int status = -1;
+		byte[] entity = null;
 		try {
 			httpResponse = httpclient.execute(httpRequest);
 			status = httpResponse.getStatusLine().getStatusCode();
+			// Read before the finally below shuts the client down, which closes the connection.
+			entity = EntityUtils.toByteArray(httpResponse.getEntity());
 		} catch (ClientProtocolException e) {
 			// ClientProtocolException extends IOException, so it must be caught first to keep its
 			// own message.
@@ -76,7 +79,7 @@ public class HttpHelper {
 
 		byte[] result = null;
 		try {
-			result = PassportHelper.fm(EntityUtils.toByteArray(httpResponse.getEntity()), getTimestampBytes());
+			result = PassportHelper.fm(entity, getTimestampBytes());
 			// The first 5 bytes of the decoded reply are skipped before TLV decoding. A reply of 5
 			// bytes or fewer gives a null payload and ends in the ServiceException below.
 			byte[] payload = subarray(result, 5, result.length);
