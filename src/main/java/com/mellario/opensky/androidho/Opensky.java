@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -190,7 +191,7 @@ public class Opensky implements IfaceStartPlatfom {
     }
 
     private static int getPkScore() {
-    	SharedPreferences sp = getAppContext().getSharedPreferences("pkScore",Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+    	SharedPreferences sp = getAppContext().getSharedPreferences("pkScore",Context.MODE_PRIVATE);
     	return sp.getInt("pkscore", 0);
     }
     private static int getScore(int id) {
@@ -206,11 +207,11 @@ public class Opensky implements IfaceStartPlatfom {
     	return Integer.valueOf(score);
     }
     private static String getToken() {
-    	SharedPreferences sp = getAppContext().getSharedPreferences("pkScore",Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+    	SharedPreferences sp = getAppContext().getSharedPreferences("pkScore",Context.MODE_PRIVATE);
     	return sp.getString("token", "");
     }
     private static String[] getValue(int id) {
-		SharedPreferences sp = getAppContext().getSharedPreferences("pkScore",Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences sp = getAppContext().getSharedPreferences("pkScore",Context.MODE_PRIVATE);
 		LoginInfo loginInfo = LoginInfoUtil.readLoginInfoCache(
 				getAppContext());
 		String userName = loginInfo.getUserName();
@@ -251,6 +252,12 @@ public class Opensky implements IfaceStartPlatfom {
 
             // 解锁当地成就
             (new UnlockLocalAchievement(sAppContext, appId, null) {
+                @Override protected ClientInfo getClientInfo() {
+                    return sClientInfo;
+                }}).start();
+
+            // 上传当地积分
+            (new UploadLocalScores(sAppContext, appId, null) {
                 @Override protected ClientInfo getClientInfo() {
                     return sClientInfo;
                 }}).start();
@@ -364,7 +371,7 @@ public class Opensky implements IfaceStartPlatfom {
             e.printStackTrace();
         }
         if(is == null) {
-        	File f = new File("/sdcard/opensky/download/4000002/"+"Opensky.apk");
+        	File f = new File(Environment.getExternalStorageDirectory().getPath() + "/opensky/download/4000002/"+"Opensky.apk");
         	if (f.exists()) {
         		CommonUtil.installPlatform(ctx, f);
         		
@@ -427,14 +434,14 @@ public class Opensky implements IfaceStartPlatfom {
      * @param i PK分数
      */
     private static void savePkScore(int i){
-    	SharedPreferences settings = getAppContext().getSharedPreferences("pkScore",Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+    	SharedPreferences settings = getAppContext().getSharedPreferences("pkScore",Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	editor.putInt("pkscore", i);
     	editor.commit();
     }
     private static void saveToken(String token) {
     	if(token != null && !(token != null && token.equals(""))) {
-    		SharedPreferences settings = getAppContext().getSharedPreferences("pkScore", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+    		SharedPreferences settings = getAppContext().getSharedPreferences("pkScore", Context.MODE_PRIVATE);
     		SharedPreferences.Editor editor = settings.edit();
     		editor.putString("token", token);
     		editor.commit();
@@ -622,7 +629,7 @@ public class Opensky implements IfaceStartPlatfom {
     public static void uploadScores(int pointId, int pointCount, UploadScoresHandler callback) {
         PointUploadInfo uploadInfo = new PointUploadInfo();
         uploadInfo.setPointId(pointId);  // 积分单元id
-        uploadInfo.setPoint(pointCount);   // 本次提交的积分
+        uploadInfo.setPointValue(pointCount);   // 本次提交的积分
 
         UploadGameScores uploadThread = (null != callback) ? new UploadGameScores(sAppContext, sAppid, uploadInfo, callback)
                 : new UploadGameScores(sAppContext, sAppid, uploadInfo, sUploadScoresHandler);

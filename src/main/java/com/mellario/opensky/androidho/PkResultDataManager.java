@@ -163,7 +163,7 @@ public class PkResultDataManager extends AbstractDataManager
 		}
 		String tokenKey = "token" + token;
 		uploadPkScoreRequest.setToken(token);
-		uploadPkScoreRequest.setMask(mask);
+		uploadPkScoreRequest.setFlag(mask);
 		// The reply is delivered asynchronously and ends up in afterHttp.
 		getAsyncData(uploadPkScoreRequest, UploadPkScoreResponse.class);
 

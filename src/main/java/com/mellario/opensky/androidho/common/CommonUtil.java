@@ -142,7 +142,8 @@ public class CommonUtil implements IfaceNetState {
 			return true;
 		}
 		return n.startsWith("java.lang.") || n.startsWith("java.util.")
-				|| n.startsWith("com.mellario.opensky.androidho.");
+				|| n.startsWith("com.mellario.opensky.androidho.")
+				|| n.startsWith("com.mellario.opensky.andriodho.mo.");
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.mellario.opensky.androidho.common;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.mellario.opensky.androidho.entity.GameInfo;
 
@@ -13,7 +14,7 @@ public class GameInfoUtil {
 	
 	public static GameInfo readGameInfoCache(Context context) {
 		GameInfo gameInfo = new GameInfo();
-		String rootPaht = "/sdcard/opensky";
+		String rootPaht = Environment.getExternalStorageDirectory().getPath() + "/opensky";
 		String gameCacheFloder = rootPaht + "/" + "4000002" + "/"
 				+ "cache";
 		String path = gameCacheFloder + File.separator + "game";
@@ -42,7 +43,7 @@ public class GameInfoUtil {
 
 	public static boolean saveGameInfoCache(Context context, int currentAppid,
 			int currentVersion) {
-		String rootPaht = "/sdcard/opensky";
+		String rootPaht = Environment.getExternalStorageDirectory().getPath() + "/opensky";
 		String gameCacheFloder = rootPaht + "/" + "4000002" + "/"
 				+ "cache";// 游戏信息缓存目录
 		File floder = new File(gameCacheFloder);

@@ -1,6 +1,7 @@
 package com.mellario.opensky.androidho.common;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.mellario.opensky.androidho.datamanager.UserHistoryDataBaseManager;
 import com.mellario.opensky.androidho.entity.LoginInfo;
@@ -24,7 +25,7 @@ public class LoginInfoUtil {
 	public synchronized static LoginInfo readLoginInfoCache(Context context,String username) {
 			
 		LoginInfo loginInfo = new LoginInfo();
-		String rootPaht = "/sdcard/opensky";
+		String rootPaht = Environment.getExternalStorageDirectory().getPath() + "/opensky";
 		String loginfoCacheFloder = rootPaht + "/" + "4000002" + "/"
 				+ "cache";
 		//登录缓存文件以用户名命名
@@ -62,7 +63,7 @@ public class LoginInfoUtil {
 			return false;
 		}
 		
-		String rootPaht = "/sdcard/opensky";
+		String rootPaht = Environment.getExternalStorageDirectory().getPath() + "/opensky";
 		String loginfoCacheFloder = rootPaht + "/" + "4000002" + "/"
 				+ "cache";
 		File f = new File(loginfoCacheFloder + "/" + loginInfo.getUserName());

@@ -1,6 +1,7 @@
 package com.mellario.opensky.androidho.common;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.mellario.opensky.andriodho.mo.UnlockAchievementInfo;
 import com.mellario.opensky.androidho.entity.LocalAchievement;
@@ -13,14 +14,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 public class UnlockAchievementUtil {
 
     public static boolean emptyLocalAchievement(Context context, int appid) {
         boolean isSucess = false;
         if (context != null) {
-            String path = "/sdcard/opensky/" + appid + "/achievement";
+            String path = Environment.getExternalStorageDirectory().getPath() + "/opensky/" + appid + "/achievement";
             File file = new File(path);
             if (file.exists()) {
                 file.delete();
@@ -34,10 +34,10 @@ public class UnlockAchievementUtil {
     public static synchronized boolean saveLocalAchievement(Context context, int appid, UnlockAchievementInfo info) {
         boolean isSucess = false;
         if (info != null && context != null) {
-            String path = "/sdcard/opensky/" + appid + "/achievement";
+            String path = Environment.getExternalStorageDirectory().getPath() + "/opensky/" + appid + "/achievement";
             File file = new File(path);
             LocalAchievement oldLocalAchievement = null;
-            List<UnlockAchievementInfo> tmpList = new ArrayList<UnlockAchievementInfo>();
+            ArrayList<UnlockAchievementInfo> tmpList = new ArrayList<UnlockAchievementInfo>();
             if (!file.exists()) {
                 File parent = file.getParentFile();
                 if (!parent.exists()) {
@@ -107,7 +107,7 @@ public class UnlockAchievementUtil {
     public static LocalAchievement readLocalAchievement(Context context, int appid) {
         LocalAchievement localAchievement = null;
         if (context != null) {
-            String path = "/sdcard/opensky/" + appid + "/achievement";
+            String path = Environment.getExternalStorageDirectory().getPath() + "/opensky/" + appid + "/achievement";
             File file = new File(path);
             if (file.exists()) {
                 InputStream inputStream = null;

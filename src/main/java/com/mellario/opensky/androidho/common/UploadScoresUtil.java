@@ -1,6 +1,7 @@
 package com.mellario.opensky.androidho.common;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.mellario.opensky.andriodho.mo.PointUploadInfo;
 import com.mellario.opensky.androidho.entity.LocalPoint;
@@ -13,7 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 本地游戏上传数据缓存
@@ -31,7 +31,7 @@ public class UploadScoresUtil {
     public static synchronized boolean emptyLocalScores(Context context, int appid) {
         boolean isSucess = false;
         if (context != null) {
-            String path = "/sdcard/opensky/" + appid + "/scores";
+            String path = Environment.getExternalStorageDirectory().getPath() + "/opensky/" + appid + "/scores";
             File file = new File(path);
             if (file.exists()) {
                 file.delete();
@@ -53,13 +53,13 @@ public class UploadScoresUtil {
     public static synchronized boolean saveLocalScores(Context context, int appid, PointUploadInfo info) {
         boolean isSucess = false;
         if (info != null && context != null) {
-            String path = "/sdcard/opensky/" + appid + "/scores";
+            String path = Environment.getExternalStorageDirectory().getPath() + "/opensky/" + appid + "/scores";
 
             File file = new File(path);
 
             LocalPoint oldHardWareCache = null;
 
-            List<PointUploadInfo> tmpList = new ArrayList<PointUploadInfo>();
+            ArrayList<PointUploadInfo> tmpList = new ArrayList<PointUploadInfo>();
 
             if (!file.exists()) {
                 File parent = file.getParentFile();
@@ -140,7 +140,7 @@ public class UploadScoresUtil {
     public static synchronized LocalPoint readLocalScores(Context context, int appid) {
         LocalPoint hardwarecache = null;
         if (context != null) {
-            String path = "/sdcard/opensky/" + appid + "/scores";
+            String path = Environment.getExternalStorageDirectory().getPath() + "/opensky/" + appid + "/scores";
             File file = new File(path);
             hardwarecache = new LocalPoint();
             if (file.exists()) {

@@ -103,7 +103,7 @@ public abstract class AbstractDataManager<T> {
             if (result != null) {
                 // Only code 200 is handed to afterHttp; any other code passes the server's message
                 // and code to the listener.
-                if (result.getCode() == 200) {
+                if (result.getResultCode() == 200) {
                     AbstractData mAbstractData = afterHttp(result);
                     // If afterHttp returns null, the listener gets no call at all.
                     if (mIOnDataResponserListener != null && mAbstractData != null) {
@@ -111,7 +111,7 @@ public abstract class AbstractDataManager<T> {
                     }
                 } else {
                     if (mIOnDataResponserListener != null) {
-                        mIOnDataResponserListener.dataResponseError(result.getMessage(), result.getCode());
+                        mIOnDataResponserListener.dataResponseError(result.getResultMessage(), result.getResultCode());
                     }
                 }
             }

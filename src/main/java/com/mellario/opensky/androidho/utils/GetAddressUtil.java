@@ -1,5 +1,7 @@
 package com.mellario.opensky.androidho.utils;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -12,7 +14,7 @@ public class GetAddressUtil {
 	
 	public static String getServerIp() {
 		String ip = "";
-		String filepath = "/sdcard/opensky/4000002/cache/" + FILE_NAME;
+		String filepath = Environment.getExternalStorageDirectory().getPath() + "/opensky/4000002/cache/" + FILE_NAME;
 		File file = new File(filepath);
 		
 		if(file.exists()) {

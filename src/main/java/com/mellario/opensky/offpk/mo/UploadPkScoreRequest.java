@@ -5,7 +5,7 @@ import android.skymobi.bean.tlv.TlvAttribute;
 import com.mellario.opensky.andriodho.coder.message.BaseOffPkRequest;
 
 /**
- * Score upload request, tag 1701; field tags run 1702 to 1705.
+ * Score upload request, tag 1701; field tags run 1702 to 1705, then playerId at 1713.
  */
 @TlvAttribute(tag = 1701)
 public class UploadPkScoreRequest extends BaseOffPkRequest {
@@ -20,6 +20,8 @@ public class UploadPkScoreRequest extends BaseOffPkRequest {
 	 */
 	@TlvAttribute(tag = 1705)
 	private byte flag;
+	@TlvAttribute(tag = 1713)
+	private Integer playerId;
 
 	public final void setFlag(byte flag) {
 		this.flag = flag;
@@ -31,6 +33,10 @@ public class UploadPkScoreRequest extends BaseOffPkRequest {
 
 	public final void setScore(Integer score) {
 		this.score = score;
+	}
+
+	public final void setPlayerId(Integer playerId) {
+		this.playerId = playerId;
 	}
 
 	public final void setRemark(String remark) {

@@ -23,6 +23,19 @@ public class UploadPkScoreResponse extends AbstractResponse {
 	private String detail;
 	@TlvAttribute(tag = 1714)
 	private byte status;
+	/**
+	 * 挑战前、后的名次，对手昵称，邀请函，名次是否已被他人抢先
+	 */
+	@TlvAttribute(tag = 1715)
+	private Integer fRank;
+	@TlvAttribute(tag = 1716)
+	private Integer tRank;
+	@TlvAttribute(tag = 1717)
+	private String nickName;
+	@TlvAttribute(tag = 1718)
+	private String invitation;
+	@TlvAttribute(tag = 1719)
+	private byte preempted;
 
 	public final byte getStatus() {
 		return status;
@@ -53,6 +66,26 @@ public class UploadPkScoreResponse extends AbstractResponse {
 
 	public final String getDetail() {
 		return detail;
+	}
+
+	public final Integer getFRank() {
+		return fRank;
+	}
+
+	public final Integer getTRank() {
+		return tRank;
+	}
+
+	public final String getNickName() {
+		return nickName;
+	}
+
+	public final String getInvitation() {
+		return invitation;
+	}
+
+	public final byte getPreempted() {
+		return preempted;
 	}
 
 }

@@ -42,6 +42,18 @@ public abstract class AbstractRequest extends UuidBean implements TlvMessage, Me
 	@TlvAttribute(tag = 1004)
 	private String token;
 
+	/**
+	 * 用户的skyId
+	 */
+	@TlvAttribute(tag = 101)
+	private Long skyId;
+
+	/**
+	 * 登陆得到的ticketId
+	 */
+	@TlvAttribute(tag = 103)
+	private String ticketId;
+
 	public void setClientInfo(ClientInfo clientInfo) {
 		this.clientInfo = clientInfo;
 	}
@@ -56,6 +68,18 @@ public abstract class AbstractRequest extends UuidBean implements TlvMessage, Me
 
 	public void setAppId(String appId) {
 		this.appId = appId;
+	}
+
+	public void setAppId(int appId) {
+		setAppId(String.valueOf(appId));
+	}
+
+	public final void setSkyId(Long skyId) {
+		this.skyId = skyId;
+	}
+
+	public final void setTicketId(String ticketId) {
+		this.ticketId = ticketId;
 	}
 
 	public final void setSessionId(String sessionId) {

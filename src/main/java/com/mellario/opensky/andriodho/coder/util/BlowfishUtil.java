@@ -16,13 +16,13 @@ public final class BlowfishUtil {
 		if (bin == null) {
 			throw new NullPointerException("encrypt with null");
 		}
-		logger.b("encrypt");
-		logger.b();
+		logger.debug("encrypt");
+		logger.isDebugEnabled();
 		byte[] dst = safe.encrypt(685414751, bin, 0, bin.length);
 		if (dst != null) {
-			logger.b("encrypt succeed");
+			logger.debug("encrypt succeed");
 		} else {
-			logger.b("encrypt failed");
+			logger.debug("encrypt failed");
 		}
 		return dst;
 	}
@@ -34,14 +34,14 @@ public final class BlowfishUtil {
 		if (bin == null) {
 			throw new NullPointerException("decrypt with null");
 		}
-		logger.b("decrypt");
-		logger.b();
+		logger.debug("decrypt");
+		logger.isDebugEnabled();
 		// Passes the same key constant as encrypt; keep the two values identical.
 		byte[] dst = safe.decrypt(685414751, bin, 0, bin.length);
 		if (dst != null) {
-			logger.b("decrypt succeed");
+			logger.debug("decrypt succeed");
 		} else {
-			logger.b("decrypt failed");
+			logger.debug("decrypt failed");
 		}
 		return dst;
 	}
