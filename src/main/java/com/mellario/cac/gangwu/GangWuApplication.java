@@ -7,6 +7,7 @@ import com.mellario.cac.gangwu.bto.xip.BackCardsNotify;
 import com.mellario.cac.gangwu.bto.xip.BidNotify;
 import com.mellario.cac.gangwu.bto.xip.BidRequest;
 import com.mellario.cac.gangwu.bto.xip.CardsNotify;
+import com.mellario.cac.gangwu.bto.xip.EmptyBto;
 import com.mellario.cac.gangwu.bto.xip.GameStartNotify;
 import com.mellario.cac.gangwu.bto.xip.PlayerRoundResultsBto;
 import com.mellario.cac.gangwu.bto.xip.RecoverGameNotify;
@@ -54,6 +55,7 @@ public class GangWuApplication extends GameApplication {
         XipRegistry.register(BackCardsNotify.class);
         XipRegistry.register(PlayerRoundResultsBto.class);
         XipRegistry.register(ViewCardSeatBto.class);
+        XipRegistry.register(EmptyBto.class);
 
         // set the game id for gangwu
         AppConfig.getInstance().setGameId(Game.GANGWU.getId());

@@ -1,13 +1,13 @@
 package com.mellario.cac.gangwu.activities;
 
 import com.mellario.cac.maopao.xip.message.PlayerInfo;
-import com.mellario.cac.maopao.xip.message.PlayerListResponse;
+import com.mellario.cac.maopao.xip.message.TablePlayerList;
 
 final class BasePrivateActivity$6$1 implements Runnable {
-	final PlayerListResponse response;
+	final TablePlayerList response;
 	final BasePrivateActivity$6 callback;
 
-	BasePrivateActivity$6$1(BasePrivateActivity$6 callback, PlayerListResponse response) {
+	BasePrivateActivity$6$1(BasePrivateActivity$6 callback, TablePlayerList response) {
 		this.callback = callback;
 		this.response = response;
 	}

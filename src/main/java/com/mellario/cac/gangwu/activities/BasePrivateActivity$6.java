@@ -2,7 +2,7 @@ package com.mellario.cac.gangwu.activities;
 
 import com.mellario.cac.maopao.communication.listener.MessageListener;
 import com.mellario.cac.maopao.xip.Response;
-import com.mellario.cac.maopao.xip.message.PlayerListResponse;
+import com.mellario.cac.maopao.xip.message.TablePlayerList;
 
 final class BasePrivateActivity$6 implements MessageListener {
 	final BasePrivateActivity activity;
@@ -13,9 +13,9 @@ final class BasePrivateActivity$6 implements MessageListener {
 
 	@Override
 	public final boolean onMessage(Response message) {
-		// The cast assumes every message here is a PlayerListResponse and fails otherwise. The
+		// The cast assumes every message here is a TablePlayerList and fails otherwise. The
 		// method always returns true.
-		PlayerListResponse response = (PlayerListResponse) message;
+		TablePlayerList response = (TablePlayerList) message;
 		this.activity.runOnUiThread(new BasePrivateActivity$6$1(this, response));
 		return true;
 	}

@@ -54,17 +54,17 @@ import com.mellario.cac.maopao.communication.client.GameConnection;
 import com.mellario.cac.maopao.communication.client.MessageListener;
 import com.mellario.cac.maopao.passport.api.CurrentUser;
 import com.mellario.cac.maopao.views.GalleryEx;
-import com.mellario.cac.maopao.xip.message.EnterRoomZoneRequest;
 import com.mellario.cac.maopao.xip.message.EntryInfoResponse;
 import com.mellario.cac.maopao.xip.message.ErrorResponse;
+import com.mellario.cac.maopao.xip.message.GameRoomInfo;
 import com.mellario.cac.maopao.xip.message.HeartbeatRequest;
 import com.mellario.cac.maopao.xip.message.MoneyResponse;
 import com.mellario.cac.maopao.xip.message.PlayerInfo;
-import com.mellario.cac.maopao.xip.message.PlayerListResponse;
 import com.mellario.cac.maopao.xip.message.RoomConfig;
 import com.mellario.cac.maopao.xip.message.RoomStyleInfo;
 import com.mellario.cac.maopao.xip.message.RoomStyleOnlineInfo;
 import com.mellario.cac.maopao.xip.message.RoomStyleOnlineResponse;
+import com.mellario.cac.maopao.xip.message.TablePlayerList;
 
 import java.util.ArrayList;
 
@@ -130,7 +130,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 
 	LobbyGalleryAdapter roomAdapter;
 
-	PlayerListResponse pendingJoinResult;
+	TablePlayerList pendingJoinResult;
 
 	ShineGalleryView shineGallery;
 
@@ -264,7 +264,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 					}
 				}
 			} else if (msg.what == JOIN_ROOM) {
-				PlayerListResponse resp = (PlayerListResponse) msg.obj;
+				TablePlayerList resp = (TablePlayerList) msg.obj;
 				PlayerInfo[] players = resp.getPlayerList();
 				int modId = resp.getSvrModId();
 				// The join settings are copied into the intent first and then reset to their
@@ -477,10 +477,10 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 		return dialog;
 	}
 
-	private MessageListener<PlayerListResponse> roomJoinListener = new MessageListener<PlayerListResponse>() {
+	private MessageListener<TablePlayerList> roomJoinListener = new MessageListener<TablePlayerList>() {
 
 		@Override
-		public void onMessageReceived(PlayerListResponse bto) {
+		public void onMessageReceived(TablePlayerList bto) {
 			Message msg = new Message();
 			msg.what = JOIN_ROOM;
 			msg.obj = bto;
@@ -607,7 +607,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 	}
 
 	private void sendEnterRoomZone(int roomZoneId) {
-		EnterRoomZoneRequest request = new EnterRoomZoneRequest();
+		GameRoomInfo request = new GameRoomInfo();
 		// The game id is cast to byte, so only its low 8 bits are sent.
 		request.setGameId((byte) GameConfig.getInstance().getGameId());
 		request.setRoomZoneId(roomZoneId);

@@ -28,13 +28,13 @@ import com.mellario.cac.maopao.xip.Response;
 import com.mellario.cac.maopao.xip.ResponseCallback;
 import com.mellario.cac.maopao.xip.message.CurrentTable;
 import com.mellario.cac.maopao.xip.message.EmptyAck;
-import com.mellario.cac.maopao.xip.message.LeaveTableRequest;
-import com.mellario.cac.maopao.xip.message.LeaveTableResponse;
+import com.mellario.cac.maopao.xip.message.LeaveRoomRequest;
+import com.mellario.cac.maopao.xip.message.LeaveRoomResponse;
 import com.mellario.cac.maopao.xip.message.PageRequest;
 import com.mellario.cac.maopao.xip.message.PageSizeRequest;
 import com.mellario.cac.maopao.xip.message.PlayerInfo;
 import com.mellario.cac.maopao.xip.message.PlayerResponse;
-import com.mellario.cac.maopao.xip.message.QuickJoinResponse;
+import com.mellario.cac.maopao.xip.message.EnterGameResponse;
 import com.mellario.cac.maopao.xip.message.RoomPasswordRequest;
 import com.mellario.cac.maopao.xip.message.SeatPosition;
 import com.mellario.cac.maopao.xip.message.TableInfo;
@@ -197,7 +197,7 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
 
                             @Override
                             public void onResponse(Response reply) {
-                                QuickJoinResponse ack = (QuickJoinResponse) reply;
+                                EnterGameResponse ack = (EnterGameResponse) reply;
                                 Message msg = handler.obtainMessage(MSG_QUICK_JOIN_DONE);
                                 msg.obj = ack;
                                 handler.sendMessage(msg);
@@ -278,13 +278,13 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
         }
 
         canRefresh = false;
-        LeaveTableRequest leaveRequest = new LeaveTableRequest();
+        LeaveRoomRequest leaveRequest = new LeaveRoomRequest();
         leaveRequest.addHeader(12800, destModId, (short) 1281);
         client.sendRequest(leaveRequest.toMessage(), new ResponseCallback() {
 
             @Override
             public void onResponse(Response reply) {
-                LeaveTableResponse ack = (LeaveTableResponse) reply;
+                LeaveRoomResponse ack = (LeaveRoomResponse) reply;
                 if (showLoading) {
                     Message msg = handler.obtainMessage(MSG_LEAVE_SEAT_DONE);
                     msg.obj = ack;
@@ -714,7 +714,7 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
                 break;
             case MSG_LEAVE_SEAT_DONE: {
                 removeDialog(DIALOG_LOADING_LEAVING);
-                LeaveTableResponse response = (LeaveTableResponse) msg.obj;
+                LeaveRoomResponse response = (LeaveRoomResponse) msg.obj;
 
                 if (response.getErrorCode() != 0) {
                     ToastUtil.showToast(PrivateRoomSeatActivity.this, response.getErrorMessage());
@@ -739,7 +739,7 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
                 break;
             case MSG_QUICK_JOIN_DONE: {
                 removeDialog(DIALOG_LOADING_QUICK_JOINNING);
-                QuickJoinResponse response = (QuickJoinResponse) msg.obj;
+                EnterGameResponse response = (EnterGameResponse) msg.obj;
                 if (response.getErrorCode() != 0) {
                     ToastUtil.showToast(PrivateRoomSeatActivity.this, response.getErrorMessage());
                 }

@@ -2,7 +2,7 @@ package com.mellario.cac.gangwu.game;
 
 import com.mellario.cac.maopao.communication.listener.MessageListener;
 import com.mellario.cac.maopao.xip.Response;
-import com.mellario.cac.maopao.xip.message.PlayerListResponse;
+import com.mellario.cac.maopao.xip.message.EnterTableResponse;
 
 /**
  * 玩家列表
@@ -24,7 +24,7 @@ final class GangWuGameTable$16
 
 		// Unlike the queued notifications, this one is not checked against the phase. Seats are
 		// set up directly in the listener, not through the handler.
-		PlayerListResponse playerlistresponse = (PlayerListResponse)response;
+		EnterTableResponse playerlistresponse = (EnterTableResponse)response;
 		GangWuGameTable.setupPlayers(this$0, playerlistresponse.getPlayerList());
 		return true;
 	}

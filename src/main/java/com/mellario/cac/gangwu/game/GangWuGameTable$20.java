@@ -26,6 +26,7 @@ import com.mellario.cac.maopao.settings.GameSettings;
 import com.mellario.cac.maopao.xip.message.CardInfo;
 import com.mellario.cac.maopao.xip.message.ChatNotify;
 import com.mellario.cac.maopao.xip.message.CurrentTable;
+import com.mellario.cac.maopao.xip.message.EnterGameResponse;
 import com.mellario.cac.maopao.xip.message.PlayerEnterNotify;
 import com.mellario.cac.maopao.xip.message.PlayerInfo;
 import com.mellario.cac.maopao.xip.message.PlayerRoundResultInfo;
@@ -34,7 +35,6 @@ import com.mellario.cac.maopao.xip.message.ReadyRequest;
 import com.mellario.cac.maopao.xip.message.ReadyResponse;
 import com.mellario.cac.maopao.xip.message.SkyIdQuery;
 import com.mellario.cac.maopao.xip.message.SkyInfoMessage;
-import com.mellario.cac.maopao.xip.message.SwitchTableResponse;
 import com.mellario.cac.maopao.xip.message.TablePlayerList;
 
 /**
@@ -707,7 +707,7 @@ final class GangWuGameTable$20
 				this$0.quitDialog.dismiss();
 				this$0.quitDialog = null;
 			}
-			SwitchTableResponse switchtableresponse = (SwitchTableResponse)message.obj;
+			EnterGameResponse switchtableresponse = (EnterGameResponse)message.obj;
 			if (switchtableresponse.getErrorCode() != 0)
 				Toast.makeText(this$0.context, switchtableresponse.getErrorMessage(), 0).show();
 			return;

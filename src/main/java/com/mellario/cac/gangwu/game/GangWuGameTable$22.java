@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.mellario.cac.maopao.xip.Response;
 import com.mellario.cac.maopao.xip.ResponseCallback;
-import com.mellario.cac.maopao.xip.message.SwitchTableResponse;
+import com.mellario.cac.maopao.xip.message.EnterGameResponse;
 
 /**
  * 换桌结果回调
@@ -24,7 +24,7 @@ final class GangWuGameTable$22
 	{
 
 		// Forwarded to message 27, which dismisses the switching dialog and shows any error.
-		SwitchTableResponse switchtableresponse = (SwitchTableResponse)response;
+		EnterGameResponse switchtableresponse = (EnterGameResponse)response;
 		Message message = this$0.handler.obtainMessage(27);
 		message.obj = switchtableresponse;
 		this$0.handler.sendMessage(message);

@@ -23,15 +23,15 @@ import com.mellario.cac.gangwu.activities.GameActivity;
 import com.mellario.cac.gangwu.bto.BidType;
 import com.mellario.cac.gangwu.bto.GangwuPlayerStatus;
 import com.mellario.cac.gangwu.bto.PlayerRecoverGameInfo;
-import com.mellario.cac.gangwu.bto.xip.BackCardNotify;
+import com.mellario.cac.gangwu.bto.xip.BackCardsNotify;
 import com.mellario.cac.gangwu.bto.xip.BidNotify;
 import com.mellario.cac.gangwu.bto.xip.BidRequest;
-import com.mellario.cac.gangwu.bto.xip.DealCardsNotify;
-import com.mellario.cac.gangwu.bto.xip.GameOverNotify;
+import com.mellario.cac.gangwu.bto.xip.CardsNotify;
+import com.mellario.cac.gangwu.bto.xip.EmptyBto;
 import com.mellario.cac.gangwu.bto.xip.GameStartNotify;
+import com.mellario.cac.gangwu.bto.xip.PlayerRoundResultsBto;
 import com.mellario.cac.gangwu.bto.xip.RecoverGameNotify;
-import com.mellario.cac.gangwu.bto.xip.RoundEndNotify;
-import com.mellario.cac.gangwu.bto.xip.ShowCardsRequest;
+import com.mellario.cac.gangwu.bto.xip.ViewCardSeatBto;
 import com.mellario.cac.gangwu.game.animation.BubbleView;
 import com.mellario.cac.gangwu.game.animation.CardDealListener;
 import com.mellario.cac.gangwu.game.animation.CardDealView;
@@ -63,21 +63,21 @@ import com.mellario.cac.maopao.xip.ResponseCallback;
 import com.mellario.cac.maopao.xip.UserStatus;
 import com.mellario.cac.maopao.xip.XipMessage;
 import com.mellario.cac.maopao.xip.message.CardInfo;
-import com.mellario.cac.maopao.xip.message.ChatMessageNotify;
+import com.mellario.cac.maopao.xip.message.ChatNotify;
 import com.mellario.cac.maopao.xip.message.ChatRequest;
+import com.mellario.cac.maopao.xip.message.EmptyRequest49192;
+import com.mellario.cac.maopao.xip.message.EnterGameResponse;
 import com.mellario.cac.maopao.xip.message.EnterTableResponse;
+import com.mellario.cac.maopao.xip.message.FirstLoginRequest;
 import com.mellario.cac.maopao.xip.message.HeartbeatRequest;
-import com.mellario.cac.maopao.xip.message.LeaveTableResponse;
-import com.mellario.cac.maopao.xip.message.LoginRequest;
-import com.mellario.cac.maopao.xip.message.MoneyChangeNotify;
+import com.mellario.cac.maopao.xip.message.PlayerEnterNotify;
 import com.mellario.cac.maopao.xip.message.PlayerInfo;
 import com.mellario.cac.maopao.xip.message.QuitGameRequest;
-import com.mellario.cac.maopao.xip.message.QuitGameResponse;
+import com.mellario.cac.maopao.xip.message.QuitResponse;
 import com.mellario.cac.maopao.xip.message.ReadyResponse;
-import com.mellario.cac.maopao.xip.message.SystemMessageNotify;
-import com.mellario.cac.maopao.xip.message.UserEnterNotify;
-import com.mellario.cac.maopao.xip.message.UserLeaveNotify;
-import com.mellario.cac.maopao.xip.message.UserStatusNotify;
+import com.mellario.cac.maopao.xip.message.SkyIdQuery;
+import com.mellario.cac.maopao.xip.message.SkyInfoMessage;
+import com.mellario.cac.maopao.xip.message.TablePlayerList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public final class GangWuGameTable {
     GameConnection connection;
     View chatLayout;
     GameStartNotify gameStartNotify;
-    DealCardsNotify dealCardsNotify;
+    CardsNotify dealCardsNotify;
     PopupWindow cardTypePopup;
     private LevelPopup levelPopup;
     LoadingDialog loadingDialog;
@@ -159,20 +159,20 @@ public final class GangWuGameTable {
     private CardDealListener cardDealListener = new CardDealHandler(this);
     Handler handler = new GameHandler(this);
     ResponseCallback<ReadyResponse> readyCallback = new ReadyResponseHandler(this);
-    ResponseCallback<LeaveTableResponse> leaveTableCallback = new LeaveTableResponseHandler(this);
-    private MessageListener<UserEnterNotify> userEnterListener = new UserEnterHandler(this);
-    private MessageListener<UserLeaveNotify> userLeaveListener = new UserLeaveHandler(this);
-    private MessageListener<UserStatusNotify> userStatusListener = new UserStatusHandler(this);
+    ResponseCallback<EnterGameResponse> leaveTableCallback = new LeaveTableResponseHandler(this);
+    private MessageListener<PlayerEnterNotify> userEnterListener = new UserEnterHandler(this);
+    private MessageListener<SkyInfoMessage> userLeaveListener = new UserLeaveHandler(this);
+    private MessageListener<SkyIdQuery> userStatusListener = new UserStatusHandler(this);
     private MessageListener<GameStartNotify> gameStartListener = new GameStartHandler(this);
     private MessageListener<BidNotify> bidListener = new BidNotifyHandler(this);
-    private MessageListener<DealCardsNotify> dealCardsListener = new DealCardsHandler(this);
-    private MessageListener<RoundEndNotify> roundEndListener = new RoundEndHandler(this);
-    private MessageListener<GameOverNotify> gameOverListener = new GameOverHandler(this);
-    private ResponseCallback<QuitGameResponse> quitGameCallback = new QuitGameResponseHandler(this);
-    private MessageListener<ChatMessageNotify> chatMessageListener = new ChatMessageHandler(this);
-    private MessageListener<MoneyChangeNotify> moneyChangeListener = new MoneyChangeHandler(this);
-    private MessageListener<BackCardNotify> backCardListener = new BackCardHandler(this);
-    private MessageListener<SystemMessageNotify> systemMessageListener = new SystemMessageHandler(this);
+    private MessageListener<CardsNotify> dealCardsListener = new DealCardsHandler(this);
+    private MessageListener<BackCardsNotify> roundEndListener = new RoundEndHandler(this);
+    private MessageListener<PlayerRoundResultsBto> gameOverListener = new GameOverHandler(this);
+    private ResponseCallback<QuitResponse> quitGameCallback = new QuitGameResponseHandler(this);
+    private MessageListener<ChatNotify> chatMessageListener = new ChatMessageHandler(this);
+    private MessageListener<EmptyRequest49192> moneyChangeListener = new MoneyChangeHandler(this);
+    private MessageListener<ViewCardSeatBto> backCardListener = new BackCardHandler(this);
+    private MessageListener<TablePlayerList> systemMessageListener = new SystemMessageHandler(this);
     MessageListener<EnterTableResponse> enterTableListener = new EnterTableHandler(this);
     MessageListener<RecoverGameNotify> recoverGameListener = new RecoverGameHandler(this);
     SeatView[] seats;
@@ -737,7 +737,7 @@ public final class GangWuGameTable {
             table.unregisterListeners();
             table.connection.addListener(49184, table.enterTableListener);
             table.connection.addListener(52487, table.recoverGameListener);
-            LoginRequest loginRequest = new LoginRequest();
+            FirstLoginRequest loginRequest = new FirstLoginRequest();
             loginRequest.setGameId((short) MaopaoConfig.getInstance().getGameId());
             loginRequest.setVersion((short) 7);
             loginRequest.setAppId(MaopaoConfig.getInstance().getAppId());
@@ -911,7 +911,7 @@ public final class GangWuGameTable {
     }
 
     static void sendShowCards(GangWuGameTable table, int unused) {
-        ShowCardsRequest request = new ShowCardsRequest();
+        EmptyBto request = new EmptyBto();
         request.addHeader(12800, table.serverModId, (short) 1280);
         table.connection.send(request.toMessage());
     }
@@ -1111,14 +1111,14 @@ public final class GangWuGameTable {
                 table.postBidNotify((BidNotify) pending);
                 continue;
             }
-            if (pending instanceof RoundEndNotify) {
+            if (pending instanceof BackCardsNotify) {
                 table.pendingMessages.remove(pending);
                 Message message = table.handler.obtainMessage(9);
                 message.obj = pending;
                 table.handler.sendMessage(message);
                 continue;
             }
-            if (pending instanceof GameOverNotify) {
+            if (pending instanceof PlayerRoundResultsBto) {
                 table.pendingMessages.remove(pending);
                 Message message = table.handler.obtainMessage(10);
                 message.obj = pending;

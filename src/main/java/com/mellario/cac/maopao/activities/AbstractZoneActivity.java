@@ -10,9 +10,9 @@ import com.mellario.cac.maopao.passport.api.CurrentUser;
 import com.mellario.cac.maopao.xip.Response;
 import com.mellario.cac.maopao.xip.ResponseCallback;
 import com.mellario.cac.maopao.xip.message.HallRoomList;
-import com.mellario.cac.maopao.xip.message.HallRoomListResponse;
 import com.mellario.cac.maopao.xip.message.PlayerResponse;
 import com.mellario.cac.maopao.xip.message.RoomPasswordRequest;
+import com.mellario.cac.maopao.xip.message.RoomStyleRequest;
 
 /**
  * 场次选择, 房间列表的父类
@@ -91,14 +91,14 @@ public abstract class AbstractZoneActivity extends BaseActivity {
      */
     protected final void requestRoomStyle(final Message message) {
         showDialog(dialogRoomStyle);
-        HallRoomList hallRoomList = new HallRoomList();
+        RoomStyleRequest hallRoomList = new RoomStyleRequest();
         hallRoomList.setRoomStyleId(roomStyleId);
         hallRoomList.addHeader(0x3200, 0xC600, (short) 1281);
 
         messageSender.sendMessage(hallRoomList.toMessage(), new ResponseCallback() {
             @Override
             public final void onResponse(Response networkResponse) {
-                HallRoomListResponse list = (HallRoomListResponse) networkResponse;
+                HallRoomList list = (HallRoomList) networkResponse;
                 if (list != null) {
                     if (list.getErrorCode() == 0) {
                         message.obj = list;

@@ -27,8 +27,8 @@ import com.mellario.cac.maopao.views.EditTextEx;
 import com.mellario.cac.maopao.views.TextViewEx;
 import com.mellario.cac.maopao.xip.Response;
 import com.mellario.cac.maopao.xip.ResponseCallback;
+import com.mellario.cac.maopao.xip.message.EmptyResponse49923;
 import com.mellario.cac.maopao.xip.message.MailCounts;
-import com.mellario.cac.maopao.xip.message.MailCountsRequest;
 import com.mellario.cac.maopao.xip.message.MailDetail;
 import com.mellario.cac.maopao.xip.message.MailInfo;
 import com.mellario.cac.maopao.xip.message.MailTypeRequest;
@@ -162,7 +162,7 @@ public class MailActivity extends BaseActivity implements View.OnClickListener{
 		mailListView.setVisibility(View.GONE);
 		
 		//请求各类邮件数
-		MailCountsRequest request = new MailCountsRequest();
+		EmptyResponse49923 request = new EmptyResponse49923();
 		request.addHeader(14080, 49920, (short) 1280);
 		messageSender.send(request.toMessage(), new ResponseCallback() {
 			@Override

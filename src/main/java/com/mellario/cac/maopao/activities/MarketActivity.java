@@ -42,16 +42,16 @@ import com.mellario.cac.maopao.xip.message.AchievementPrizeListResponse;
 import com.mellario.cac.maopao.xip.message.AchievementTaskDefine;
 import com.mellario.cac.maopao.xip.message.AchievementTaskListResponse;
 import com.mellario.cac.maopao.xip.message.EmptyAck2;
-import com.mellario.cac.maopao.xip.message.EmptyRequestB;
+import com.mellario.cac.maopao.xip.message.EmptyRequest49261;
 import com.mellario.cac.maopao.xip.message.MoneyResponse;
-import com.mellario.cac.maopao.xip.message.PrizeDeleteRequest;
+import com.mellario.cac.maopao.xip.message.PlayerPrizeRequest;
 import com.mellario.cac.maopao.xip.message.PrizeExchangeRequest;
 import com.mellario.cac.maopao.xip.message.PrizeIconPageInfo;
 import com.mellario.cac.maopao.xip.message.PrizeIconVersion;
 import com.mellario.cac.maopao.xip.message.PrizeInfo;
 import com.mellario.cac.maopao.xip.message.PrizeListRequest;
 import com.mellario.cac.maopao.xip.message.PrizeListResponse;
-import com.mellario.cac.maopao.xip.message.TaskBuyRequest;
+import com.mellario.cac.maopao.xip.message.TaskPageRequest;
 import com.mellario.cac.maopao.xip.message.UserAddressInfo;
 
 import java.io.IOException;
@@ -519,7 +519,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 		gameConnection.send(request.toMessage(), new ResponseCallback() {
 			@Override
 			public void onResult(Response response) {
-				EmptyRequestB request = (EmptyRequestB) response;
+				EmptyRequest49261 request = (EmptyRequest49261) response;
 				if (request != null) {
 					int errorCode = request.getErrorCode();
 					if (errorCode == 0) {
@@ -588,7 +588,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 			// Stored before sending, so the success handler knows which row to drop.
 			pendingBundle = tag;
 			showDialog(DIALOG_DELETE);
-			PrizeDeleteRequest request = new PrizeDeleteRequest();
+			PlayerPrizeRequest request = new PlayerPrizeRequest();
 			request.setPlayerPrizeId(itemId);
 			request.addHeader(13440, 50944, (short) 1280);
 			gameConnection.send(request.toMessage(), new DeletePrizeCallback(this));
@@ -599,7 +599,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 			long itemId = tag.getLong(KEY_ITEM_ID);
 			char header_code = headerCode;
 			showDialog(DIALOG_TASK_BUY);
-			TaskBuyRequest request = new TaskBuyRequest();
+			TaskPageRequest request = new TaskPageRequest();
 			request.setPageSize(DEFAULT_PAGE_SIZE);
 			request.setTaskId(itemId);
 			request.addHeader(13440, header_code, (short) 1280);
