@@ -27,7 +27,7 @@ import com.mellario.cac.maopao.settings.GameSettings;
 import com.mellario.cac.maopao.xip.AccessHeader;
 import com.mellario.cac.maopao.xip.Response;
 import com.mellario.cac.maopao.xip.ResponseCallback;
-import com.mellario.cac.maopao.xip.message.MailCountRequest;
+import com.mellario.cac.maopao.xip.message.EmptyResponse49923;
 import com.mellario.cac.maopao.xip.message.MailCounts;
 import com.mellario.cac.maopao.xip.message.MoneyResponse;
 import com.mellario.cac.maopao.xip.message.RequestPacket;
@@ -394,7 +394,7 @@ public class GameApplication extends Application {
 	 * Broadcasts personal plus public mail counts: 3 personal and 2 public sends 5.
 	 */
 	public void requestMailCount() {
-		MailCountRequest emptyResp = new MailCountRequest();
+		EmptyResponse49923 emptyResp = new EmptyResponse49923();
 		emptyResp.addHeader(14080, 49920, (short) 1280);
 
 		client.send(emptyResp.toMessage(), new ResponseCallback() {

@@ -385,7 +385,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_lobby);
 
-		communicator = ((GangWuApplication) getApplication()).getConnection();
+		communicator = ((GangWuApplication) getApplication()).getClient();
 
 		communicator.addListener(49184, roomJoinListener);
 
@@ -430,7 +430,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 		// key.
 		HeartbeatRequest be = new HeartbeatRequest();
 		be.addHeader(12800, 50688, (short) 1280);
-		((GameApplication) getApplication()).getConnection().scheduleRepeating("lobby_heart", //$NON-NLS-1$
+		((GameApplication) getApplication()).getClient().scheduleRepeating("lobby_heart", //$NON-NLS-1$
 				be.toMessage(), 15);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.mellario.cac.maopao.intent.action.mailnum");
@@ -612,7 +612,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 		request.setGameId((byte) GameConfig.getInstance().getGameId());
 		request.setRoomZoneId(roomZoneId);
 		request.addHeader(12800, 50688, (short) 1280);
-		((GameApplication) getApplication()).getConnection().send(request.toMessage());
+		((GameApplication) getApplication()).getClient().send(request.toMessage());
 	}
 
 	private void showUserInfo(boolean toProtectPwd) {
@@ -761,7 +761,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 		// Heartbeat, receiver and listeners are released only when the application is exiting;
 		// otherwise they stay registered.
 		if (((GameApplication) getApplication()).isExiting()) {
-			((GameApplication) getApplication()).getConnection().cancelRepeating("lobby_heart");
+			((GameApplication) getApplication()).getClient().cancelRepeating("lobby_heart");
 			try {
 				unregisterReceiver(receiver);
 			} catch (IllegalArgumentException e) {

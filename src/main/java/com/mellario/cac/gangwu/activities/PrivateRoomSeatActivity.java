@@ -22,7 +22,7 @@ import com.mellario.cac.maopao.common.util.BitmapBlurUtil;
 import com.mellario.cac.maopao.common.util.BitmapSplitter;
 import com.mellario.cac.maopao.common.util.ToastUtil;
 import com.mellario.cac.maopao.common.widget.LoadingDialog;
-import com.mellario.cac.maopao.communication.listener.MessageListener;
+import com.mellario.cac.maopao.communication.client.MessageListener;
 import com.mellario.cac.maopao.views.GalleryEx;
 import com.mellario.cac.maopao.xip.Response;
 import com.mellario.cac.maopao.xip.ResponseCallback;

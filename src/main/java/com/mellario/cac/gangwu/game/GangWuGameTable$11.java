@@ -1,7 +1,7 @@
 package com.mellario.cac.gangwu.game;
 
 import com.mellario.cac.gangwu.bto.xip.ViewCardSeatBto;
-import com.mellario.cac.maopao.communication.listener.MessageListener;
+import com.mellario.cac.maopao.communication.client.MessageListener;
 import com.mellario.cac.maopao.xip.Response;
 
 /**

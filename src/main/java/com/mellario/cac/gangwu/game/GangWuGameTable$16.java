@@ -1,6 +1,6 @@
 package com.mellario.cac.gangwu.game;
 
-import com.mellario.cac.maopao.communication.listener.MessageListener;
+import com.mellario.cac.maopao.communication.client.MessageListener;
 import com.mellario.cac.maopao.xip.Response;
 import com.mellario.cac.maopao.xip.message.PlayerListResponse;
 

@@ -2,7 +2,7 @@ package com.mellario.cac.gangwu.game;
 
 import com.mellario.cac.gangwu.bto.xip.RecoverGameNotify;
 import com.mellario.cac.gangwu.game.animation.SeatView;
-import com.mellario.cac.maopao.communication.listener.MessageListener;
+import com.mellario.cac.maopao.communication.client.MessageListener;
 import com.mellario.cac.maopao.xip.Response;
 
 /**

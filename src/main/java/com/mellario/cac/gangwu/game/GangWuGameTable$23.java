@@ -2,7 +2,7 @@ package com.mellario.cac.gangwu.game;
 
 import android.os.Message;
 
-import com.mellario.cac.maopao.communication.listener.MessageListener;
+import com.mellario.cac.maopao.communication.client.MessageListener;
 import com.mellario.cac.maopao.xip.Response;
 import com.mellario.cac.maopao.xip.message.PlayerEnterNotify;
 

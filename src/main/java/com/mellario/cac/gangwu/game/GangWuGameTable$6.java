@@ -3,7 +3,7 @@ package com.mellario.cac.gangwu.game;
 import android.os.Message;
 
 import com.mellario.cac.gangwu.bto.xip.BackCardsNotify;
-import com.mellario.cac.maopao.communication.listener.MessageListener;
+import com.mellario.cac.maopao.communication.client.MessageListener;
 import com.mellario.cac.maopao.xip.Response;
 
 /**

@@ -1241,7 +1241,7 @@ public final class GangWuGameTable {
             // Game state 5 follows a recovery; onBackPressed allows quitting only in state 1.
             gameState = 5;
         }
-        connection = ((GangWuApplication) activity.getApplication()).getConnection();
+        connection = ((GangWuApplication) activity.getApplication()).getClient();
         registerListeners();
         // Message 0 is posted only for a fresh table; a recovered table resumes from the restored
         // state.

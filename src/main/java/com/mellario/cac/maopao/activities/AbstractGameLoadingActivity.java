@@ -108,7 +108,7 @@ public abstract class AbstractGameLoadingActivity extends BaseActivity {
 	 * 
 	 * @return 消息服务的类型
 	 */
-	public abstract Class<? extends WanMsgService> isTopActivity();
+	public abstract Class<? extends WanMsgService> getServiceClass();
 
 	@Override
 	public final void notifyLoadFinished() {
@@ -138,7 +138,7 @@ public abstract class AbstractGameLoadingActivity extends BaseActivity {
 		application.disconnectClient();
 		// stop the message service
 		Intent serviceIntent = new Intent(getApplicationContext(),
-				isTopActivity());
+				getServiceClass());
 		stopService(serviceIntent);
 
 		ServiceConnector connector = new ServiceConnector();
@@ -147,7 +147,7 @@ public abstract class AbstractGameLoadingActivity extends BaseActivity {
 
 		application.setClient(connector);
 		// start the message service and bind with it
-		application.bindRemoteService(isTopActivity());
+		application.bindRemoteService(getServiceClass());
 	}
 
 	@Override

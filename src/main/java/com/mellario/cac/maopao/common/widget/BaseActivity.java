@@ -19,7 +19,7 @@ import com.mellario.cac.maopao.ResourceIds;
 import com.mellario.cac.maopao.broadcast.BroadcastHelper;
 import com.mellario.cac.maopao.common.util.ToastUtil;
 import com.mellario.cac.maopao.communication.MsgLevel;
-import com.mellario.cac.maopao.communication.listener.MessageListener;
+import com.mellario.cac.maopao.communication.client.MessageListener;
 import com.mellario.cac.maopao.passport.util.DialogUtil;
 import com.mellario.cac.maopao.settings.GameSettings;
 import com.mellario.cac.maopao.xip.Response;
