@@ -135,7 +135,7 @@ public class ApiClient {
 
 
         for (Map.Entry<String, String> header : headers.entrySet()) {
-            oAuthRequest.d().add(header);
+            oAuthRequest.getHeaders().add(header);
         }
 
         // The consumer has only a key and a secret. The accessor below is built without a token.
@@ -145,7 +145,7 @@ public class ApiClient {
         OAuthAccessor accessor = new OAuthAccessor(consumer);
 
         try {
-            oAuthRequest.a(accessor);
+            oAuthRequest.addRequiredParameters(accessor);
         } catch (Exception e) {
             // Any failure from this step reaches callers as an IOException.
             throw new IOException(e);
@@ -158,7 +158,7 @@ public class ApiClient {
 
         // String.format runs even when FINE logging is off.
         logger.fine(String.format(" response status: %s ,body:%s ", response.getStatusCode(),
-                response.getBody()));
+                response.getBodyText()));
 
         return response;
 

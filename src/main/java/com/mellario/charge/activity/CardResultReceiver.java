@@ -26,7 +26,7 @@ final class CardResultReceiver extends BroadcastReceiver
 		if (cardResult != null && !cardResult.isNeedReInput())
 		{
 			activity.dialog.dismiss();
-			new ChargeResultPage(activity.activity).onCreate(null);
+			new ChargeResultActivity(activity.activity).onCreate(null);
 		} else
 		{
 			String tip = cardResult != null && cardResult.isNeedReInput() ? cardResult.getTip()

@@ -36,7 +36,7 @@ public final class ChargeResultActivity extends BaseActivity2 {
   public static final int contentWidth =
       (int) (EnterChargeCenter.scale * 470 / 1.5);
   public static final int buttonGap =
-      contentWidth - BitmapLoader.inputWidth * 2;
+      contentWidth - BitmapLoader.INPUT_WIDTH * 2;
 
   private TextView titleView = null;
   private CardInfoMenu cardInfoMenu = null;
@@ -75,7 +75,7 @@ public final class ChargeResultActivity extends BaseActivity2 {
 
     RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(
         LayoutParams.FILL_PARENT,
-        BitmapLoader.tinyGap
+        BitmapLoader.TINY_GAP
         );
     titleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     titleLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -93,15 +93,15 @@ public final class ChargeResultActivity extends BaseActivity2 {
     rootLayout.addView(titleView, titleLayoutParams);
 
     RelativeLayout.LayoutParams tabLayoutParams = new RelativeLayout.LayoutParams(
-        BitmapLoader.logoWidth, 
-        BitmapLoader.logoHeight
+        BitmapLoader.LOGO_WIDTH, 
+        BitmapLoader.LOGO_HEIGHT
         );
     tabLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
     tabLayoutParams.addRule(RelativeLayout.BELOW, 3000);
     titleView = new TextView(activity);
     titleView.setId(3001);
-    titleView.setHeight(BitmapLoader.logoHeight);
-    titleView.setWidth(BitmapLoader.logoWidth);
+    titleView.setHeight(BitmapLoader.LOGO_HEIGHT);
+    titleView.setWidth(BitmapLoader.LOGO_WIDTH);
     BitmapLoader.setBackground(this, titleView, "icon_Success.png", false);
     rootLayout.addView(titleView, tabLayoutParams);
 
@@ -127,13 +127,13 @@ public final class ChargeResultActivity extends BaseActivity2 {
     queryButton.setText("查看结果");
     queryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
     queryButton.setTextColor(Color.WHITE);
-    queryButton.setHeight(BitmapLoader.inputHeight);
-    queryButton.setWidth(BitmapLoader.inputWidth);
+    queryButton.setHeight(BitmapLoader.INPUT_HEIGHT);
+    queryButton.setWidth(BitmapLoader.INPUT_WIDTH);
     queryButton.setPadding(0, 0, 0, 0);
     BitmapLoader.setBackground(this, queryButton, "button_normal.png", false);
     LinearLayout.LayoutParams queryButtonParams = new LinearLayout.LayoutParams(
-        BitmapLoader.inputWidth,
-        BitmapLoader.inputHeight
+        BitmapLoader.INPUT_WIDTH,
+        BitmapLoader.INPUT_HEIGHT
         );
     queryButtonParams.setMargins(0, 0, buttonGap, 0);
     buttonLayout.addView(queryButton, queryButtonParams);
@@ -142,13 +142,13 @@ public final class ChargeResultActivity extends BaseActivity2 {
     backButton.setText("返回游戏");
     backButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
     backButton.setTextColor(Color.WHITE);
-    backButton.setHeight(BitmapLoader.inputHeight);
-    backButton.setWidth(BitmapLoader.inputWidth);
+    backButton.setHeight(BitmapLoader.INPUT_HEIGHT);
+    backButton.setWidth(BitmapLoader.INPUT_WIDTH);
     backButton.setPadding(0, 0, 0, 0);
     BitmapLoader.setBackground(this, backButton, "button_normal.png", false);
     LinearLayout.LayoutParams backButtonParams = new LinearLayout.LayoutParams(
-        BitmapLoader.inputWidth,
-        BitmapLoader.inputHeight
+        BitmapLoader.INPUT_WIDTH,
+        BitmapLoader.INPUT_HEIGHT
         );
     buttonLayout.addView(backButton, backButtonParams);
 

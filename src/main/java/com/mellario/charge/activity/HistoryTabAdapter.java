@@ -46,13 +46,13 @@ final class HistoryTabAdapter extends BaseAdapter {
 		for (int i = 0; i < titles.length; i++) {
 			tabViews[i] = new LinearLayout(this.context);
 			tabLabels[i] = new TextView(this.context);
-			tabLabels[i].setWidth(BitmapLoader.wideWidth);
-			tabLabels[i].setHeight(BitmapLoader.closeSize);
+			tabLabels[i].setWidth(BitmapLoader.WIDE_WIDTH);
+			tabLabels[i].setHeight(BitmapLoader.CLOSE_SIZE);
 			tabLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, PaymentHistoryActivity.textSize);
 			tabLabels[i].setText(titles[i]);
 			tabLabels[i].setGravity(Gravity.CENTER);
 			tabViews[i].setGravity(Gravity.CENTER_VERTICAL);
-			LinearLayout.LayoutParams wrap = new LinearLayout.LayoutParams(BitmapLoader.wideWidth, BitmapLoader.closeSize);
+			LinearLayout.LayoutParams wrap = new LinearLayout.LayoutParams(BitmapLoader.WIDE_WIDTH, BitmapLoader.CLOSE_SIZE);
 			tabViews[i].addView(tabLabels[i], wrap);
 		}
 	}

@@ -114,7 +114,7 @@ public final class MainMenuActivity extends BaseActivity2 {
 		fileStore = ChargeState.getStorage();
 		fileStore.ensureDir("mellario_charge/res/");
 		root = new RelativeLayout(activity);
-		layoutParams = new RelativeLayout.LayoutParams(-1, BitmapLoader.tabHeight);
+		layoutParams = new RelativeLayout.LayoutParams(-1, BitmapLoader.TAB_HEIGHT);
 		layoutParams.addRule(10);
 		layoutParams.addRule(14, -1);
 		RelativeLayout titleBar = new RelativeLayout(activity);
@@ -143,8 +143,8 @@ public final class MainMenuActivity extends BaseActivity2 {
 		button.setOnClickListener(new BackClickListener(this));
 		button.setOnFocusChangeListener(buttonStateListener);
 		button.setOnTouchListener(buttonStateListener);
-		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(BitmapLoader.panelWidth,
-				BitmapLoader.iconSize);
+		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(BitmapLoader.PANEL_WIDTH,
+				BitmapLoader.ICON_SIZE);
 		buttonParams.setMargins(0, 0, buttonMargin, 0);
 		buttonParams.addRule(11);
 		buttonParams.addRule(15);
@@ -185,7 +185,7 @@ public final class MainMenuActivity extends BaseActivity2 {
 		gridView.setGravity(17);
 		layoutParams.addRule(3, 2000);
 		root.addView(gridView, layoutParams);
-		layoutParams = new RelativeLayout.LayoutParams(-1, BitmapLoader.bannerHeight);
+		layoutParams = new RelativeLayout.LayoutParams(-1, BitmapLoader.BANNER_HEIGHT);
 		layoutParams.setMargins((int) (EnterChargeCenter.scale * 6.0F), 0, (int) (EnterChargeCenter.scale * 6.0F),
 				(int) (EnterChargeCenter.scale * 6.0F));
 		layoutParams.addRule(2);
@@ -197,8 +197,8 @@ public final class MainMenuActivity extends BaseActivity2 {
 		LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(-1, -1);
 		titleView = new TextView(activity);
 		titleView.setBackgroundColor(-3355444);
-		titleView.setHeight(BitmapLoader.bannerHeight);
-		titleView.setWidth(BitmapLoader.listWidth);
+		titleView.setHeight(BitmapLoader.BANNER_HEIGHT);
+		titleView.setWidth(BitmapLoader.LIST_WIDTH);
 		titleView.setTextColor(-16777216);
 		titleView.setGravity(17);
 		banner.addView(titleView, bannerParams);

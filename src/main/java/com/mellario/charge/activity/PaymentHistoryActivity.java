@@ -330,13 +330,13 @@ public final class PaymentHistoryActivity extends BaseActivity2 {
 			moreButton = new Button(activity);
 			moreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			moreButton.setText("更多");
-			moreButton.setHeight(BitmapLoader.largeGap);
+			moreButton.setHeight(BitmapLoader.LARGE_GAP);
 			BitmapLoader.setBackground(this, moreButton, "input_bg.png", false);
 			ButtonStateListener moreButtonListener = new ButtonStateListener("input_bg.png", "more_button.png");
 			moreButton.setOnClickListener(new MoreClickListener(this));
 			moreButton.setOnFocusChangeListener(moreButtonListener);
 			moreButton.setOnTouchListener(moreButtonListener);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, BitmapLoader.largeGap);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, BitmapLoader.LARGE_GAP);
 			listContainer.addView(moreButton, params);
 		}
 	}
@@ -391,7 +391,7 @@ public final class PaymentHistoryActivity extends BaseActivity2 {
 		bar.setOrientation(LinearLayout.VERTICAL);
 		// 顶部tab
 		tabGrid = new GridView(activity);
-		tabGrid.setHorizontalSpacing(BitmapLoader.hairline);
+		tabGrid.setHorizontalSpacing(BitmapLoader.HAIRLINE);
 		tabGrid.setNumColumns(3);
 		tabGrid.setGravity(Gravity.CENTER);
 		tabGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -401,7 +401,7 @@ public final class PaymentHistoryActivity extends BaseActivity2 {
 		tabGrid.setOnItemClickListener(new TabItemClickListener(this));
 		BitmapLoader.setBackground(this, bar, "input_title.png", false);
 		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		int margin = EnterChargeCenter.screenWidth - (BitmapLoader.wideWidth * 3 + BitmapLoader.hairline * 2);
+		int margin = EnterChargeCenter.screenWidth - (BitmapLoader.WIDE_WIDTH * 3 + BitmapLoader.HAIRLINE * 2);
 		if (margin < 0) {
 			// 获取手机的分辨率
 			DisplayMetrics metric = new DisplayMetrics();
@@ -411,7 +411,7 @@ public final class PaymentHistoryActivity extends BaseActivity2 {
 			Log.e("log.e","[QueryChargeResultActivity]"+"widthPixels is "+width+"heightPixels is "+height);
 			margin = 0;
 		}
-		params3.setMargins(0, BitmapLoader.tinyGap - BitmapLoader.closeSize - gap, margin, 0);
+		params3.setMargins(0, BitmapLoader.TINY_GAP - BitmapLoader.CLOSE_SIZE - gap, margin, 0);
 		bar.addView(tabGrid, params3);
 		bar.setId(2000);
 		// tab栏下方的间隔条
@@ -421,7 +421,7 @@ public final class PaymentHistoryActivity extends BaseActivity2 {
 		bar.addView(itemText,divisionParams1);
     	itemText.setBackgroundColor(0xffEDEDED);
     	
-    	RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, BitmapLoader.tinyGap);
+    	RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, BitmapLoader.TINY_GAP);
 		rootLayout.addView(bar, params2);
 		rootLayout.setBackgroundColor(0xffEDEDED);
 		//滚动条

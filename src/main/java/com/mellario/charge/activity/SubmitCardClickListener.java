@@ -21,12 +21,12 @@ final class SubmitCardClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		if (CardPaymentPage.access$1100(activity))
+		if (activity.validateInput())
 		{
 			activity.receiver = new CardResultReceiver(activity);
 			IntentFilter filter = new IntentFilter("submitChargeAction");
 			activity.activity.registerReceiver(activity.receiver, filter);
-			CardPaymentPage.access$1300(activity);
+			activity.showLoadingDialog();
 			activity.intent = new Intent();
 			int cardIndex = activity.cardMenu.getCardInfo().getCardIndex();
 			CardOrder order = new CardOrder();

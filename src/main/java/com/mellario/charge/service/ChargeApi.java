@@ -1,6 +1,7 @@
 package com.mellario.charge.service;
 
-import com.mellario.pay.ApiService;
+import com.mellario.cac.maopao.NetworkConfig;
+import com.mellario.pay.ApiClient;
 import com.mellario.pay.api.CardMenuApi;
 import com.mellario.pay.api.CardOrderApi;
 import com.mellario.pay.api.PaymentHistoryApi;
@@ -86,8 +87,10 @@ public final class ChargeApi {
       String playId, String channelKey, String SessionKey) {
     appId = Long.valueOf(channelKey);
     sessionKey = SessionKey;
-    ApiService apiService =  new ApiService(consumerKey, consumerSecret, playId,
-        "http://charge.example/api/1.0/", new HttpClient2());
+    // ipaddr.ini chargeURL (NetworkConfig.chargeUrl) points it elsewhere, as for the lobby's image.ChargeApi
+    ApiClient apiService =  new ApiClient(consumerKey, consumerSecret, playId,
+        NetworkConfig.chargeUrl != null ? NetworkConfig.chargeUrl : "http://charge.example/api/1.0/",
+        new HttpClient2());
     CardMenuApi.setService(apiService);
     CardOrderApi.setService(apiService);
     PaymentHistoryApi.setService(apiService);

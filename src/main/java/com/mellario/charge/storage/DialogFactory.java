@@ -34,12 +34,12 @@ public final class DialogFactory {
     linearLayout.setOrientation(LinearLayout.VERTICAL);
     linearLayout.setGravity(Gravity.CENTER);
     TextView textView = new TextView(context);
-    textView.setWidth(BitmapLoader.cardWidth);
-    textView.setHeight(BitmapLoader.cardHeight);
+    textView.setWidth(BitmapLoader.CARD_WIDTH);
+    textView.setHeight(BitmapLoader.CARD_HEIGHT);
     BitmapLoader.setBackground(context, textView, "logo.png", false);
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-        BitmapLoader.cardWidth,
-        BitmapLoader.cardHeight
+        BitmapLoader.CARD_WIDTH,
+        BitmapLoader.CARD_HEIGHT
         );
     layoutParams.setMargins(0, 
         (int) (EnterChargeCenter.scale * 10 / 1.5), 0, 0);
@@ -67,8 +67,8 @@ public final class DialogFactory {
         (int) (EnterChargeCenter.scale * 15 / 1.5), 0, 0);
     linearLayout.addView(progressBar, layoutParams);
     RelativeLayout.LayoutParams laoLayoutParams = new RelativeLayout.LayoutParams(
-        BitmapLoader.dialogWidth,
-        BitmapLoader.dialogHeight + (int) (EnterChargeCenter.scale * 20 / 1.5)
+        BitmapLoader.DIALOG_WIDTH,
+        BitmapLoader.DIALOG_HEIGHT + (int) (EnterChargeCenter.scale * 20 / 1.5)
         );
     RelativeLayout relativeLayout = new RelativeLayout(context);
     relativeLayout.setPadding(0, 0, 0, (int) (EnterChargeCenter.scale * 20 / 1.5));
@@ -94,13 +94,13 @@ public final class DialogFactory {
       String imageFileName, String title, String text, View.OnClickListener clickListener) {
     RelativeLayout relativeLayout = new RelativeLayout(context);
     TextView imageTextView = new TextView(context);
-    imageTextView.setWidth(BitmapLoader.tabWidth);
-    imageTextView.setHeight(BitmapLoader.textWidth);
+    imageTextView.setWidth(BitmapLoader.TAB_WIDTH);
+    imageTextView.setHeight(BitmapLoader.TEXT_WIDTH);
     imageTextView.setId(8000);
     BitmapLoader.setBackground(object, imageTextView, imageFileName, false);
     RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(
-        BitmapLoader.tabWidth, 
-        BitmapLoader.textWidth
+        BitmapLoader.TAB_WIDTH, 
+        BitmapLoader.TEXT_WIDTH
         );
     imageLayoutParams.setMargins(
         (int) (EnterChargeCenter.scale * 30 / 1.5),
@@ -112,7 +112,7 @@ public final class DialogFactory {
     titleTextView.setId(8001);
     titleTextView.setText(title);
     titleTextView.setGravity(Gravity.CENTER);
-    titleTextView.setHeight(BitmapLoader.textWidth);
+    titleTextView.setHeight(BitmapLoader.TEXT_WIDTH);
     titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
         titleTextSize);
     titleTextView.setTextColor(Color.BLACK);
@@ -129,7 +129,7 @@ public final class DialogFactory {
     TextView lineTextView = new TextView(context);
     lineTextView.setId(8002);
     lineTextView.setHeight(2);
-    lineTextView.setWidth(BitmapLoader.dialogWidth - 6);
+    lineTextView.setWidth(BitmapLoader.DIALOG_WIDTH - 6);
     BitmapLoader.setBackground(object, lineTextView, "line.png", true);
     RelativeLayout.LayoutParams lineLayoutParams = new RelativeLayout.LayoutParams(
         LayoutParams.WRAP_CONTENT, 
@@ -137,7 +137,7 @@ public final class DialogFactory {
         );
     lineLayoutParams.setMargins(0, 
         buttonOffset - (int) (EnterChargeCenter.scale * 10 / 1.5)
-        - BitmapLoader.textWidth,
+        - BitmapLoader.TEXT_WIDTH,
         0, 0);
     lineLayoutParams.addRule(RelativeLayout.BELOW, 8000);
     lineLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -152,7 +152,7 @@ public final class DialogFactory {
     bodyTextView.setLineSpacing(lineSpacing, 1.0f);
     bodyTextView.setId(8003);
     bodyTextView.setGravity(Gravity.CENTER);
-    bodyTextView.setWidth(BitmapLoader.dialogWidth - sidePadding * 2);
+    bodyTextView.setWidth(BitmapLoader.DIALOG_WIDTH - sidePadding * 2);
     RelativeLayout.LayoutParams bodyLayoutParams = new RelativeLayout.LayoutParams(
         LayoutParams.WRAP_CONTENT, 
         LayoutParams.WRAP_CONTENT
@@ -164,7 +164,7 @@ public final class DialogFactory {
     bodyLayoutParams.addRule(RelativeLayout.BELOW, 8002);
     relativeLayout.addView(bodyTextView, bodyLayoutParams);
     // Estimate the body height from the number of wrapped lines.
-    int bodyTextMax = (BitmapLoader.dialogWidth - sidePadding * 2) / bodyTextSize;
+    int bodyTextMax = (BitmapLoader.DIALOG_WIDTH - sidePadding * 2) / bodyTextSize;
     int numberOfBodyLine = text.length() / bodyTextMax;
     if (text.length() % bodyTextMax != 0) {
       numberOfBodyLine++;
@@ -177,16 +177,16 @@ public final class DialogFactory {
     confirmButton.setText("确    定");
     confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
     confirmButton.setTextColor(Color.WHITE);
-    confirmButton.setHeight(BitmapLoader.inputHeight);
-    confirmButton.setWidth(BitmapLoader.inputWidth);
+    confirmButton.setHeight(BitmapLoader.INPUT_HEIGHT);
+    confirmButton.setWidth(BitmapLoader.INPUT_WIDTH);
     confirmButton.setPadding(1,1,1,1);
     BitmapLoader.setBackground(object, confirmButton, "button_normal.png", false);
     confirmButton.setOnFocusChangeListener(buttonStateListener);
     confirmButton.setOnTouchListener(buttonStateListener);
     confirmButton.setOnClickListener(clickListener);
     RelativeLayout.LayoutParams confirmButtonLayoutParams = new RelativeLayout.LayoutParams(
-        BitmapLoader.inputWidth,
-        BitmapLoader.inputHeight
+        BitmapLoader.INPUT_WIDTH,
+        BitmapLoader.INPUT_HEIGHT
         );
     confirmButtonLayoutParams.setMargins(0, 
         (int) (EnterChargeCenter.scale * 25 / 1.5),
@@ -195,11 +195,11 @@ public final class DialogFactory {
     confirmButtonLayoutParams.addRule(RelativeLayout.BELOW, 8003);
     relativeLayout.addView(confirmButton, confirmButtonLayoutParams);
     margin += (int) (EnterChargeCenter.scale * 25 / 1.5)
-        + BitmapLoader.inputHeight;
+        + BitmapLoader.INPUT_HEIGHT;
     margin += (int) (EnterChargeCenter.scale * 20 / 1.5);
 
     RelativeLayout.LayoutParams containerLayoutParams = new RelativeLayout.LayoutParams(
-        BitmapLoader.dialogWidth,
+        BitmapLoader.DIALOG_WIDTH,
         margin
         );
     RelativeLayout frameRelativeLayout = new RelativeLayout(context);

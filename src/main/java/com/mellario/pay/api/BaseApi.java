@@ -1,11 +1,11 @@
 package com.mellario.pay.api;
 
-import com.mellario.pay.PayService;
+import com.mellario.pay.ApiClient;
 
 public class BaseApi {
- protected static PayService service;
+ protected static ApiClient service;
  
- public static void setService(PayService service) {
+ public static void setService(ApiClient service) {
   BaseApi.service = service;
  }
 }

@@ -1,6 +1,6 @@
 package com.mellario.pay.api;
 
-import com.mellario.pay.PayService;
+import com.mellario.pay.ApiClient;
 import com.mellario.pay.http.HttpClient2;
 
 public final class SdkInitializer {
@@ -13,7 +13,7 @@ public final class SdkInitializer {
   SdkInitializer.skyid = Long.valueOf(skyid);
   SdkInitializer.token = skyid_Token;
   
-  PayService service = new PayService(consumerKey, consumerSecret, 
+  ApiClient service = new ApiClient(consumerKey, consumerSecret, 
 		appId, "http://203.0.113.47:8087/pay-api/", new HttpClient2());
   CardMenuApi.setService(service);
   CardOrderApi.setService(service);

@@ -9,11 +9,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Logger;
 
-import net.oauth.a.a;
-import net.oauth.a.b;
-import net.oauth.a.c;
+import net.oauth.http.HttpClient;
+import net.oauth.http.HttpMessage;
+import net.oauth.http.HttpResponseMessage;
 
-public class HttpClient2 implements a {
+public class HttpClient2 implements HttpClient {
 
  private static Logger logger = Logger.getLogger(HttpClient2.class.getName());
  private Map<String, String> headers = new HashMap<String, String>();
@@ -33,34 +33,34 @@ public class HttpClient2 implements a {
   }
  }
 
- private HttpResponse2 sendRequest(b request, java.util.Map<String, Object> userObjects) throws IOException {
-  HttpURLConnection connection = (HttpURLConnection) request.b.openConnection();
-  for (Map.Entry<String, String> header : request.c_3) {
+ private HttpResponse2 sendRequest(HttpMessage request, java.util.Map<String, Object> userObjects) throws IOException {
+  HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
+  for (Map.Entry<String, String> header : request.headers) {
    connection.setRequestProperty(header.getKey(), header.getValue());
   }
   connection.setConnectTimeout(connectTimeout);
   connection.setReadTimeout(readTimeout);
-  connection.setRequestMethod(request.a);
-  if ("POST".endsWith(request.a)) {
+  connection.setRequestMethod(request.method);
+  if ("POST".endsWith(request.method)) {
    connection.setDoOutput(true);
   }
   connection.connect();
   try {
-   if (request.d() != null) {
+   if (request.getBody() != null) {
     DataOutputStream output = new DataOutputStream(connection.getOutputStream());
-    output.write(readAll(request.d()));
+    output.write(readAll(request.getBody()));
     output.flush();
     output.close();
    }
-   return new HttpResponse2(request.a, request.b, connection.getResponseCode(), connection.getInputStream());
+   return new HttpResponse2(request.method, request.url, connection.getResponseCode(), connection.getInputStream());
   } catch (IOException e) {
    // once connected, a failed exchange still yields a response carrying the status code
-   return new HttpResponse2(request.a, request.b, connection.getResponseCode());
+   return new HttpResponse2(request.method, request.url, connection.getResponseCode());
   }
  }
 
  @Override
- public c a(b request, Map parameters) throws IOException {
+ public HttpResponseMessage execute(HttpMessage request, Map<String, Object> parameters) throws IOException {
   return sendRequest(request, parameters);
  }
 }

@@ -11,9 +11,9 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.URL;
 
-import net.oauth.a.c;
+import net.oauth.http.HttpResponseMessage;
 
-public final class HttpResponse2 extends c {
+public final class HttpResponse2 extends HttpResponseMessage {
 	private int statusCode;
 	private String body;
 
@@ -49,12 +49,12 @@ public final class HttpResponse2 extends c {
 		return gson.fromJson(body, type);
 	}
 
-	public String getBody() {
+	public String getBodyText() {
 		return body;
 	}
 
 	@Override
-	protected InputStream c() {
+	protected InputStream openBody() {
 		try {
 			return body != null ? new ByteArrayInputStream(body.getBytes("UTF-8")) : null;
 		} catch (UnsupportedEncodingException e) {

@@ -3,7 +3,7 @@ package com.mellario.cac.maopao.activities;
 import com.mellario.cac.maopao.AppConfig;
 import com.mellario.cac.maopao.ResourceIds;
 import com.mellario.cac.maopao.common.util.ToastUtil;
-import com.mellario.cac.maopao.payment.CardPayClient;
+import com.mellario.cac.maopao.image.ChargeApi;
 import com.mellario.cac.maopao.views.ChargeListener;
 import com.mellario.pay.model.CardOrder;
 
@@ -67,8 +67,8 @@ final class CardPayCallback implements ChargeListener {
 			public void run() {
 				activity.cardResult = null;
 				try {
-					CardPayClient.getInstance();
-					activity.cardResult = CardPayClient.payCard(cardOrder);
+					ChargeApi.getInstance();
+					activity.cardResult = ChargeApi.payCard(cardOrder);
 				} catch (Exception e) {
 					e.printStackTrace();
 					ToastUtil

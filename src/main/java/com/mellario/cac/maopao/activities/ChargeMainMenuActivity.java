@@ -27,7 +27,7 @@ import com.mellario.cac.maopao.common.widget.BaseActivity;
 import com.mellario.cac.maopao.common.widget.LoadingDialog;
 import com.mellario.cac.maopao.domains.Game;
 import com.mellario.cac.maopao.image.ImageCacheUtil;
-import com.mellario.cac.maopao.image.PayClient;
+import com.mellario.cac.maopao.image.ChargeApi;
 import com.mellario.cac.maopao.passport.api.CurrentUser;
 import com.mellario.cac.maopao.passport.util.DialogUtil;
 import com.mellario.cac.maopao.views.ChargeDialog;
@@ -202,7 +202,7 @@ public class ChargeMainMenuActivity extends BaseActivity {
 			} else {
 				// get menu from network.
 				try {
-					MyMenu myMenu = PayClient.getInstance().getMyMenu(selectedGrid.getGridType(),
+					MyMenu myMenu = ChargeApi.getInstance().getMyMenu(selectedGrid.getGridType(),
 							selectedGrid.getData());
 					cardInfoMenu = (CardInfoMenu) myMenu;
 					cardInfoCache.put(selectedGrid, cardInfoMenu);
@@ -226,7 +226,7 @@ public class ChargeMainMenuActivity extends BaseActivity {
 		// the error and closes the screen.
 		public void run() {
 			try {
-				gridList = PayClient.getInstance().getMainMenu().getGridList();
+				gridList = ChargeApi.getInstance().getMainMenu().getGridList();
 				uiHandler.sendEmptyMessage(1);
 			} catch (Exception e) {
 				gridList = null;
@@ -243,7 +243,7 @@ public class ChargeMainMenuActivity extends BaseActivity {
 		// no message is posted.
 		public void run() {
 			try {
-				ArrayList<PaymentHistory> historyList = PayClient.getInstance().getPaymentHistory(
+				ArrayList<PaymentHistory> historyList = ChargeApi.getInstance().getPaymentHistory(
 						1, String.valueOf(0), String.valueOf(1));
 				if (historyList != null && historyList.size() > 0) {
 					lastPayment = historyList.get(0);
@@ -498,7 +498,7 @@ public class ChargeMainMenuActivity extends BaseActivity {
 		SdkInitializer.init(chargeAppId, channelVersion,
 				String.valueOf(AppConfig.getInstance().getAppId()), String.valueOf(user.getSkyId()), user.getToken());
 
-		PayClient.getInstance().init(chargeAppId, channelVersion,
+		ChargeApi.getInstance().init(chargeAppId, channelVersion,
 				String.valueOf(AppConfig.getInstance().getAppId()), String.valueOf(user.getSkyId()), user.getToken());
 
 

@@ -91,7 +91,7 @@ final class GridAdapter extends BaseAdapter {
 
         boolean status = false;  //图片获取状态
         Bitmap bitmap = null;
-        if (activity.chargeManager.fileExists(ChargeMainMenuActivity.chargeResPath + uri)) {
+        if (activity.chargeManager.exists2(ChargeMainMenuActivity.chargeResPath + uri)) {
             bitmap = ImageCacheUtil.loadBitmap(activity.chargeManager, 
                     ChargeMainMenuActivity.chargeResPath, uri, !grid.isEnable());
             if (bitmap != null) {

@@ -27,7 +27,7 @@ final class ImageCacheTask extends AsyncTask{
         if (idx < activity.gridList.size()) {
             final Grid grid = (Grid) activity.gridList.get(idx);
             String uri = URLEncoder.encode(grid.getImageUrl());
-            if (! activity.chargeManager.fileExists(
+            if (! activity.chargeManager.exists2(
                     ChargeMainMenuActivity.chargeResPath + uri)) {
                 if (activity.asyncLoader.download(grid.getImageUrl(),
                         ChargeMainMenuActivity.chargeResPath,

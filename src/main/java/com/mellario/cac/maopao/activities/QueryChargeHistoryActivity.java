@@ -15,7 +15,7 @@ import com.mellario.cac.maopao.LayoutIds;
 import com.mellario.cac.maopao.ViewIds;
 import com.mellario.cac.maopao.common.widget.BaseActivity;
 import com.mellario.cac.maopao.image.ImageCacheUtil;
-import com.mellario.cac.maopao.image.PaymentApi;
+import com.mellario.cac.maopao.image.ChargeApi;
 import com.mellario.charge.storage.DialogFactory;
 import com.mellario.pay.model.PaymentHistory;
 
@@ -140,7 +140,7 @@ public class QueryChargeHistoryActivity extends BaseActivity {
 					@Override
 					public void run() {
 						try {
-							currentRecords = PaymentApi.getInstance().getPaymentHistory(PERIOD_DAYS[period], String.valueOf(offset), String.valueOf(10));
+							currentRecords = ChargeApi.getInstance().getPaymentHistory(PERIOD_DAYS[period], String.valueOf(offset), String.valueOf(10));
 							queryHandler.sendEmptyMessage(1);
 						} catch (final Exception e) {
 							e.printStackTrace();

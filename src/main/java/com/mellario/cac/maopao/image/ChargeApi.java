@@ -1,7 +1,7 @@
 package com.mellario.cac.maopao.image;
 
 import com.mellario.cac.maopao.NetworkConfig;
-import com.mellario.pay.PayService;
+import com.mellario.pay.ApiClient;
 import com.mellario.pay.api.CardMenuApi;
 import com.mellario.pay.api.CardOrderApi;
 import com.mellario.pay.api.PaymentHistoryApi;
@@ -55,7 +55,7 @@ public final class ChargeApi {
 			String accessKey, String userId, String token) {
 		this.userId = Long.parseLong(userId);
 		this.token = token;
-		PayService service = new PayService(consumerKey,
+		ApiClient service = new ApiClient(consumerKey,
 				consumerSecret, accessKey, baseUrl, new HttpClient2());
 		CardMenuApi.setService(service);
 		CardOrderApi.setService(service);
