@@ -9,8 +9,6 @@ import com.mellario.cac.maopao.passport.android.bean.bytebean.core.FieldCodec;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-import org.apache.commons.lang.ArrayUtils;
-
 /**
  * String字段的编码解码器. The byte count comes from the length field (ByteField size) or a fixed
  * size; without either the string takes all remaining bytes. Only the text is written: its length
@@ -18,23 +16,15 @@ import org.apache.commons.lang.ArrayUtils;
  * zeros or cut to its size. Charset from the field, UTF-16BE when there is no field.
  */
 public final class StringCodec extends AbstractCategoryCodec implements FieldCodec {
+	private static final BytesCodec BYTES = new BytesCodec();
 
 	@Override
 	public DecResult decode(DecContext context) {
-		byte[] bytes = context.getDecBytes();
-		ByteFieldDesc desc = context.getFieldDesc();
-		int len = desc != null && desc.hasLength() ? desc.getLength(context.getDecOwner()) : bytes.length;
-		if (len > bytes.length) {
-			throw new RuntimeException(
-					"StringCodec: not enough bytes for decode" +
-							", need [" + len + "]" +
-							", actually [" + bytes.length + "]" +
-							"/ cause field is [" + context.getTargetField() + "]");
-		}
-		len = Math.max(len, 0);
+		// the bytes are sliced as for a byte[] field, then read in the field's charset
+		DecResult raw = BYTES.decode(context);
 		try {
-			String value = new String(bytes, 0, len, charsetOf(desc));
-			return new DecResult(value, ArrayUtils.subarray(bytes, len, bytes.length));
+			return new DecResult(new String((byte[]) raw.getValue(), charsetOf(context.getFieldDesc())),
+					raw.getRemainBytes());
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}
