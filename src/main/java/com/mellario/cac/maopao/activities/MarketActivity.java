@@ -567,9 +567,9 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 				break;
 			}
 			prizeActionDialog = new PrizeDialog(this, 0);
-			prizeActionDialog.setPrizeInfo(type, action);
-			prizeActionDialog.setPrizeId(itemId);
-			prizeActionDialog.setListener(addressCallback);
+			prizeActionDialog.setPrize(type, action);
+			prizeActionDialog.setOrderId(itemId);
+			prizeActionDialog.setSubmitCallback(addressCallback);
 			prizeActionDialog.show();
 			break;
 		}
@@ -577,9 +577,9 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 			int type = tag.getInt(KEY_TYPE);
 			long itemId = tag.getLong(KEY_ITEM_ID);
 			prizeActionDialog = new PrizeDialog(this, 0);
-			prizeActionDialog.setPrizeInfo(type, action);
-			prizeActionDialog.setPrizeId(itemId);
-			prizeActionDialog.setListener(addressCallback);
+			prizeActionDialog.setPrize(type, action);
+			prizeActionDialog.setOrderId(itemId);
+			prizeActionDialog.setSubmitCallback(addressCallback);
 			prizeActionDialog.show();
 			break;
 		}
@@ -822,6 +822,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 									AchievementTaskDefine[] taskDefines = taskResponse
 											.getAchTaskList();
 									if (taskDefines != null) {
+										taskList.clear();
 										for (int i = 0; i < taskDefines.length; i++) {
 											AchievementTaskDefine info = taskDefines[i];
 											int goldNeeded = info

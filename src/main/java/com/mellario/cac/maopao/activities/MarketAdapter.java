@@ -111,7 +111,7 @@ final class MarketAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View arg0) {
                     // type is read from the adapter at click time, not when the row was bound.
-                    activity.onMarketClickNow(arg0,type);
+                    activity.handleItemAction(arg0,type);
                     
                 }
             });
