@@ -88,10 +88,8 @@ public final class ViewIds {
     public static final int imgBackground = R.id.imgBackground;
     public static final int imgPortrait = R.id.imgPortrait;
     public static final int inboxTab = R.id.inboxTab;
-    public static final int itemDeleteButton = R.id.itemDeleteButton;
     public static final int itemImage = R.id.itemImage;
     public static final int itemName = R.id.itemName;
-    public static final int itemReplyButton = R.id.itemReplyButton;
     public static final int itemTips = R.id.itemTips;
     public static final int lace_view = R.id.lace_view;
     public static final int layoutModifyProtect = R.id.layoutModifyProtect;

@@ -752,9 +752,9 @@ public class MailActivity extends BaseActivity implements View.OnClickListener{
 				// Lengths are byte counts in the named encoding, not character counts. The nick
 				// and title lengths are cast to byte, so any count above 127 wraps negative, for
 				// example 128 becomes -128.
-				int msgLength = content.getBytes("UTF16-BE").length;
-				int receiverNickLength = recipientNick.getBytes("UTF16-BE").length;
-				int titleLength = title.getBytes("UTF16-BE").length;
+				int msgLength = content.getBytes("UTF-16BE").length;
+				int receiverNickLength = recipientNick.getBytes("UTF-16BE").length;
+				int titleLength = title.getBytes("UTF-16BE").length;
 				
 				SendMailRequest request = new SendMailRequest();
 				request.setContent(content);
@@ -817,11 +817,11 @@ public class MailActivity extends BaseActivity implements View.OnClickListener{
 				
 				refreshDetail();
 			}
-		}else if (id == ViewIds.itemDeleteButton) {
+		}else if (id == ViewIds.mail_delete) {
 			// Item buttons carry their list index in the view tag.
 			selectedIndex = (Integer) v.getTag();
 			deleteMail();
-		}else if (id == ViewIds.itemReplyButton) {
+		}else if (id == ViewIds.mail_action) {
 			selectedIndex = (Integer) v.getTag();
 			startReply();
 		}else if (id == ViewIds.mailDetail) {

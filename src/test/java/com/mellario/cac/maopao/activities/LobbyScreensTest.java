@@ -1,0 +1,238 @@
+package com.mellario.cac.maopao.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mellario.cac.gangwu.service.GangWuService;
+import com.mellario.cac.maopao.GameApplication;
+import com.mellario.cac.maopao.ViewIds;
+import com.mellario.cac.maopao.communication.AccessConnectionTest;
+import com.mellario.cac.maopao.communication.client.MessageListener;
+import com.mellario.cac.maopao.communication.client.ServiceConnector;
+import com.mellario.cac.maopao.passport.api.CurrentUser;
+import com.mellario.cac.maopao.passport.request.account2.AccountRequest;
+import com.mellario.cac.maopao.passport.request.account2.AccountResponse;
+import com.mellario.cac.maopao.passport.request.login.LoginRequest;
+import com.mellario.cac.maopao.passport.service.LoginDialog;
+import com.mellario.cac.maopao.passport.service.TokenDialog;
+import com.mellario.cac.maopao.passport.url.PassportUrls;
+import com.mellario.cac.stubs.PassportStandIn;
+import com.mellario.cac.stubs.PassportStandIn.Account;
+import com.mellario.cac.maopao.xip.Response;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The lobby's mail and rank screens against the access stand-in, entered as the loading screen leaves them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AccessConnectionTest.App.class)
+public class LobbyScreensTest {
+	static GameApplication app;
+	static ServiceController<GangWuService> service;
+
+	/** Binds GangWuService for skyId 7 as AccessConnectionTest does and marks the user logged in. */
+	@Before
+	public void enterGame() throws Exception {
+		app = (GameApplication) RuntimeEnvironment.getApplication();
+		CurrentUser user = new CurrentUser();
+		user.setSkyId(7);
+		user.setToken("token");
+		app.setCurrentUser(user);
+		final boolean[] loaded = { false };
+		ServiceConnector connector = new ServiceConnector();
+		connector.setActivity(new MessageListener<Response>() {
+			@Override
+			public void notifyLoadFinished() {
+				loaded[0] = true;
+			}
+		});
+		app.setClient(connector);
+		Intent intent = new Intent(app, GangWuService.class).putExtra("skyId", 7).putExtra("token", "token".getBytes());
+		service = Robolectric.buildService(GangWuService.class, intent).create();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+				new ComponentName(app, GangWuService.class), service.get().onBind(intent));
+		app.bindRemoteService(GangWuService.class);
+		await(() -> loaded[0]);
+		app.setLoggedIn(true);
+	}
+
+	@After
+	public void stop() {
+		service.destroy();
+	}
+
+	@Test
+	public void mailBoxesReadReplySendDeleteAndTheCountBroadcast() throws Exception {
+		MailActivity mail = Robolectric.buildActivity(MailActivity.class).setup().get();
+		ListView list = mail.findViewById(ViewIds.mailList);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("sky_mail.db").getPath(), null, 0);
+		assertEquals(2, android.database.DatabaseUtils.longForQuery(db, "select count(*) from mails where mail_type=1", null));
+		db.close();
+
+		// read: the bottom row is the first mail; its body comes from the server
+		list.performItemClick(null, 1, 0);
+		await(() -> "今晚八点高手场见".equals(text(mail, ViewIds.mailDetailContent)));
+		assertEquals("小李", text(mail, ViewIds.mailDetailPerson));
+		mail.findViewById(ViewIds.previousMailButton).performClick();
+		assertEquals("已经是第一封邮件了", toast());
+		mail.findViewById(ViewIds.nextMailButton).performClick();
+		((TextView) mail.findViewById(ViewIds.mailDetailContent)).setText("");
+		mail.findViewById(ViewIds.previousMailButton).performClick();
+		assertEquals("标题：谢谢", text(mail, ViewIds.mailDetailTitle));
+		await(() -> text(mail, ViewIds.mailDetailContent).length() > 0);
+
+		// reply from the top row's button; an empty title is refused, then the mail goes out
+		mail.findViewById(ViewIds.inboxTab).performClick();
+		row(list, 0).findViewById(ViewIds.mail_action).performClick();
+		assertEquals("赌神", text(mail, ViewIds.composeRecipient));
+		mail.findViewById(ViewIds.sendButton).performClick();
+		assertEquals("主题不能为空", toast());
+		((TextView) mail.findViewById(ViewIds.composeTitle)).setText("好");
+		((TextView) mail.findViewById(ViewIds.composeContent)).setText("八点见");
+		mail.findViewById(ViewIds.sendButton).performClick();
+		await(() -> "发送成功".equals(toast()));
+
+		// the sent box is kept locally; delete from its row's button
+		mail.findViewById(ViewIds.sentTab).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("好", ((TextView) row(list, 0).findViewById(ViewIds.mail_title)).getText().toString());
+		row(list, 0).findViewById(ViewIds.mail_delete).performClick();
+		assertEquals(0, list.getAdapter().getCount());
+		mail.findViewById(ViewIds.systemTab).performClick();
+		await(() -> list.getAdapter().getCount() == 2);
+
+		// back: the lobby is told the new mail count (3 personal + 2 public)
+		mail.onBackPressed();
+		await(() -> shadowOf(app).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.mellario.cac.maopao.intent.action.mailnum".equals(i.getAction())
+						&& i.getIntExtra("com.mellario.cac.maopao.newmailnum", 0) == 5));
+	}
+
+	@Test
+	public void rankListLoadsAndShows() throws Exception {
+		RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
+		ListView list = rank.findViewById(ViewIds.rank_list);
+		await(() -> list.getAdapter().getCount() == 2);
+		assertEquals("赌神", ((TextView) row(list, 0).findViewById(ViewIds.rank_nick_name)).getText().toString());
+		assertEquals("45000", ((TextView) row(list, 1).findViewById(ViewIds.rank_money)).getText().toString());
+	}
+
+	@Test
+	public void userInfoShowsTheStatsAndOpensMarketChargeAndRank() throws Exception {
+		Activity info = userInfo();
+		await(() -> "7".equals(text(info, ViewIds.txtWinRound)));
+		assertEquals("70%", text(info, ViewIds.txtWinRate));
+		int[] buttons = { ViewIds.btnMarket, ViewIds.btnCharge, ViewIds.btnRank };
+		String[] screens = { "MarketActivity", "ChargeMainMenuActivity", "RankActivity" };
+		for (int i = 0; i < buttons.length; i++) {
+			info.findViewById(buttons[i]).performClick();
+			assertEquals("com.mellario.cac.maopao.activities." + screens[i],
+					shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void userInfoSavesProfilePasswordAndSecurityQuestionAtTheSignInServer() throws Exception {
+		PassportStandIn passport = new PassportStandIn(null);
+		PassportUrls.setBaseUrl(passport.start(0));
+		try {
+			new TokenDialog(app).execute(new LoginRequest("alice", "abc123", "dev1", "imsi", 480, 800));
+			AccountResponse login = (AccountResponse) new LoginDialog(app).execute(
+					new AccountRequest("alice", "abc123", "dev1", "imsi", 480, 800));
+			app.getCurrentUser().setLoginName("alice");
+			app.getCurrentUser().setSignature(login.getSignature());
+			Activity info = userInfo();
+			Account account = passport.find("alice");
+
+			info.findViewById(ViewIds.btnTabProfile).performClick();
+			await(() -> "alice".equals(text(info, ViewIds.edtNickname)));
+			type(info, ViewIds.edtNickname, "alice2");
+			info.findViewById(ViewIds.btnTabPassword).performClick(); // leaving the tab saves it
+			await(() -> "alice2".equals(account.nickname) && "alice2".equals(app.getCurrentUser().getNickname()));
+
+			type(info, ViewIds.edtOldPassword, "wrong1");
+			type(info, ViewIds.edtNewPassword, "abc456");
+			type(info, ViewIds.edtConfirmPassword, "abc456");
+			info.findViewById(ViewIds.btnTabInfo).performClick();
+			await(() -> "修改密码失败".equals(toast()));
+			info.findViewById(ViewIds.btnTabPassword).performClick();
+			type(info, ViewIds.edtOldPassword, "abc123");
+			type(info, ViewIds.edtNewPassword, "abc456");
+			type(info, ViewIds.edtConfirmPassword, "abc456");
+			info.findViewById(ViewIds.btnTabProtect).performClick();
+			await(() -> "abc456".equals(account.password)
+					&& info.findViewById(ViewIds.layoutSetProtect).getVisibility() == View.VISIBLE);
+
+			type(info, ViewIds.edtSetQuestion, "最喜欢的牌型");
+			type(info, ViewIds.edtSetAnswer, "同花顺");
+			info.findViewById(ViewIds.btnTabProtect).performClick();
+			await(() -> "最喜欢的牌型".equals(text(info, ViewIds.txtGameToken)));
+			type(info, ViewIds.edtOldAnswer, "同花顺");
+			type(info, ViewIds.edtModifyQuestion, "第一次赢了多少");
+			type(info, ViewIds.edtModifyAnswer, "一百");
+			info.findViewById(ViewIds.btnTabProtect).performClick();
+			await(() -> "第一次赢了多少".equals(text(info, ViewIds.txtGameToken)) && "一百".equals(account.answer));
+		} finally {
+			passport.stop();
+		}
+	}
+
+	/** UserInfoActivity as the lobby opens it; it joins the build with MarketActivity and ChargeMainMenuActivity. */
+	private static Activity userInfo() {
+		Class<? extends Activity> type = null;
+		try {
+			type = Class.forName("com.mellario.cac.maopao.activities.UserInfoActivity").asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			Assume.assumeNoException("UserInfoActivity is not in the build yet", e);
+		}
+		return Robolectric.buildActivity(type, new Intent().putExtra("portrait_id", 0)).setup().get();
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+	}
+
+	/** Runs the main looper until done, for up to 5 s of real time (the stand-ins answer on their own threads). */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+}
