@@ -6,8 +6,8 @@ import java.io.Serializable;
  * 当前登录用户
  * <p>
  * The login flows name the same value differently (setUserId/setSkyId, setLoginName/setUserName/
- * setName, setExtractedValue/setPassword, ...); each group below reads and writes one field, so
- * what one flow saves in AccountStore another flow reads back.
+ * setName, setExtractedValue/setPassword/setPasswordDetail, ...); each group below reads and
+ * writes one field, so what one flow saves in AccountStore another flow reads back.
  */
 public class CurrentUser implements Serializable {
 
@@ -22,7 +22,6 @@ public class CurrentUser implements Serializable {
     private String loginName;
     private String password;
     private int passwordLength;
-    private String passwordDetail;
     private byte[] encryptedPassword;
     private int autoLogin;
     private int remember;
@@ -61,8 +60,11 @@ public class CurrentUser implements Serializable {
         return maskPassword(length);
     }
 
+    /**
+     * 没有密码：空，或只是密码掩码（记住的帐号只保存掩码，BaseRequest 此时用保存的签名）
+     */
     public static boolean isEmpty(String text) {
-        return text == null || text.length() == 0;
+        return text == null || text.replace(String.valueOf(MASK), "").length() == 0;
     }
 
     // ---- sky id
@@ -134,7 +136,9 @@ public class CurrentUser implements Serializable {
         return loginName;
     }
 
-    // ---- password, as the flows store it
+    // ---- password, as the flows store it: the password a new account was given (register,
+    // guest), or a mask of a typed one (mode-1 login, password change); the login form is filled
+    // with it and the lobby shows it
 
     public void setPassword(String password) {
         this.password = password;
@@ -156,22 +160,20 @@ public class CurrentUser implements Serializable {
         this.passwordLength = length;
     }
 
-    // ---- password as shown to the user
-
     public void setPasswordDetail(String passwordDetail) {
-        this.passwordDetail = passwordDetail;
+        this.password = passwordDetail;
     }
 
     public void setPasswordMask(String mask) {
-        this.passwordDetail = mask;
+        this.password = mask;
     }
 
     public void setDisplayPassword(String displayPassword) {
-        this.passwordDetail = displayPassword;
+        this.password = displayPassword;
     }
 
     public String getPasswordDetail() {
-        return passwordDetail;
+        return password;
     }
 
     public byte[] getEncryptedPassword() {
