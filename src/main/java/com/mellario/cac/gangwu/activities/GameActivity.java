@@ -198,7 +198,7 @@ public class GameActivity extends BaseActivity {
         gameData.setDealerSeatId(tableId);
         gameData.setRecovering(privateRoom);
 
-        gameEngine.initialize(this, gameData);
+        gameEngine.init(this, gameData);
         
         // Gender 1 loads the male sayings; any other value loads the female ones.
         if(((GameApplication)getApplication()).getCurrentUser().
@@ -223,7 +223,7 @@ public class GameActivity extends BaseActivity {
         // Skipped when not logged in, since onCreate then finished before gameEngine was set.
         if (app.isLoggedIn()) {
             try {
-            	gameEngine.release();
+            	gameEngine.destroy();
             	gameEngine = null;
             
 	            if (null != chatMessages) {
@@ -282,7 +282,7 @@ public class GameActivity extends BaseActivity {
         // player's nickname.
         if (historyMode) {
             Bundle item = new Bundle();
-            item.putString("TEXT", gameEngine.getSelfInfo().getNickName() + ":"
+            item.putString("TEXT", gameEngine.getSelfPlayer().getNickName() + ":"
                     + msg);
             item.putBoolean("FOCUS", false);
             chatMessages.add(item);

@@ -37,9 +37,9 @@ final class GameOverlayView extends View {
   public GameOverlayView(final GangWuGameTable parent, final Context context) {
     super(context);
     this.engine = parent;
-    // The bubble shares the engine's uiBitmaps. After release() it is null, and drawText would
+    // The bubble shares the engine's portraitBitmaps. After release() it is null, and drawText would
     // then fail.
-    renderer = new SpeechBubble(context, engine.uiBitmaps);
+    renderer = new SpeechBubble(context, engine.portraitBitmaps);
   }
 
   /**
@@ -70,7 +70,7 @@ final class GameOverlayView extends View {
   @Override
   protected final void onDraw(final Canvas canvas) {
     super.onDraw(canvas);
-    if (engine.showOverlay) {
+    if (engine.helpMode) {
       // An offscreen layer confines DST_OUT to the backdrop pixels in this layer. restoreToCount
       // then composites the result onto the view.
       int layer = canvas.saveLayer(0, 0, ScreenLayout.screenWidth,
@@ -90,14 +90,14 @@ final class GameOverlayView extends View {
       engine.overlayPaint.setColor(0xFF000000);
       engine.overlayPaint.setStyle(Paint.Style.FILL);
 
-      if (engine.seatViews != null) {
-        for (final SeatView playerView : engine.seatViews) {
+      if (engine.seats != null) {
+        for (final SeatView playerView : engine.seats) {
           if (playerView != null) {
             playerView.drawHitRects(canvas, engine.overlayPaint);
           }
         }
       }
-      engine.bidControls.drawWithPaint(canvas, engine.overlayPaint);
+      engine.operateBoard.drawWithPaint(canvas, engine.overlayPaint);
 
       // 擦除顶部按钮
       engine.topBtnView.wipeLayer(canvas, engine.overlayPaint);
@@ -108,15 +108,15 @@ final class GameOverlayView extends View {
 
       // These draws come after the layer is restored, so outlines land on the visible canvas above
       // the cut-outs.
-      if (engine.seatViews != null) {
-        for (final SeatView playerView : engine.seatViews) {
+      if (engine.seats != null) {
+        for (final SeatView playerView : engine.seats) {
           if (playerView != null) {
             playerView.drawTouchOutlines(canvas);
           }
         }
       }
 
-      engine.bidControls.draw(canvas);
+      engine.operateBoard.draw(canvas);
 
       engine.topBtnView.drawYellowRect(canvas);
 

@@ -162,6 +162,13 @@ public final class GameStateData {
   }
 
   /**
+   * @return the dealerSeatId
+   */
+  public final int getDealerSeatId() {
+    return dealerSeatId;
+  }
+
+  /**
    * @return the timeoutSeconds
    */
   public final int getTimeoutSeconds() {

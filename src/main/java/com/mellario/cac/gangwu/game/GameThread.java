@@ -70,14 +70,14 @@ public final class GameThread extends Thread {
           Canvas canvas = null;
           elapsed = System.nanoTime();
           if (gameEngine != null) {
-            gameEngine.pauseAnimations();
+            gameEngine.reload();
             try {
               // lockCanvas can return null when no surface is ready. That frame then draws
               // nothing.
               canvas = surfaceHolder.lockCanvas();
               synchronized (surfaceHolder) {
                 if (canvas != null) {
-                  gameEngine.drawGame(canvas);
+                  gameEngine.draw(canvas);
                 }
               }
             } finally {

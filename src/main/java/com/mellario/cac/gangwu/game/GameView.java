@@ -98,7 +98,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
   public boolean onTouchEvent(MotionEvent event) {
 	  // The engine sees the touch first. Only touches it does not handle fall through to the
 	  // default View handling.
-	  if((mGameEngine != null) && mGameEngine.handleTouch(event)) {
+	  if((mGameEngine != null) && mGameEngine.onTouchEvent(event)) {
 	      return true;
 	  }
     return super.onTouchEvent(event);

@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.mellario.cac.gangwu.GangWuApplication;
 import com.mellario.cac.gangwu.R;
 import com.mellario.cac.gangwu.activities.GameActivity;
 import com.mellario.cac.gangwu.bto.BidType;
@@ -32,16 +31,16 @@ import com.mellario.cac.gangwu.bto.xip.GameStartNotify;
 import com.mellario.cac.gangwu.bto.xip.PlayerRoundResultsBto;
 import com.mellario.cac.gangwu.bto.xip.RecoverGameNotify;
 import com.mellario.cac.gangwu.bto.xip.ViewCardSeatBto;
+import com.mellario.cac.gangwu.game.animation.BidPanel;
 import com.mellario.cac.gangwu.game.animation.BubbleView;
+import com.mellario.cac.gangwu.game.animation.Callback;
 import com.mellario.cac.gangwu.game.animation.CardDealListener;
 import com.mellario.cac.gangwu.game.animation.CardDealView;
-import com.mellario.cac.gangwu.game.animation.ChipAnimationListener;
+import com.mellario.cac.gangwu.game.animation.CountdownButtons;
 import com.mellario.cac.gangwu.game.animation.HandView;
+import com.mellario.cac.gangwu.game.animation.LightEffect;
 import com.mellario.cac.gangwu.game.animation.MoneyView;
-import com.mellario.cac.gangwu.game.animation.ResultView;
 import com.mellario.cac.gangwu.game.animation.SeatView;
-import com.mellario.cac.gangwu.game.animation.ShowHandAnimation;
-import com.mellario.cac.gangwu.game.animation.TableBackground;
 import com.mellario.cac.gangwu.game.bitmaps.PokerBitmaps;
 import com.mellario.cac.gangwu.game.bitmaps.PortraitBitmaps;
 import com.mellario.cac.gangwu.game.bitmaps.TableBitmaps;
@@ -51,7 +50,8 @@ import com.mellario.cac.gangwu.widget.GameSettingDialog;
 import com.mellario.cac.gangwu.widget.LevelPopup;
 import com.mellario.cac.gangwu.widget.ProgressChangedListener;
 import com.mellario.cac.gangwu.widget.UserInfoDialog;
-import com.mellario.cac.maopao.MaopaoConfig;
+import com.mellario.cac.maopao.AppConfig;
+import com.mellario.cac.maopao.GameApplication;
 import com.mellario.cac.maopao.common.service.SoundService;
 import com.mellario.cac.maopao.common.util.ToastUtil;
 import com.mellario.cac.maopao.common.widget.LoadingDialog;
@@ -89,12 +89,12 @@ public final class GangWuGameTable {
      * Shared by all tables; recomputed on every game start.
      */
     public static int moneyTextOverflow = 0;
-    private TableBackground background;
+    private MoneyView background;
     BubbleView[] bubbles;
-    MoneyView moneyView;
+    BidPanel moneyView;
     CardDealView cardDealView;
-    ResultView resultView;
-    ShowHandAnimation showHandAnimation;
+    CountdownButtons resultView;
+    LightEffect showHandAnimation;
     GameTopBtnView topBtnView;
     GameOperateBoard operateBoard;
     GameOverlayView overlayView;
@@ -144,6 +144,10 @@ public final class GangWuGameTable {
     boolean helpMode = false;
     Paint textPaint = new Paint();
     /**
+     * The help overlay (GameOverlayView) cuts the touch areas out of its backdrop with it.
+     */
+    Paint overlayPaint = new Paint();
+    /**
      * Vibrator pattern: wait 10 ms, vibrate 100 ms, wait 20 ms, vibrate 200 ms.
      */
     long[] vibratePattern = {10L, 100L, 20L, 200L};
@@ -155,7 +159,7 @@ public final class GangWuGameTable {
     boolean bidHandled = false;
     private ButtonClickListener topButtonListener = new TopButtonClickHandler(this);
     ProgressChangedListener progressListener = new SettingProgressHandler(this);
-    private ChipAnimationListener chipAnimationListener = new ChipAnimationHandler(this);
+    private Callback chipAnimationListener = new ChipAnimationHandler(this);
     private CardDealListener cardDealListener = new CardDealHandler(this);
     Handler handler = new GameHandler(this);
     ResponseCallback<ReadyResponse> readyCallback = new ReadyResponseHandler(this);
@@ -186,15 +190,15 @@ public final class GangWuGameTable {
 
     public GangWuGameTable() {
         // The smaller axis ratio becomes the uniform scale. A screen 1.6 times the design width
-        // and 1.5 times its height gives 1.5; both raw ratios still go to LayoutConfig.
-        float scaleX = LayoutConfig.screenWidth / LayoutConfig.designWidth;
-        float scaleY = LayoutConfig.screenHeight / LayoutConfig.designHeight;
+        // and 1.5 times its height gives 1.5; both raw ratios still go to ScreenLayout.
+        float scaleX = ScreenLayout.screenWidth / ScreenLayout.designWidth;
+        float scaleY = ScreenLayout.screenHeight / ScreenLayout.designHeight;
         if (scaleX > scaleY) {
             scale = scaleY;
         } else {
             scale = scaleX;
         }
-        LayoutConfig.setScale(scaleX, scaleY);
+        ScreenLayout.layout(scaleX, scaleY);
         seats = new SeatView[4];
         emptySeats = new SeatView[4];
         hands = new HandView[4];
@@ -213,13 +217,13 @@ public final class GangWuGameTable {
         // The leader checks with a no-add; anyone else gives up.
         if (!table.bidHandled) {
             table.bidHandled = true;
-            table.operateBoard.hideButtons();
+            table.operateBoard.hidePanels();
             String[] sounds;
             if (table.leadSeatId == table.selfSeatId) {
-                sounds = SoundResources.NO_ADD_SOUNDS;
+                sounds = SoundResources.soundFiles1_2;
                 table.bid(BidType.BID_TYPE_NOADD.getValue(), 0);
             } else {
-                sounds = SoundResources.GIVE_UP_SOUNDS;
+                sounds = SoundResources.soundFiles13_16_5;
                 table.bid(BidType.BID_TYPE_GIVEUP.getValue(), 0);
             }
             int index = (int) (Math.random() * sounds.length);
@@ -240,13 +244,13 @@ public final class GangWuGameTable {
                 if (seat != null && seat.getState() == 2) {
                     // Game type 1 compares points; every other type compares money.
                     if (table.gameType == 1) {
-                        long points = seat.getRemainingPoints();
+                        long points = seat.getCachedPoint();
                         if (points < minMoney) {
                             minMoney = points;
                             minPosition = position;
                         }
                     } else {
-                        long money = seat.getRemainingMoney();
+                        long money = seat.getCachedMoney();
                         String totalLog = "====totalmoney : " + info.getMoney() + ", bidMoney = " + table.totalBids[position];
                         String remainLog = "====remian money : " + money;
                         if (money < minMoney) {
@@ -274,7 +278,7 @@ public final class GangWuGameTable {
         for (int position = 0; position < 4; position++) {
             HandView hand = table.hands[position];
             if (hand != null) {
-                hand.release();
+                hand.recycle2();
             }
             table.hands[position] = null;
         }
@@ -283,7 +287,7 @@ public final class GangWuGameTable {
             table.moneyView.reset();
         }
         if (table.cardDealView != null) {
-            table.cardDealView.reset();
+            table.cardDealView.hide();
         }
         // Restores the default order of hands above chips.
         table.moneyOnTop = false;
@@ -325,8 +329,8 @@ public final class GangWuGameTable {
                 } else {
                     raiseTimes = 0;
                 }
-                seat.showBid(bidType, bidValue, raiseTimes);
-                seat.setTurn(false);
+                seat.onBid(bidType, bidValue, raiseTimes);
+                seat.setCountingDown(false);
             }
             // Seat state 3 marks a seat that has given up, and 2 marks one still playing. The
             // give-up has to be recorded before moveClock so countPlaying sees it.
@@ -336,7 +340,7 @@ public final class GangWuGameTable {
                 }
                 HandView hand = hands[selfPosition];
                 if (hand != null) {
-                    hand.setGiveUp(true, false);
+                    hand.openCards(true, false);
                 }
             }
             // A raise or show-hand counts toward maxBidCountLimit and makes the local seat the
@@ -351,18 +355,18 @@ public final class GangWuGameTable {
                 if (hands != null) {
                     for (HandView hand : hands) {
                         if (hand != null) {
-                            hand.setShowHand(true);
+                            hand.setHandShown(true);
                         }
                     }
                 }
                 showHandBid = true;
             }
-            moneyView.addBid(selfPosition, bidValue, showHand);
+            moneyView.addSeatChips(selfPosition, bidValue, showHand);
             if (showHandBid && GameSettings.getInstance().isEnableAnimation()) {
                 if (showHandAnimation == null) {
-                    showHandAnimation = new ShowHandAnimation(activity, handler, tableBitmaps);
+                    showHandAnimation = new LightEffect(activity, handler, tableBitmaps);
                 }
-                showHandAnimation.start(selfPosition);
+                showHandAnimation.startAt(selfPosition);
             }
             // The clock is moved locally. When it stays put, the round check runs after a delay
             // instead.
@@ -436,7 +440,7 @@ public final class GangWuGameTable {
         } else {
             direction = 0;
         }
-        overlayView.showHint(hint, direction, hintRect, hintType);
+        overlayView.drawText(hint, direction, hintRect, hintType);
     }
 
     private void recoverGame(RecoverGameNotify notify) {
@@ -483,20 +487,20 @@ public final class GangWuGameTable {
             HandView hand = new HandView(activity, pokerBitmaps, position, handler);
             // Only the local hand gets the face-down card value.
             if (seatId == selfSeatId) {
-                hand.setBackCard((byte) backCard);
+                hand.setCardFace((byte) backCard);
             }
-            hand.initCards();
-            hand.setCards(cards, false);
+            hand.initFirstCard();
+            hand.dealCards(cards, false);
             hands[position] = hand;
             SeatView seat = seats[position];
             if (seat != null) {
-                seat.showBid(curBidType, playerTotalBid, 0);
+                seat.onBid(curBidType, playerTotalBid, 0);
                 if (playerStatus == GangwuPlayerStatus.GANGWU_PLAYER_STATUS_GIVEUP.getValue()) {
                     seat.setState(3);
-                    hand.setGiveUp(false, true);
+                    hand.openCards(false, true);
                 }
             }
-            moneyView.restoreBid(position, playerTotalBid, roundBid);
+            moneyView.addSeatBet(position, playerTotalBid, roundBid);
             // The leader is rebuilt from the bids: a show-hand seat leads, a raise equal to this
             // round's maximum leads, and a leader who gave up passes the lead to the next active
             // seat.
@@ -514,17 +518,17 @@ public final class GangWuGameTable {
                 leadSeatId = seatId;
             }
         }
-        cardDealView.setHands(hands);
+        cardDealView.setSeats(hands);
         cardDealView.setListener(cardDealListener);
-        cardDealView.restore(roundIndex + 1, playerInfo.length);
+        cardDealView.beginRound(roundIndex + 1, playerInfo.length);
         // The pot holds only earlier rounds; this round's bids stay beside the seats. A total of
         // 1000 with 300 bid this round shows a pot of 700.
-        moneyView.setPot(totalBid - roundBidSum);
-        moneyView.setBaseMoney((long) baseMoney);
-        moneyView.restore(totalBid - roundBidSum, roundIndex + 1, playerInfo.length, baseMoney);
+        moneyView.setCoins(totalBid - roundBidSum);
+        moneyView.setScore((long) baseMoney);
+        moneyView.addFlyingChips(totalBid - roundBidSum, roundIndex + 1, playerInfo.length, baseMoney);
         int currentPosition = seatToPosition(curBidSeatId);
         if (seats[currentPosition] != null) {
-            seats[currentPosition].setTurn(true);
+            seats[currentPosition].setCountingDown(true);
         }
         if (currentPosition == selfPosition) {
             startMyTurn();
@@ -596,13 +600,13 @@ public final class GangWuGameTable {
                 // Position 2 is the local player's slot. Its gender and nickname come from the
                 // signed-in account rather than the server record.
                 if (position == 2) {
-                    CurrentUser user = ((GangWuApplication) activity.getApplication()).getCurrentUser();
+                    CurrentUser user = ((GameApplication) activity.getApplication()).getCurrentUser();
                     info.setGender(user.getGender());
                     info.setNickName(user.getNickName());
                 }
                 SeatView seat = new SeatView(activity, portraitBitmaps, info, position, handler, gameType);
                 seats[position] = seat;
-                moneyView.addSeat(position);
+                moneyView.initSeat(position);
                 String statusLog = "player status = " + info.getStatus();
                 if (info.getStatus() == UserStatus.USER_STATUS_READY.getValue()) {
                     seat.setState(1);
@@ -646,7 +650,7 @@ public final class GangWuGameTable {
                     && (nextPosition != leadPosition && bidSeatId != leadSeatId || bidSeatId == leadSeatId)) {
                 if (seats[nextPosition] != null) {
                     String nextLog = "next clock player's position = " + nextPosition;
-                    seats[nextPosition].setTurn(true);
+                    seats[nextPosition].setCountingDown(true);
                 }
                 // When the leader gives up, the lead passes to the seat that now holds the clock.
                 if (leadSeatId == bidSeatId && bidType == BidType.BID_TYPE_GIVEUP.getValue()) {
@@ -738,9 +742,9 @@ public final class GangWuGameTable {
             table.connection.addListener(49184, table.enterTableListener);
             table.connection.addListener(52487, table.recoverGameListener);
             FirstLoginRequest loginRequest = new FirstLoginRequest();
-            loginRequest.setGameId((short) MaopaoConfig.getInstance().getGameId());
+            loginRequest.setGameId((short) AppConfig.getInstance().getGameId());
             loginRequest.setVersion((short) 7);
-            loginRequest.setAppId(MaopaoConfig.getInstance().getAppId());
+            loginRequest.setAppId(AppConfig.getInstance().getAppId());
             loginRequest.setFirstLogIn((short) 1);
             loginRequest.addHeader(12800, 50688, (short) 1281);
             table.connection.sendRequest(loginRequest.toMessage(), new LoginResponseHandler(table));
@@ -749,14 +753,14 @@ public final class GangWuGameTable {
             table.loadingDialog.show();
         } else {
             table.baseMoney = notify.getBaseMoney();
-            table.textPaint.setTextSize(LayoutConfig.moneyTextSize);
+            table.textPaint.setTextSize(ScreenLayout.textPadX);
             // Measures the widest expected stake text, baseMoney * 16. Any width beyond the gap
             // between portrait and seat edge is stored in the shared static. Example: text 60 +
             // icon 20 + gap 4 against a 70 gap gives an overflow of 14.
             float measureText = table.textPaint.measureText("" + table.baseMoney * 16);
-            RectF seatRect = LayoutConfig.seatRects[0];
-            float overflow = measureText + (LayoutConfig.moneyIconWidth + LayoutConfig.moneyGap)
-                    - (seatRect.right - LayoutConfig.portraitRects[0].right);
+            RectF seatRect = ScreenLayout.markerRects[0];
+            float overflow = measureText + (ScreenLayout.markerSize + ScreenLayout.markerGap)
+                    - (seatRect.right - ScreenLayout.cornerButtons[0].right);
             if (overflow <= 0.0F) {
                 moneyTextOverflow = 0;
             } else {
@@ -765,9 +769,9 @@ public final class GangWuGameTable {
             for (int position = 0; position < table.seats.length; position++) {
                 SeatView seat = table.seats[position];
                 if (seat != null) {
-                    seat.resetForRound();
+                    seat.refreshCachedAmounts();
                     seat.setState(2);
-                    seat.showBid(-1, table.baseMoney, 0);
+                    seat.onBid(-1, table.baseMoney, 0);
                 }
             }
             // Totals are cleared before the ante so each dealt seat starts at exactly baseMoney.
@@ -778,7 +782,7 @@ public final class GangWuGameTable {
             table.showHand = false;
             // The pot starts with one ante per player, so 3 players at base 50 give 150.
             table.totalBid = notify.getPlayerNum() * table.baseMoney;
-            table.moneyView.setBaseMoney((long) table.baseMoney);
+            table.moneyView.setScore((long) table.baseMoney);
             int myBackCard = notify.getMyBackCard();
             CardInfo[] playerCards = notify.getPlayerCards();
             // Only seats listed in playerCards get a hand and pay the ante.
@@ -787,13 +791,13 @@ public final class GangWuGameTable {
                 int position = table.seatToPosition(seatId);
                 HandView hand = new HandView(table.activity, table.pokerBitmaps, position, table.handler);
                 if (seatId == table.selfSeatId) {
-                    hand.setBackCard((byte) myBackCard);
+                    hand.setCardFace((byte) myBackCard);
                 }
                 table.hands[position] = hand;
                 table.totalBids[position] = table.baseMoney;
-                table.moneyView.addBid(position, table.baseMoney, false);
+                table.moneyView.addSeatChips(position, table.baseMoney, false);
             }
-            table.cardDealView.setHands(table.hands);
+            table.cardDealView.setSeats(table.hands);
             started = true;
         }
         return started;
@@ -848,7 +852,7 @@ public final class GangWuGameTable {
             table.cardTypePopup.setAnimationStyle(R.style.popwindow_anim_style);
         }
         // The x offset of 25 design units is scaled with the table.
-        table.cardTypePopup.showAtLocation(table.activity.findViewById(R.id.Button_Chat_History), 0,
+        table.cardTypePopup.showAtLocation((View) table.activity.findViewById(R.id.Button_Chat_History), 0,
                 (int) (25.0F * table.scale), 0);
     }
 
@@ -896,16 +900,16 @@ public final class GangWuGameTable {
             table.exitHelpMode();
         } else {
             table.helpMode = true;
-            table.operateBoard.setHelpMode(true);
+            table.operateBoard.setLocked(true);
             if (table.seats != null) {
                 for (SeatView seat : table.seats) {
                     if (seat != null) {
-                        seat.setHelpMode(true);
+                        seat.setSelectable(true);
                     }
                 }
             }
             table.topBtnView.setHelpState(true);
-            table.showHint(table.topBtnView.getHelpBtn().getBounds(), 3, 0);
+            table.showHint(table.topBtnView.getHelpBtn().getExpandedBounds(), 3, 0);
             table.overlayView.setVisibility(0);
         }
     }
@@ -924,10 +928,10 @@ public final class GangWuGameTable {
                 // seat.
                 emptySeats[position] = null;
                 if (seat != null) {
-                    seat.destroy();
+                    seat.recycleChip();
                 }
                 // Money slots are removed for every position, occupied or not.
-                moneyView.removeSeat(position);
+                moneyView.clearSeat(position);
             }
         }
         if (seats != null) {
@@ -935,7 +939,7 @@ public final class GangWuGameTable {
                 SeatView seat = seats[position];
                 seats[position] = null;
                 if (seat != null) {
-                    seat.destroy();
+                    seat.recycleChip();
                 }
             }
         }
@@ -952,8 +956,8 @@ public final class GangWuGameTable {
     }
 
     static void showResult(GangWuGameTable table) {
-        table.resultView.setShowing(true);
-        table.resultView.setButtonsVisible(true);
+        table.resultView.setReadyVisible(true);
+        table.resultView.setSwitchVisible(true);
     }
 
     final void startMyTurn() {
@@ -967,23 +971,23 @@ public final class GangWuGameTable {
         }
         if (operateBoard != null) {
             boolean leading = selfSeatId == leadSeatId;
-            operateBoard.showBidButtons(true, leading);
-            operateBoard.setGiveUpEnabled(true);
+            operateBoard.setLeftPanelVisible(true, leading);
+            operateBoard.updateButtonStates(true);
             // roundIndex is zero-based, so with showHandCount 4 show-hand unlocks from roundIndex
             // 3. It also needs raises left in this round and no earlier show-hand.
             if (roundIndex + 1 >= showHandCount && roundBidTimes < maxBidCountLimit && !this.showHand) {
-                operateBoard.setShowHandEnabled(true);
+                operateBoard.setShowHandVisible(true);
             } else {
-                operateBoard.setShowHandEnabled(false);
+                operateBoard.setShowHandVisible(false);
             }
             if (!this.showHand) {
                 if (roundBidTimes < maxBidCountLimit) {
-                    operateBoard.setRaiseEnabled(true);
+                    operateBoard.setAddBidVisible(true);
                 } else {
-                    operateBoard.setRaiseEnabled(false);
+                    operateBoard.setAddBidVisible(false);
                 }
             } else {
-                operateBoard.setRaiseEnabled(false);
+                operateBoard.setAddBidVisible(false);
             }
         }
     }
@@ -1075,11 +1079,11 @@ public final class GangWuGameTable {
 
     final void exitHelpMode() {
         helpMode = false;
-        operateBoard.setHelpMode(false);
+        operateBoard.setLocked(false);
         if (seats != null) {
             for (SeatView seat : seats) {
                 if (seat != null) {
-                    seat.setHelpMode(false);
+                    seat.setSelectable(false);
                 }
             }
         }
@@ -1097,7 +1101,7 @@ public final class GangWuGameTable {
             }
             int leadPosition = table.seatToPosition(table.leadSeatId);
             if (table.seats[leadPosition] != null) {
-                table.seats[leadPosition].setTurn(true);
+                table.seats[leadPosition].setCountingDown(true);
             }
         }
     }
@@ -1163,51 +1167,52 @@ public final class GangWuGameTable {
         if (levelPopup == null) {
             levelPopup = new LevelPopup(activity, level);
         } else {
-            levelPopup.update(level);
+            levelPopup.setCurrentLevel(level);
         }
         // Gravity 17 centres the popup.
-        levelPopup.showAtLocation(activity.findViewById(R.id.Button_Chat_History), 17, 0, 0);
+        levelPopup.show(activity.findViewById(R.id.Button_Chat_History), 17, 0, 0);
     }
 
-    public final void init(Activity gameActivity, TableInfo tableInfo) {
+    public final void init(Activity gameActivity, GameStateData tableInfo) {
         activity = (GameActivity) gameActivity;
-        selfSkyId = tableInfo.getSelfSkyId();
-        serverModId = tableInfo.getServerModId();
-        gameType = tableInfo.getGameType();
-        tableSize = tableInfo.getTableSize();
+        selfSkyId = tableInfo.getChipCount();
+        serverModId = tableInfo.getStatus();
+        tableNo = tableInfo.getDealerSeatId();
+        gameType = tableInfo.getRoundNo();
+        tableSize = tableInfo.getTimeoutSeconds();
         vibrator = (Vibrator) gameActivity.getSystemService("vibrator");
-        recovering = tableInfo.getRecoverNotify() != null;
-        int tableStyle = tableInfo.getTableStyle();
+        recovering = tableInfo.getRecoverGameNotify() != null;
+        int tableStyle = tableInfo.getPokerCount();
         Resources resources = activity.getResources();
         pokerBitmaps = new PokerBitmaps(resources);
         portraitBitmaps = new PortraitBitmaps(resources);
         tableBitmaps = new TableBitmaps(resources, tableStyle);
         PlayerInfo[] infos = tableInfo.getPlayers();
         chatLayout = activity.findViewById(R.id.RelativeLayout_Chat);
-        moneyView = new MoneyView(activity, tableBitmaps, handler);
+        moneyView = new BidPanel(activity, tableBitmaps, handler);
         moneyView.setListener(chipAnimationListener);
         // moneyView must exist before initPlayers because each seat is added to it.
         initPlayers(infos);
         String skyIdLog = "selfSkyId = " + selfSkyId;
         String seatIdLog = "selfSeatId = " + selfSeatId;
-        background = new TableBackground(activity, tableInfo.getTableStyle(), tableInfo.getRoomInfo());
+        background = new MoneyView(activity, tableInfo.getPokerCount(), tableInfo.isRecovering());
         bubbles = new BubbleView[4];
         for (int position = 0; position < bubbles.length; position++) {
             bubbles[position] = new BubbleView(activity, position, portraitBitmaps);
         }
         cardDealView = new CardDealView(activity, pokerBitmaps);
         cardDealView.setListener(cardDealListener);
-        resultView = new ResultView(activity, handler, tableBitmaps);
+        resultView = new CountdownButtons(activity, handler, tableBitmaps);
         FrameLayout layout = (FrameLayout) activity.findViewById(R.id.Game_Layout);
         topBtnView = new GameTopBtnView(activity);
         layout.addView(topBtnView);
-        topBtnView.getCardDesBtn().setOnButtonClickListener(topButtonListener);
-        topBtnView.getSettingBtn().setOnButtonClickListener(topButtonListener);
-        topBtnView.getHelpBtn().setOnButtonClickListener(topButtonListener);
+        topBtnView.getCardDesBtn().setListener(topButtonListener);
+        topBtnView.getSettingBtn().setListener(topButtonListener);
+        topBtnView.getHelpBtn().setListener(topButtonListener);
         operateBoard = new GameOperateBoard(activity, handler);
-        View bidView = operateBoard.getBidView();
-        View raiseView = operateBoard.getRaiseView();
-        View toolView = operateBoard.getToolView();
+        View bidView = operateBoard.getLeftPanel();
+        View raiseView = operateBoard.getRightPanel();
+        View toolView = operateBoard.getActionPanel();
         layout.addView(bidView);
         layout.addView(raiseView);
         layout.addView(toolView);
@@ -1218,14 +1223,14 @@ public final class GangWuGameTable {
         toolView.setVisibility(0);
         overlayView.setVisibility(4);
         // The male and female phrase at the same index share one sound file, so neither array may
-        // be longer than SAYING_SOUNDS. An identical phrase in both keeps the female mapping.
+        // be longer than soundFiles101_110. An identical phrase in both keeps the female mapping.
         String[] maleSayings = activity.getResources().getStringArray(R.array.male_comm_sayings);
         for (int index = 0; index < maleSayings.length; index++) {
-            sayingSounds.put(maleSayings[index], SoundResources.SAYING_SOUNDS[index]);
+            sayingSounds.put(maleSayings[index], SoundResources.soundFiles101_110[index]);
         }
         String[] femaleSayings = activity.getResources().getStringArray(R.array.female_comm_sayings);
         for (int index = 0; index < femaleSayings.length; index++) {
-            sayingSounds.put(femaleSayings[index], SoundResources.SAYING_SOUNDS[index]);
+            sayingSounds.put(femaleSayings[index], SoundResources.soundFiles101_110[index]);
         }
         // Seats are marked playing before recoverGame so its lead and give-up lookups see them as
         // active.
@@ -1237,11 +1242,11 @@ public final class GangWuGameTable {
             }
             // Recovery runs before the connection is fetched; it relies on cardDealView and
             // moneyView created above.
-            recoverGame(tableInfo.getRecoverNotify());
+            recoverGame(tableInfo.getRecoverGameNotify());
             // Game state 5 follows a recovery; onBackPressed allows quitting only in state 1.
             gameState = 5;
         }
-        connection = ((GangWuApplication) activity.getApplication()).getClient();
+        connection = ((GameApplication) activity.getApplication()).getClient();
         registerListeners();
         // Message 0 is posted only for a fresh table; a recovered table resumes from the restored
         // state.
@@ -1282,9 +1287,9 @@ public final class GangWuGameTable {
         // and bubbles are always drawn last, on top.
         if (dealOnTop) {
             drawMoneyAndHands(canvas);
-            cardDealView.draw(canvas);
+            cardDealView.drawFrame(canvas);
         } else {
-            cardDealView.draw(canvas);
+            cardDealView.drawFrame(canvas);
             drawMoneyAndHands(canvas);
         }
         if (showHandAnimation != null) {
@@ -1308,7 +1313,7 @@ public final class GangWuGameTable {
         StringBuffer buffer = new StringBuffer();
         buffer.append("\u6211:").append(message);
         chatHistory.add(buffer.toString());
-        bubbles[selfPosition].showMessage(message, selfPosition);
+        bubbles[selfPosition].setText(message, selfPosition);
         playChatSound(message, selfPosition);
     }
 
@@ -1321,20 +1326,20 @@ public final class GangWuGameTable {
         // An open chat panel consumes the touch only to close it.
         if (chatLayout.getVisibility() == 0) {
             chatLayout.setVisibility(4);
-        } else if ((helpMode || resultView == null || !resultView.onTouch(event))
-                && (helpMode || hands == null || hands[selfPosition] == null || !hands[selfPosition].onTouch(event))
-                && (helpMode || moneyView == null || !moneyView.onTouch(event))) {
+        } else if ((helpMode || resultView == null || !resultView.onTouchEvent(event))
+                && (helpMode || hands == null || hands[selfPosition] == null || !hands[selfPosition].onTouchEvent(event))
+                && (helpMode || moneyView == null || !moneyView.handleTouch(event))) {
             // Seats take touches only while it is not the local turn, or in help mode.
             if (!myTurn && seats != null || helpMode && seats != null) {
                 for (SeatView seat : seats) {
-                    if (seat != null && seat.onTouch(event)) {
+                    if (seat != null && seat.onTouchEvent(event)) {
                         return handled;
                     }
                 }
             }
             // Action 0 is ACTION_DOWN; in help mode it clears the current hint.
             if (helpMode && event.getAction() == 0) {
-                overlayView.showHint(null, 0, null, 0);
+                overlayView.drawText(null, 0, null, 0);
             }
             handled = false;
         }
@@ -1360,42 +1365,42 @@ public final class GangWuGameTable {
         connection.stopHeartbeat("gangwu_heartbeat");
         unregisterListeners();
         if (background != null) {
-            background.destroy();
+            background.release();
         }
         background = null;
         clearSeats();
         if (hands != null) {
             for (HandView hand : hands) {
                 if (hand != null) {
-                    hand.release();
+                    hand.recycle2();
                 }
             }
         }
         hands = null;
-        resultView.destroy();
+        resultView.release();
         resultView = null;
         if (cardDealView != null) {
-            cardDealView.destroy();
+            cardDealView.release();
         }
         cardDealView = null;
         if (operateBoard != null) {
-            operateBoard.destroy();
+            operateBoard.release();
         }
         operateBoard = null;
         if (bubbles != null) {
             for (BubbleView bubble : bubbles) {
                 if (bubble != null) {
-                    bubble.destroy();
+                    bubble.clear();
                 }
             }
         }
         bubbles = null;
         if (moneyView != null) {
-            moneyView.destroy();
+            moneyView.release();
         }
         moneyView = null;
         if (overlayView != null) {
-            overlayView.destroy();
+            overlayView.release();
             overlayView = null;
         }
         if (topBtnView != null) {
@@ -1403,47 +1408,15 @@ public final class GangWuGameTable {
         }
         topBtnView = null;
         if (tableBitmaps != null) {
-            tableBitmaps.recycle();
+            tableBitmaps.release();
         }
         tableBitmaps = null;
         if (pokerBitmaps != null) {
-            pokerBitmaps.recycle();
+            pokerBitmaps.release();
         }
         pokerBitmaps = null;
         if (portraitBitmaps != null) {
-            PortraitBitmaps portraits = portraitBitmaps;
-            if (portraits.seatFrame != null) {
-                portraits.seatFrame.recycle();
-            }
-            if (portraits.seatFrameActive != null) {
-                portraits.seatFrameActive.recycle();
-            }
-            if (portraits.defaultPortrait != null) {
-                portraits.defaultPortrait.recycle();
-            }
-            if (portraits.malePortrait != null) {
-                portraits.malePortrait.recycle();
-            }
-            if (portraits.femalePortrait != null) {
-                portraits.femalePortrait.recycle();
-            }
-            if (portraits.readyIcon != null) {
-                portraits.readyIcon.recycle();
-            }
-            if (portraits.giveUpIcon != null) {
-                portraits.giveUpIcon.recycle();
-            }
-            if (portraits.clockIcon != null) {
-                portraits.clockIcon.recycle();
-            }
-            portraits.moneyIcon.recycle();
-            portraits.moneyIcon = null;
-            portraits.levelIcon.recycle();
-            portraits.levelIcon = null;
-            portraits.vipIcon.recycle();
-            portraits.vipIcon = null;
-            portraits.background.recycle();
-            portraits.background = null;
+            portraitBitmaps.release();
         }
         portraitBitmaps = null;
         if (cardTypePopup != null) {
@@ -1451,10 +1424,10 @@ public final class GangWuGameTable {
             cardTypePopup = null;
         }
         if (levelPopup != null) {
-            levelPopup.destroy();
+            levelPopup.release();
         }
         if (showHandAnimation != null) {
-            showHandAnimation.destroy();
+            showHandAnimation.release();
             showHandAnimation = null;
         }
         activity = null;
@@ -1465,7 +1438,7 @@ public final class GangWuGameTable {
         pendingMessages.clear();
         pendingMessages = null;
         if (settingDialog != null) {
-            settingDialog.destroy();
+            settingDialog.releaseSeekBars();
         }
         settingDialog = null;
         if (userInfoDialog != null) {
@@ -1479,12 +1452,12 @@ public final class GangWuGameTable {
         if (seats != null) {
             for (SeatView seat : seats) {
                 if (seat != null) {
-                    seat.reload();
+                    seat.tickCountdown();
                 }
             }
         }
         if (cardDealView != null) {
-            cardDealView.reload();
+            cardDealView.advance();
         }
     }
 

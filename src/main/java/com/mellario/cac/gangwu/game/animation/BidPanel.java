@@ -512,21 +512,21 @@ public final class BidPanel extends BaseView {
 
 		RectF target = new RectF();
 		int count = collection.size();
-		// Seats 0 and 1 shift right by sideOffset, seat 3 shifts left, and seat 2 stays put.
+		// Seats 0 and 1 shift right by moneyTextOverflow, seat 3 shifts left, and seat 2 stays put.
 		if (pos == 0 || pos == 1) {
-			offsetX = GangWuGameTable.sideOffset;
+			offsetX = GangWuGameTable.moneyTextOverflow;
 		} else if (pos == 3) {
-			offsetX = -GangWuGameTable.sideOffset;
+			offsetX = -GangWuGameTable.moneyTextOverflow;
 		} else if (pos == 2) {
 			offsetX = 0;
 		}
 
 		// 放入筹码1，创建FlyingImage飞向押注区
 		target.set(markerShadow.left + offsetX, markerShadow.top
-				- count * ScreenLayout.stackGap, markerShadow.right
+				- count * ScreenLayout.shadowOffset, markerShadow.right
 				+ offsetX, markerShadow.bottom - count
-				* ScreenLayout.stackGap);
-		// The target above is raised by stackGap for each chip already in the seat's list, so this
+				* ScreenLayout.shadowOffset);
+		// The target above is raised by shadowOffset for each chip already in the seat's list, so this
 		// chip lands on top of the pile.
 		FlyingImage chip1 = new FlyingImage(source, target, resources, coins,
 				new EndCallbackListener(this, pos, coins));
@@ -539,9 +539,9 @@ public final class BidPanel extends BaseView {
 			chipsQueued = true;
 			count = collection.size();
 			target.set(markerShadow.left + offsetX, markerShadow.top
-					- count * ScreenLayout.stackGap, markerShadow.right
+					- count * ScreenLayout.shadowOffset, markerShadow.right
 					+ offsetX, markerShadow.bottom - count
-					* ScreenLayout.stackGap);
+					* ScreenLayout.shadowOffset);
 			FlyingImage chip2 = new FlyingImage(source, target, resources,
 					coins, 100L);
 			collection.add(chip2);
@@ -558,7 +558,7 @@ public final class BidPanel extends BaseView {
 			float bottomY1 = markerShadow.top - ScreenLayout.iconHeight / 3f;
 			float bottomY2 = markerShadow.bottom - ScreenLayout.iconHeight / 3f;
 			for (int i = 0; i < 3; i++) {
-				float top = bottomY1 - i * ScreenLayout.stackGap;
+				float top = bottomY1 - i * ScreenLayout.shadowOffset;
 				float bottom = top + ScreenLayout.iconHeight;
 				target.set(offsetX + stackLeft, top, stackLeft
 						+ ScreenLayout.iconWidth + offsetX, bottom);
@@ -567,7 +567,7 @@ public final class BidPanel extends BaseView {
 				collection.add(chip2);
 			}
 			for (int i = 0; i < 3; i++) {
-				float top = bottomY2 - i * ScreenLayout.stackGap;
+				float top = bottomY2 - i * ScreenLayout.shadowOffset;
 				float bottom = top + ScreenLayout.iconHeight;
 				target.set(offsetX + stackLeft, top, stackLeft
 						+ ScreenLayout.iconWidth + offsetX, bottom);
@@ -818,7 +818,7 @@ public final class BidPanel extends BaseView {
 			RectF target = new RectF();
 			float left = ScreenLayout.pointsA[0][0];
 			float top = ScreenLayout.pointsA[0][1] - i
-					* ScreenLayout.stackGap;
+					* ScreenLayout.shadowOffset;
 			target.set(left, top, left + winWidth, top + winHeight);
 			FlyingImage SeatSprite = new FlyingImage(target, resources, value);
 			flyingSprites.add(SeatSprite);
@@ -971,7 +971,7 @@ public final class BidPanel extends BaseView {
 					float winHeight = ScreenLayout.iconHeight;
 					float left = ScreenLayout.pointsA[last_index][0];
 					float top = ScreenLayout.pointsA[last_index][1]
-							- seatCounts[last_index] * ScreenLayout.stackGap;
+							- seatCounts[last_index] * ScreenLayout.shadowOffset;
 					target.set(left, top, left + winWidth, top
 							+ winHeight);
 					if (!chipsQueued) {

@@ -24,7 +24,7 @@ final class EndCallbackListener implements Animation.AnimationListener
 		// 执行动画结束时的操作
 			if (!(owner.seatViews[index] == null))
 			{
-				owner.seatViews[index].onSlotAnimationEnd(slot);
+				owner.seatViews[index].addCount(slot);
 			}
 	}
 

@@ -341,7 +341,7 @@ public final class HandView extends BaseView {
 							cards[0].moveTo(firstTargetRect, 500, null);
 							cards[1].moveTo(secondTargetRect, 500, dealEndListener);
 						}else {
-							SoundService.getInstance().play(context, SoundResources.rubBrandSounds[0], true);
+							SoundService.getInstance().playSound(context, SoundResources.rubBrandSounds[0], true);
 							actionDone = true;
 							cards[0].showFace(drawables[0], true);
 							state = STATE_PENDING;
@@ -461,7 +461,7 @@ public final class HandView extends BaseView {
 	private boolean readyToSlideBack = false;
 	private void playWobble(boolean sound) {
 		if (sound) {
-			SoundService.getInstance().play(context, SoundResources.rubBrandSounds[1], true);
+			SoundService.getInstance().playSound(context, SoundResources.rubBrandSounds[1], true);
 		}
 		AnimationSet shakeAnim = new AnimationSet(true);
 		TranslateAnimation horizontalMove = new TranslateAnimation(0, 25.0f*ScreenLayout.scale, 0, 0);

@@ -97,12 +97,12 @@ public final class ScoreBadge extends BaseView {
 		float textWidth = paint.measureText(text);
 		final RectF scorePanel = ScreenLayout.markerRects[position];
 		int offsetX =0;
-		// Positions 0 and 1 shift right by sideOffset, position 3 shifts left, and position 2
+		// Positions 0 and 1 shift right by moneyTextOverflow, position 3 shifts left, and position 2
 		// stays.
 		if (position == 0 || position == 1) {
-			offsetX = GangWuGameTable.sideOffset;
+			offsetX = GangWuGameTable.moneyTextOverflow;
 		} else if (position == 3){
-			offsetX = -GangWuGameTable.sideOffset;
+			offsetX = -GangWuGameTable.moneyTextOverflow;
 		}
 		
 		// Positions 0 and 1 are anchored at the marker's right edge and grow leftward. The others

@@ -130,7 +130,7 @@ public final class CardBitmaps {
 		// 要贴什么数字
 		Rect numberSuitRect = new Rect();
 		numberSuitRect.set(iLeft, iTop, iRight, iBottom);
-		canvas.drawBitmap(numberBitmap, numberSuitRect, ScreenLayout.hitRect, null);
+		canvas.drawBitmap(numberBitmap, numberSuitRect, ScreenLayout.hitboxRect, null);
 		return new BitmapDrawable(card);
 	}
 }

@@ -86,4 +86,29 @@ public final class PortraitBitmaps {
 				R.drawable.chat_box_bg_right);
 
 	}
+
+	/**
+	 * Recycles every image; the instance must not be drawn from afterwards.
+	 */
+	public final void release() {
+		Bitmap[] all = { portraitBg, portraitMale, portraitFemale, portraitNobody, personInfoBox,
+				arrowLeft, arrowRight, arrowUp, arrowDown, chatBoxRight, chatBoxLeft, portraitBgRed };
+		for (Bitmap bitmap : all) {
+			if (bitmap != null) {
+				bitmap.recycle();
+			}
+		}
+		portraitBg = null;
+		portraitMale = null;
+		portraitFemale = null;
+		portraitNobody = null;
+		personInfoBox = null;
+		arrowLeft = null;
+		arrowRight = null;
+		arrowUp = null;
+		arrowDown = null;
+		chatBoxRight = null;
+		chatBoxLeft = null;
+		portraitBgRed = null;
+	}
 }

@@ -1,0 +1,36 @@
+package com.mellario.cac.gangwu.game;
+
+import com.mellario.cac.gangwu.bto.xip.ViewCardSeatBto;
+import com.mellario.cac.maopao.communication.client.MessageListener;
+import com.mellario.cac.maopao.xip.Response;
+
+/**
+ * 观看开牌
+ * 
+ */
+final class BackCardHandler
+	implements MessageListener
+{
+
+	BackCardHandler(GangWuGameTable gangwugametable)
+	{
+		super();
+		this$0 = gangwugametable;
+	}
+
+	@Override
+	public final boolean onMessage(Response response)
+	{
+
+		int i = ((ViewCardSeatBto)response).getViewCardSeatId();
+		String s = (new StringBuilder()).append("view card notify:").append(i).toString();
+		// The server seat id is mapped to a local position before indexing hands. A position
+		// with no hand is skipped.
+		int j = GangWuGameTable.toPosition(this$0, i);
+		if (this$0.hands[j] != null)
+			this$0.hands[j].viewBackCard();
+		return true;
+	}
+
+	final GangWuGameTable	this$0;
+}

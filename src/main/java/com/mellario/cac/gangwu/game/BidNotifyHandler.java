@@ -1,0 +1,48 @@
+package com.mellario.cac.gangwu.game;
+
+import com.mellario.cac.gangwu.bto.xip.BidNotify;
+import com.mellario.cac.maopao.communication.client.MessageListener;
+import com.mellario.cac.maopao.xip.Response;
+
+/**
+ * 下注通知，当前阶段为2、3、4时添加到待处理消息队列
+ * 
+ */
+final class BidNotifyHandler
+	implements MessageListener
+{
+
+	BidNotifyHandler(GangWuGameTable gangwugametable)
+	{
+		super();
+		this$0 = gangwugametable;
+	}
+
+	@Override
+	public final boolean onMessage(Response response)
+	{
+		BidNotify bidnotify = (BidNotify)response;
+		// In phases 2 to 4 the bid is queued. Otherwise the queue is drained first: queued bids
+		// are sent in order, other queued types are dropped, and this bid goes last.
+		if (this$0.gameState != 2 && this$0.gameState != 3 && this$0.gameState != 4)
+		{
+			do
+			{
+				if (this$0.pendingMessages.isEmpty())
+				{
+					GangWuGameTable.postBid(this$0, bidnotify);
+					break;
+				}
+				Response response1 = (Response)this$0.pendingMessages.remove();
+				if (response1 instanceof BidNotify)
+					GangWuGameTable.postBid(this$0, (BidNotify)response1);
+			} while (true);
+		} else
+		{
+			this$0.pendingMessages.add(bidnotify);
+		}
+		return true;
+	}
+
+	final GangWuGameTable	this$0;
+}

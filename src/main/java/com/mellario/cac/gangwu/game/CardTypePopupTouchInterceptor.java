@@ -1,0 +1,37 @@
+package com.mellario.cac.gangwu.game;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * 点击弹窗外部时关闭聊天记录弹窗
+ * 
+ */
+final class CardTypePopupTouchInterceptor
+	implements android.view.View.OnTouchListener
+{
+
+	CardTypePopupTouchInterceptor(GangWuGameTable gangwugametable)
+	{
+		super();
+		this$0 = gangwugametable;
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent motionevent)
+	{
+
+		int i = motionevent.getAction();
+		boolean flag = false;
+		// Action 4 is ACTION_OUTSIDE. The touch is consumed even when there is no history popup.
+		if (i == 4)
+		{
+			if (this$0.cardTypePopup != null)
+				this$0.cardTypePopup.dismiss();
+			flag = true;
+		}
+		return flag;
+	}
+
+	final GangWuGameTable	this$0;
+}

@@ -1,0 +1,81 @@
+package com.mellario.cac.gangwu.game;
+
+import android.os.Message;
+
+import com.mellario.cac.gangwu.game.animation.Callback;
+import com.mellario.cac.gangwu.game.animation.SeatView;
+import com.mellario.cac.maopao.xip.Response;
+import com.mellario.cac.maopao.xip.message.PlayerEnterNotify;
+import com.mellario.cac.maopao.xip.message.SkyIdQuery;
+import com.mellario.cac.maopao.xip.message.SkyInfoMessage;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * 动画结束后，更新游戏状态并处理待处理消息
+ * 
+ */
+final class ChipAnimationHandler
+	implements Callback
+{
+
+	ChipAnimationHandler(GangWuGameTable gangwugametable)
+	{
+		super();
+		this$0 = gangwugametable;
+	}
+
+	/**
+	 * This runs after the round-end animation. Phase 1 is the only phase in which join, leave and
+	 * state notifications are handled at once.
+	 */
+	@Override
+	public final void onComplete()
+	{
+
+		this$0.gameState = 1;
+		GangWuGameTable.clearFirstGame(this$0, false);
+		this$0.gameEnded = false;
+		SeatView aseatview[] = this$0.seats;
+		for(int j = 0; j < 4; j++){
+			SeatView seatview = aseatview[j];
+			if(seatview != null)
+				seatview.reset();
+		}
+
+		GangWuGameTable.showResult(this$0);
+		// The loop walks a copy because matching entries are removed from pendingMessages during
+		// the loop. Only leave (6), join (5) and state (3) messages are replayed, in queue order.
+		// All other types stay queued.
+		ArrayList arraylist = new ArrayList(this$0.pendingMessages);
+		Iterator iterator = arraylist.iterator();
+
+		do
+		{
+			if(!iterator.hasNext())
+				break;
+			Response response = (Response)iterator.next();
+			if(response instanceof SkyInfoMessage){
+				this$0.pendingMessages.remove(response);
+				Message message = this$0.handler.obtainMessage(6);
+				message.obj = response;
+				this$0.handler.sendMessage(message);
+			}else if(response instanceof PlayerEnterNotify){
+				this$0.pendingMessages.remove(response);
+				Message message1 = this$0.handler.obtainMessage(5);
+				message1.obj = response;
+				this$0.handler.sendMessage(message1);
+			}else if(response instanceof SkyIdQuery){
+				this$0.pendingMessages.remove(response);
+				Message message2 = this$0.handler.obtainMessage(3);
+				message2.obj = response;
+				this$0.handler.sendMessage(message2);
+			}
+		}
+		while (true);
+	}
+
+	final GangWuGameTable	this$0;
+
+}

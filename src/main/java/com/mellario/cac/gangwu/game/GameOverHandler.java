@@ -1,0 +1,42 @@
+package com.mellario.cac.gangwu.game;
+
+import android.os.Message;
+
+import com.mellario.cac.gangwu.bto.xip.PlayerRoundResultsBto;
+import com.mellario.cac.maopao.communication.client.MessageListener;
+import com.mellario.cac.maopao.xip.Response;
+
+/**
+ * 游戏一轮结束
+ * 
+ */
+final class GameOverHandler
+	implements MessageListener
+{
+
+	GameOverHandler(GangWuGameTable gangwugametable)
+	{
+		super();
+		this$0 = gangwugametable;
+	}
+
+	@Override
+	public final boolean onMessage(Response response)
+	{
+
+		PlayerRoundResultsBto playerroundresultsbto = (PlayerRoundResultsBto)response;
+		if (this$0.gameState != 5)
+			this$0.pendingMessages.add(playerroundresultsbto);
+		else
+		{
+			Message message = this$0.handler.obtainMessage(10);
+			message.obj = playerroundresultsbto;
+			// In phase 5 the results are shown after 1.2 seconds. In any other phase the notice is
+			// queued.
+			this$0.handler.sendMessageDelayed(message, 1200L);
+		}
+		return true;
+	}
+
+	final GangWuGameTable	this$0;
+}

@@ -1,0 +1,31 @@
+package com.mellario.cac.gangwu.game;
+
+import com.mellario.cac.maopao.communication.client.MessageListener;
+import com.mellario.cac.maopao.xip.Response;
+
+/**
+ * 忽略该通知
+ * 
+ */
+final class MoneyChangeHandler
+	implements MessageListener
+{
+
+	MoneyChangeHandler(GangWuGameTable gangwugametable)
+	{
+		super();
+		this$0 = gangwugametable;
+	}
+
+	/**
+	 * The notification is consumed without any action; returning true marks it as handled.
+	 */
+	@Override
+	public final boolean onMessage(Response response)
+	{
+
+		return true;
+	}
+
+	final GangWuGameTable	this$0;
+}

@@ -1,0 +1,63 @@
+package com.mellario.cac.gangwu.game;
+
+import com.mellario.cac.gangwu.bto.xip.RecoverGameNotify;
+import com.mellario.cac.gangwu.game.animation.SeatView;
+import com.mellario.cac.maopao.communication.client.MessageListener;
+import com.mellario.cac.maopao.xip.Response;
+
+/**
+ * 游戏恢复
+ * 
+ */
+final class RecoverGameHandler
+	implements MessageListener
+{
+
+	RecoverGameHandler(GangWuGameTable gangwugametable)
+	{
+		super();
+		this$0 = gangwugametable;
+	}
+
+	@Override
+	public final boolean onMessage(Response response)
+	{
+
+		RecoverGameNotify recovergamenotify = (RecoverGameNotify)response;
+		if (recovergamenotify != null)
+		{
+			SeatView aseatview[] = this$0.seats;
+			int i = aseatview.length;
+			// Every existing seat is set to state 2 before the game is restored.
+			for(int j = 0; j < i; j++){
+				SeatView seatview = aseatview[j];
+				if(seatview != null)
+					seatview.setState(2);
+			}
+
+			GangWuGameTable.recover(this$0, recovergamenotify);
+			// Phase 5 lets cards, back-card and result notifications go straight to the handler
+			// again.
+			this$0.gameState = 5;
+			this$0.registerListeners();
+			// The quit dialog is closed through the handler, not from inside the listener.
+			this$0.handler.post(new Runnable()
+			{
+				@Override
+				public final void run()
+				{
+					// This runs on the handler. loadingDialog is set to null so that later checks see
+					// no dialog.
+					if (this$0.loadingDialog != null && this$0.loadingDialog.isShowing())
+					{
+						this$0.loadingDialog.dismiss();
+						this$0.loadingDialog = null;
+					}
+				}
+			});
+		}
+		return true;
+	}
+
+	final GangWuGameTable	this$0;
+}

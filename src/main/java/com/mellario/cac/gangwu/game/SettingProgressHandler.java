@@ -1,0 +1,29 @@
+package com.mellario.cac.gangwu.game;
+
+import com.mellario.cac.gangwu.widget.ProgressChangedListener;
+
+/**
+ * 更新游戏设置选项
+ * 
+ */
+final class SettingProgressHandler
+	implements ProgressChangedListener
+{
+
+	SettingProgressHandler(GangWuGameTable gangwugametable)
+	{
+		super();
+		this$0 = gangwugametable;
+	}
+
+	@Override
+	public final void onProgressChanged(int i, int j)
+	{
+
+		// Only a change at index 0 refreshes the settings; other indexes are ignored here.
+		if (i == 0)
+			this$0.activity.applyBrightness();
+	}
+
+	final GangWuGameTable	this$0;
+}

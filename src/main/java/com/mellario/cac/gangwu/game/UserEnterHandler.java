@@ -1,0 +1,42 @@
+package com.mellario.cac.gangwu.game;
+
+import android.os.Message;
+
+import com.mellario.cac.maopao.communication.client.MessageListener;
+import com.mellario.cac.maopao.xip.Response;
+import com.mellario.cac.maopao.xip.message.PlayerEnterNotify;
+
+/**
+ * 玩家加入通知
+ * 
+ */
+final class UserEnterHandler
+	implements MessageListener
+{
+
+	UserEnterHandler(GangWuGameTable gangwugametable)
+	{
+		super();
+		this$0 = gangwugametable;
+	}
+
+	@Override
+	public final boolean onMessage(Response response)
+	{
+
+		PlayerEnterNotify c1 = (PlayerEnterNotify)response;
+		// Outside phase 1 the join is queued. It is replayed as message 5 once the round-end
+		// animation completes.
+		if (this$0.gameState != 1)
+			this$0.pendingMessages.add(c1);
+		else
+		{
+			Message message = this$0.handler.obtainMessage(5);
+			message.obj = c1;
+			this$0.handler.sendMessage(message);
+		}
+		return true;
+	}
+
+	final GangWuGameTable	this$0;
+}
