@@ -41,7 +41,8 @@ import java.util.Properties;
  * readFrame), accepts every access login (LoginToken 41258 → LOGIN_REPLY with error code 0), and
  * answers each request from the table in replies.json beside this file: the reply bean, built
  * with the project's own message classes and sent back with the request's seq, then the pushes
- * the request sets off (seq 0). A request without an entry gets no answer.
+ * the request sets off (seq 0). A request without an entry gets no answer. The game table's
+ * requests (entering a room, ready, bids, quit) are played by TablePlay instead.
  * <p>
  * Use: {@code AccessStandIn server = AccessStandIn.start(0);} (0 = any free port), then
  * {@code server.writeIni(gamePath)} to point {@code <gamePath>/ipaddr.ini} (accessIp, accessPort)
@@ -143,8 +144,11 @@ public final class AccessStandIn {
 			log("login skyId " + login.getSkyId());
 			WanMsgService.writeFrame(out, 0, new AccessHeader(WanMsgService.LOGIN_REPLY, 0, 0, (short) 0),
 					ByteBeanCodec.encode(new ResultMessage()));
+			TablePlay table = new TablePlay(login.getSkyId());
 			while ((frame = WanMsgService.readFrame(in)) != null) {
-				answer(out, frame);
+				if (!table.answer(out, frame)) {
+					answer(out, frame);
+				}
 			}
 		} catch (IOException e) {
 			log("connection closed: " + e);
