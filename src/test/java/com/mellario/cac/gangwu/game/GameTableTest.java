@@ -191,7 +191,8 @@ public class GameTableTest {
 	public void aShowHandBeforeItsStreetIsRefused() throws Exception {
 		getReady();
 		frames(this::myTurn);
-		// show-hand is open from the third street only: its button takes no tap on the first
+		// show-hand opens once everyone holds three cards (the stand-in's showHandCount 3): on the
+		// first street its button takes no tap
 		tap(table.operateBoard.getActionPanel(), ScreenLayout.slotRect9);
 		tap(table.operateBoard.getActionPanel(), ScreenLayout.slotRect9);
 		assertFalse(table.bidHandled);
