@@ -36,8 +36,7 @@ final class CardPayCallback implements ChargeListener {
 	 */
 	public final void submitCardOrder() {
 		// The loading view appears before the order is built and stays up while the payment runs.
-		ChargeMainMenuActivity.showLoading(
-		        activity,
+		activity.showLoading(
 		        activity.getString(ResourceIds.paying), false);
 
 		// Amount, card number and password come from the last onCharge call. Before any onCharge

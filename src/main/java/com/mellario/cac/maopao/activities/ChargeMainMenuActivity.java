@@ -188,6 +188,35 @@ public class ChargeMainMenuActivity extends BaseActivity {
 	}
 
 	/**
+	 * Starts loading the image of the first grid that is not cached yet.
+	 */
+	final void startNewImageLoadTask() {
+		final int len = gridList.size();
+		String packageStr = null;
+		// Finds the first grid whose URL-encoded image name is not yet stored under
+		// sdkRootPath. For example, if grids 0 and 1 are stored and 2 is not, "2" is
+		// passed to the task. If every image is stored, no task starts.
+		for (int i = 0; i < len; i++) {
+			Grid g = gridList.get(i);
+			String url = URLEncoder.encode(g.getImageUrl());
+			if (!chargeManager.exists2(sdkRootPath + url)) {
+				packageStr = String.valueOf(i);
+				break;
+			}
+		}
+
+		if (packageStr == null) {
+			return;
+		}
+
+		// No image task is started once onDestroy has run.
+		if (!destroyed) {
+			queryTask = new ImageCacheTask(ChargeMainMenuActivity.this);
+			queryTask.execute(new String[] { packageStr });
+		}
+	}
+
+	/**
 	 * The menu task.
 	 */
 	private Runnable loadMenuTask = new Runnable() {
@@ -291,28 +320,7 @@ public class ChargeMainMenuActivity extends BaseActivity {
 				final int len = gridList.size();
 				gridAdapter = new GridAdapter(ChargeMainMenuActivity.this, len);
 				gridView.setAdapter(gridAdapter);
-				String packageStr = null;
-				// Finds the first grid whose URL-encoded image name is not yet stored under
-				// sdkRootPath. For example, if grids 0 and 1 are stored and 2 is not, "2" is
-				// passed to the task. If every image is stored, no task starts.
-				for (int i = 0; i < len; i++) {
-					Grid g = gridList.get(i);
-					String url = URLEncoder.encode(g.getImageUrl());
-					if (!chargeManager.exists2(sdkRootPath + url)) {
-						packageStr = String.valueOf(i);
-						break;
-					}
-				}
-
-				if (packageStr == null) {
-					break;
-				}
-
-				// No image task is started once onDestroy has run.
-				if (!destroyed) {
-					queryTask = new ImageCacheTask(ChargeMainMenuActivity.this);
-					queryTask.execute(new String[] { packageStr });
-				}
+				startNewImageLoadTask();
 			}
 				break;
 			case 2:// show menu

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Click handler that closes loadingDialog3. The dialog must already be set before a click arrives.
+ * Click handler that closes warningDialog. The dialog must already be set before a click arrives.
  */
 final class DismissClickListener implements OnClickListener{
     final QueryChargeHistoryActivity activity;
@@ -12,7 +12,7 @@ final class DismissClickListener implements OnClickListener{
         this.activity = activity;
     }
     public final void onClick(View v) {
-        activity.loadingDialog3.dismiss();
+        activity.warningDialog.dismiss();
     }
     
 }

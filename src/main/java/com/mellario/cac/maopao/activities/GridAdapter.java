@@ -68,7 +68,7 @@ final class GridAdapter extends BaseAdapter {
             holder = (GridViewHolder)convertView.getTag();
         }
         Grid grid = (Grid) activity.gridList.get(position);
-        // The encoded URL is the cache file name under chargeResPath. ImageCacheTask downloads to
+        // The encoded URL is the cache file name under sdkRootPath. ImageCacheTask downloads to
         // this same name.
         String uri = URLEncoder.encode(grid.getImageUrl());
 
@@ -85,15 +85,15 @@ final class GridAdapter extends BaseAdapter {
         holder.image.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
-                activity.onChargeMenuSelected(v, position);
+                activity.onGridItemClicked(v, position);
             }
         });
 
         boolean status = false;  //图片获取状态
         Bitmap bitmap = null;
-        if (activity.chargeManager.exists2(ChargeMainMenuActivity.chargeResPath + uri)) {
+        if (activity.chargeManager.exists2(ChargeMainMenuActivity.sdkRootPath + uri)) {
             bitmap = ImageCacheUtil.loadBitmap(activity.chargeManager, 
-                    ChargeMainMenuActivity.chargeResPath, uri, !grid.isEnable());
+                    ChargeMainMenuActivity.sdkRootPath, uri, !grid.isEnable());
             if (bitmap != null) {
                 holder.image.setImageBitmap(bitmap);
                 status = true;
@@ -103,7 +103,7 @@ final class GridAdapter extends BaseAdapter {
                 // missing and fetches it again.
                 Log.e("ChargeMainMenuActivity", "delete bmpfile:" + uri);
                 activity.chargeManager.getFile(
-                        ChargeMainMenuActivity.chargeResPath + uri).delete();
+                        ChargeMainMenuActivity.sdkRootPath + uri).delete();
             }
         }
 

@@ -28,9 +28,9 @@ final class ImageCacheTask extends AsyncTask{
             final Grid grid = (Grid) activity.gridList.get(idx);
             String uri = URLEncoder.encode(grid.getImageUrl());
             if (! activity.chargeManager.exists2(
-                    ChargeMainMenuActivity.chargeResPath + uri)) {
+                    ChargeMainMenuActivity.sdkRootPath + uri)) {
                 if (activity.asyncLoader.download(grid.getImageUrl(),
-                        ChargeMainMenuActivity.chargeResPath,
+                        ChargeMainMenuActivity.sdkRootPath,
                         uri,
                         true) < 0) {
                     activity.destroyed = true;

@@ -220,6 +220,13 @@ public class QueryChargeHistoryActivity extends BaseActivity {
 		}
 	};
 
+	/**
+	 * Loads the records of the given tab, as a click on that tab does.
+	 */
+	final void fetchData(final int tab) {
+		tabViews[tab].performClick();
+	}
+
 	final void refreshList() {
 		final View tip = findViewById(ViewIds.empty_view);
 		if (currentRecords != null && currentRecords.size() > 0) {

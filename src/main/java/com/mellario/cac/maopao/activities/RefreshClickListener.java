@@ -13,7 +13,7 @@ final class RefreshClickListener implements OnClickListener {
     }
     public final void onClick(View arg0) {
         // The flag is set before fetchData so it is already true when that request is made.
-        activity.thisRequestFromMenu = true;
+        activity.forceReload = true;
         activity.fetchData(activity.currentTab);
     }
 }

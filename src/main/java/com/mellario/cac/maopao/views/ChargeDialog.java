@@ -46,7 +46,7 @@ public final class ChargeDialog extends Dialog
      */
     private boolean checkInputs(String cardNo, String cardSecret)
     {
-        CardConstraint[] constraints;
+        List<CardConstraint> constraints;
         String str = null;
 
         do
@@ -60,7 +60,7 @@ public final class ChargeDialog extends Dialog
 
             constraints = menu.getConstraints();
             // Input passes if any one constraint matches. A constraint length of 0 accepts any
-            // length for that field, and an empty constraint array always fails.
+            // length for that field, and an empty constraint list always fails.
             for (CardConstraint c : constraints)
             {
                 if ((cardNo.length() == c.getNumLen() || c.getNumLen() == 0) &&

@@ -33,7 +33,6 @@ import com.mellario.cac.maopao.xip.Response;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,11 +144,10 @@ public class LobbyScreensTest {
 		await(() -> "7".equals(text(info, ViewIds.txtWinRound)));
 		assertEquals("70%", text(info, ViewIds.txtWinRate));
 		int[] buttons = { ViewIds.btnMarket, ViewIds.btnCharge, ViewIds.btnRank };
-		String[] screens = { "MarketActivity", "ChargeMainMenuActivity", "RankActivity" };
+		Class<?>[] screens = { MarketActivity.class, ChargeMainMenuActivity.class, RankActivity.class };
 		for (int i = 0; i < buttons.length; i++) {
 			info.findViewById(buttons[i]).performClick();
-			assertEquals("com.mellario.cac.maopao.activities." + screens[i],
-					shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+			assertEquals(screens[i].getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 		}
 	}
 
@@ -199,15 +197,9 @@ public class LobbyScreensTest {
 		}
 	}
 
-	/** UserInfoActivity as the lobby opens it; it joins the build with MarketActivity and ChargeMainMenuActivity. */
+	/** UserInfoActivity as the lobby opens it. */
 	private static Activity userInfo() {
-		Class<? extends Activity> type = null;
-		try {
-			type = Class.forName("com.mellario.cac.maopao.activities.UserInfoActivity").asSubclass(Activity.class);
-		} catch (ClassNotFoundException e) {
-			Assume.assumeNoException("UserInfoActivity is not in the build yet", e);
-		}
-		return Robolectric.buildActivity(type, new Intent().putExtra("portrait_id", 0)).setup().get();
+		return Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("portrait_id", 0)).setup().get();
 	}
 
 	private static void type(Activity activity, int id, String text) {

@@ -39,7 +39,6 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,15 +149,9 @@ public class MarketTest {
 
 	@Test
 	public void aSpinStopsAtThePrizeThePushNamesAndOffersTheMarket() throws Exception {
-		Class<? extends Activity> type = null;
-		try {
-			type = Class.forName("com.mellario.cac.maopao.activities.TurnplateActivity").asSubclass(Activity.class);
-		} catch (ClassNotFoundException e) {
-			Assume.assumeNoException("TurnplateActivity joins the build with ChargeMainMenuActivity", e);
-		}
-		Activity turnplate = Robolectric.buildActivity(type, new Intent().putExtra("portrait_id", 0)).setup().get();
-		Field payType = type.getDeclaredField("payType");
-		await(() -> field(payType, turnplate) == 2, 5000); // the "金豆" pay type
+		TurnplateActivity turnplate = Robolectric.buildActivity(TurnplateActivity.class,
+				new Intent().putExtra("portrait_id", 0)).setup().get();
+		await(() -> turnplate.payType == 2, 5000); // the "金豆" pay type
 		await(() -> "12".equals(text(turnplate.getWindow().getDecorView(), ViewIds.countdown_text)), 5000);
 
 		// press and release the wheel's button: the pay request goes out, the server pushes prize index 1
