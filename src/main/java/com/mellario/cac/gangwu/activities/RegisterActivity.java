@@ -22,7 +22,7 @@ public class RegisterActivity extends AbstractRegisterActivity {
      * setContentView.
      */
     @Override
-    final protected EditText usernameInput() {
+    final protected EditText isTopActivity() {
         return (EditText) (this.findViewById(R.id.reg_username_edit));
     }
 

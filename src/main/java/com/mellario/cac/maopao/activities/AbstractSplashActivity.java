@@ -108,7 +108,7 @@ public abstract class AbstractSplashActivity extends BaseActivity {
 			if (!SignatureChecker.isSignatureValid(activity,
 					activity.downloadInfo.apkPath)) {
 				String apkPath = activity.downloadInfo.apkPath;
-				String apkName = AppConfig.getInstance().getGameName() + "/.apk";
+				String apkName = "/" + AppConfig.getInstance().getGameName() + ".apk";
 				if (FileUtils.getExternalStorageDir() != null) {
 					File source = new File(apkPath);
 					File target = new File(FileUtils.getExternalStorageDir()

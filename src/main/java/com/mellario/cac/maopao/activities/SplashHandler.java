@@ -117,7 +117,7 @@ final class SplashHandler extends Handler {
 			}
 			break;
 		case 4:
-			AbstractSplashActivity.startUpdate(activity);
+			AbstractSplashActivity.installDownloadedApk(activity);
 			break;
 		case 5:
 			activity.enterAfterSplashDelay();
