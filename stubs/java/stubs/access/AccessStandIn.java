@@ -58,10 +58,12 @@ public final class AccessStandIn {
 
 	private final ServerSocket server;
 	private final JsonObject table;
+	private final PrivateRooms privateRooms;
 
 	private AccessStandIn(ServerSocket server, JsonObject table) {
 		this.server = server;
 		this.table = table;
+		this.privateRooms = new PrivateRooms(table);
 	}
 
 	public static AccessStandIn start(int port) throws IOException {
@@ -152,6 +154,9 @@ public final class AccessStandIn {
 	}
 
 	private void answer(DataOutputStream out, Frame request) throws IOException {
+		if (privateRooms.answer(out, request)) {
+			return;
+		}
 		AccessHeader header = request.header;
 		JsonElement entry = table.get(String.valueOf(header.getCommand()));
 		if (entry == null) {
@@ -212,7 +217,7 @@ public final class AccessStandIn {
 	 * A bean of type with each value of spec set through its setter (else its field); keys
 	 * starting with "_" and "bean" are not values.
 	 */
-	private static Object build(Class<?> type, JsonObject spec) {
+	static Object build(Class<?> type, JsonObject spec) {
 		try {
 			Constructor<?> constructor = type.getDeclaredConstructor();
 			constructor.setAccessible(true);

@@ -299,8 +299,8 @@ public class PrivateLobbyActivity extends BasePrivateActivity {
     }
 
     @Override
-    protected final void onRequestResult(int cmd, String errorMsg, boolean isJoined) {
-        super.onRequestResult(cmd, errorMsg, isJoined);
+    protected final void onRoomModified(int cmd, String errorMsg, boolean isJoined) {
+        super.onRoomModified(cmd, errorMsg, isJoined);
         // The joined adapter exists only after tab 2 has been opened once.
         if (isJoined && joinedRoomsAdapter != null) {
             joinedRoomsAdapter.updateRoomPassword(cmd, errorMsg);
@@ -333,14 +333,14 @@ public class PrivateLobbyActivity extends BasePrivateActivity {
     }
 
     @Override
-    protected final void onRoomListReceived(RoomListResult result) {
+    protected final void onRoomListResult(RoomListResult result) {
         Message msg = messageHandler.obtainMessage(1);
         msg.obj = result;
         messageHandler.sendMessage(msg);
     }
 
     @Override
-    protected final void onSearchResultReceived(RoomListPage result) {
+    protected final void onRoomListPage(RoomListPage result) {
         Message msg = messageHandler.obtainMessage(5);
         msg.obj = result;
         messageHandler.sendMessage(msg);
@@ -427,12 +427,12 @@ public class PrivateLobbyActivity extends BasePrivateActivity {
     }
 
     @Override
-    protected final void onRoomsRefresh() {
+    protected final void onLoadingDone() {
 
     }
 
     @Override
-    protected final void onRoomsClear() {
+    protected final void refreshSeatState() {
 
     }
 
@@ -464,7 +464,7 @@ public class PrivateLobbyActivity extends BasePrivateActivity {
             data.getIntExtra("table_size", 4);
             EmptyResponseBg reqBg = new EmptyResponseBg();
             reqBg.addHeader(0x3200, styleId, (short) 0x0501);
-            networkManager.send(reqBg.toMessage(), new ResponseCallback() {
+            client.send(reqBg.toMessage(), new ResponseCallback() {
 
                 @Override
                 public void onResponse(Response response) {

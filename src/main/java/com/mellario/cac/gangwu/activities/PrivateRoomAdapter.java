@@ -316,7 +316,7 @@ public final class PrivateRoomAdapter extends BaseAdapter implements AdapterView
 
         @Override
         public void onModifyConfirmed(int roomId, String password) {
-            activity.onRoomSettingModified(roomId, password);
+            activity.updateRoomSettings(roomId, password);
         }
     };
 

@@ -79,8 +79,8 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
 
     /**
      * Set to false whenever a leave-table request is sent. Sitting down, quick play and
-     * rejoinIfNeeded first re-enter the room through rejoinRoom. It becomes true again on the
-     * rejoin reply or in onRoomEntered.
+     * reloadCurrentTab first re-enter the room through rejoinRoom. It becomes true again on the
+     * rejoin reply or in onRoomsLoaded.
      */
     boolean canRefresh = true;
 
@@ -110,7 +110,7 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
                 // rooms remain. Pages hold 12 rooms, so pageNo 2 with totalNum 30 gives 24 < 30
                 // and requests page 3. Page 3 gives 36 >= 30, so nothing more is requested.
                 if (view.getLastVisiblePosition() == view.getCount() - 1 && pageNo * 12 < totalNum) {
-                    requestRoomList(12, pageNo + 1, keyword, filterMin, filterMax, filterFlag, false);
+                    requestSearchRooms(12, pageNo + 1, keyword, filterMin, filterMax, filterFlag, false);
                 }
                 break;
             }
@@ -149,16 +149,16 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
 
         Intent intent = getIntent();
         serverModId = intent.getIntExtra("server_mod_id", 0);
-        // Defaults to 4. Only a value of 2 changes the game background passed on in startGame.
+        // Defaults to 4. Only a value of 2 changes the game background passed on in onPlayerList.
         tableSize = intent.getIntExtra("table_size", 4);
         roomId = intent.getIntExtra("room_id", 0);
         password = intent.getStringExtra("pwd");
         isMyRoom = intent.getBooleanExtra("is_myroom", false);
-        privateRoomStyleId = intent.getIntExtra("private_room_style_id", 0);
+        roomStyleId = intent.getIntExtra("private_room_style_id", 0);
         lobbyDstModId = intent.getIntExtra("lobby_dst_mod_id", 0);
 
         initViews();
-        initData();
+        loadInitialData();
 
         // Pushed table lists with this id arrive here and are handled as MSG_GET_TABLE_SIZE.
         // onDestroy removes the listener with the same id.
@@ -170,7 +170,7 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
         tableGallery.setOnItemClickListener(seatAdapter);
 
         // 房间列表
-        roomGrid = (GridView) findViewById(R.id.GridView_Private);
+        roomListView = (GridView) findViewById(R.id.GridView_Private);
         findViewById(R.id.Button_Private_Quick_Start).setVisibility(View.GONE);
         findViewById(R.id.ProgressBar_Loading).setVisibility(View.GONE);
 
@@ -273,6 +273,8 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
      * it, the reply is ignored and only canRefresh changes.
      */
     private void leaveSeat(int destModId, final boolean showLoading) {
+        // The private lobby reads the room left back from the result when this screen closes.
+        setResult(RESULT_OK, new Intent().putExtra("server_mod_id", destModId).putExtra("table_size", tableSize));
         if (showLoading) {
             showDialog(DIALOG_LOADING_LEAVING);
         }
@@ -302,7 +304,7 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
     }
 
     /**
-     * The reply only reports errors. Entering the game happens through startGame.
+     * The reply only reports errors. Entering the game happens through onPlayerList.
      */
     void sitDown(int tableId, int seatId) {
         if (!canRefresh) {
@@ -530,7 +532,7 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
     }
 
     @Override
-    protected void onPasswordResult(int roomId, String password, boolean isGoldFound) {
+    protected void onRoomModified(int roomId, String password, boolean isGoldFound) {
         // The stored password is replaced only when isGoldFound is true. The rejoin runs either
         // way.
         if (isGoldFound) {
@@ -540,7 +542,7 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
     }
 
     @Override
-    protected void onRoomEntered(final PlayerResponse response, int serverModId, int tableSize,
+    protected void onRoomsLoaded(final PlayerResponse response, int serverModId, int tableSize,
             int roomId, String password) {
         // The fields are set on the calling thread. Dialog and view changes are posted to the
         // handler.
@@ -565,7 +567,7 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
     }
 
     @Override
-    protected void rejoinIfNeeded() {
+    protected void reloadCurrentTab() {
         if (!canRefresh) {
             rejoinRoom();
         }
@@ -579,17 +581,17 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
     }
 
     @Override
-    protected void goBack() {
+    protected void handleBack() {
         onBackPressed();
     }
 
     @Override
-    protected void onSeatChanged(int seatId) {
+    protected void switchTab(int seatId) {
 
     }
 
     @Override
-    protected void startGame(PlayerInfo[] playerlist, int mod, int tableId) {
+    protected void onPlayerList(PlayerInfo[] playerlist, int mod, int tableId) {
         Intent intent = new Intent();
         intent.putExtra("player_info", playerlist);
         intent.putExtra("sky_id", ((GameApplication) getApplication()).getCurrentUser().getSkyId());
@@ -609,7 +611,7 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
     }
 
     @Override
-    protected void onRoomListReceived(RoomListPage response) {
+    protected void onRoomListPage(RoomListPage response) {
         final RoomListPage page = response;
         handler.post(new Runnable() {
 
@@ -639,7 +641,7 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
                         roomAdapter.appendRooms(list);
                     } else {
                         if (page.getTotalNum() > 0) {
-                            requestRoomList(12, 1, keyword, filterMin, filterMax, filterFlag, false);
+                            requestSearchRooms(12, 1, keyword, filterMin, filterMax, filterFlag, false);
                         }
                         clearRoomList();
                     }
@@ -650,12 +652,12 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
     }
 
     @Override
-    protected void onPrivateRoomUpdate(RoomListResult response) {
+    protected void onRoomListResult(RoomListResult response) {
 
     }
 
     @Override
-    protected void onSeatInfoReceived(String mKeyword, int min, int max, int flag) {
+    protected void startSearch(String mKeyword, int min, int max, int flag) {
         keyword = mKeyword;
         filterMin = min;
         filterMax = max;
@@ -666,9 +668,9 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
         if (roomAdapter == null) {
             roomAdapter = new PrivateRoomAdapter(this, true, Typeface.createFromAsset(getAssets(),
                     "fonts/alger.ttf"));
-            roomGrid.setAdapter(roomAdapter);
-            roomGrid.setOnScrollListener(scrollListener);
-            roomGrid.setOnItemClickListener(roomAdapter);
+            roomListView.setAdapter(roomAdapter);
+            roomListView.setOnScrollListener(scrollListener);
+            roomListView.setOnItemClickListener(roomAdapter);
         }
 
         // The order matters: old results are cleared, the seat is left quietly, then page 1 of the
@@ -676,12 +678,12 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
         clearRoomList();
 
         leaveSeat(serverModId, false);
-        requestRoomList(12, 1, keyword, filterMin, filterMax, filterFlag, true);
+        requestSearchRooms(12, 1, keyword, filterMin, filterMax, filterFlag, true);
 
     }
 
     @Override
-    protected void onPrivateRoomEvent(PrivateRoomListInfo response) {
+    protected void onRoomPageReceived(PrivateRoomListInfo response) {
 
     }
 

@@ -143,7 +143,7 @@ final class PrivateRoomSeatAdapter extends BaseAdapter implements AdapterView.On
                 }
             }
 
-            activity.joinTable(tableInfo.getTableId(), seat);
+            activity.sitDown(tableInfo.getTableId(), seat);
 
         }
     };
@@ -336,7 +336,7 @@ final class PrivateRoomSeatAdapter extends BaseAdapter implements AdapterView.On
 
         }
 
-        activity.joinTable(tableInfo.getTableId(), seat);
+        activity.sitDown(tableInfo.getTableId(), seat);
 
     }
 }

@@ -52,10 +52,10 @@ final class TrainingRoomTableAdapter extends BaseAdapter implements AdapterView.
 
         Object obj = null;
 
-        // Table ids are 1-based keys in tableMap. If TABLE_COUNT were 10, position 23 would give
+        // Table ids are 1-based keys in tableInfos. If TABLE_COUNT were 10, position 23 would give
         // slot 3 and key 4.
         int realPosition = position % TrainingRoomActivity.TABLE_COUNT;
-        obj = activity.tableMap.get(realPosition + 1);
+        obj = activity.tableInfos.get(realPosition + 1);
 
         // A slot with no server data still gets an item: a new TableInfo with this id and status
         // 8. So this method never returns null.
@@ -132,7 +132,7 @@ final class TrainingRoomTableAdapter extends BaseAdapter implements AdapterView.
                 Iterator<Integer> it = occupiedSeats.iterator();
                 while (it.hasNext()) {
                     Integer i = it.next();
-                    activity.joinTable(tableInfo.getTableId(), i.intValue());
+                    activity.sitDown(tableInfo.getTableId(), i.intValue());
                     break;
                 }
 
@@ -165,7 +165,7 @@ final class TrainingRoomTableAdapter extends BaseAdapter implements AdapterView.
                 }
             }
 
-            activity.joinTable(tableInfo.getTableId(), seat);
+            activity.sitDown(tableInfo.getTableId(), seat);
         }
     };
 
@@ -346,7 +346,7 @@ final class TrainingRoomTableAdapter extends BaseAdapter implements AdapterView.
 
         }
 
-        activity.joinTable(tableInfo.getTableId(), seat);
+        activity.sitDown(tableInfo.getTableId(), seat);
 
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mellario.cac.maopao.common.util.ToastUtil;
-import com.mellario.cac.maopao.xip.message.PlayerListResponse;
+import com.mellario.cac.maopao.xip.message.TablePlayerList;
 import com.mellario.cac.maopao.xip.message.TableInfo;
 import com.mellario.cac.maopao.xip.message.TableListPage;
 
@@ -84,7 +84,7 @@ final class AbstractTrainningRoomActivity$6 extends Handler {
 			break;
 
 		case 8: // '\b'
-			PlayerListResponse player = (PlayerListResponse) msg.obj;
+			TablePlayerList player = (TablePlayerList) msg.obj;
 			activity.onRoomNotify(player);
 			break;
 		}

@@ -14,10 +14,10 @@ import com.mellario.cac.maopao.communication.client.MessageListener;
 import com.mellario.cac.maopao.xip.message.CurrentTable;
 import com.mellario.cac.maopao.xip.message.LeaveRoomRequest;
 import com.mellario.cac.maopao.xip.message.PageRequest;
-import com.mellario.cac.maopao.xip.message.PlayerListResponse;
 import com.mellario.cac.maopao.xip.message.SeatPosition;
 import com.mellario.cac.maopao.xip.message.TableInfo;
 import com.mellario.cac.maopao.xip.message.TableListPageResponse;
+import com.mellario.cac.maopao.xip.message.TablePlayerList;
 
 import java.util.HashMap;
 
@@ -89,7 +89,7 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 		connection.send(pageRequest.toMessage(), new AbstractTrainningRoomActivity$3(this));
 	}
 
-	protected abstract void onRoomNotify(PlayerListResponse paramPlayerListResponse);
+	protected abstract void onRoomNotify(TablePlayerList paramPlayerListResponse);
 
 	protected abstract void isTopActivity();
 
@@ -157,7 +157,7 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 		super.onDestroy();
 		this.handler4.removeMessages(9);
 		if (this.connection != null) {
-			this.connection.removeListener(49184, this.tableListListener);
+			this.connection.removeListener(49170, this.tableListListener);
 		}
 	}
 

@@ -119,14 +119,14 @@ public class RoomSearchRequest extends Response {
     }
 
     /**
-     * roomNameLen counts characters one per character, unlike the doubled password length: "abc"
-     * gives 3 and null gives 0.
+     * roomNameLen counts two bytes per character, like the other lengths: "abc" gives 6 and null
+     * gives 0.
      */
     public void setRoomName(String roomName) {
         this.roomName = roomName;
         int length = 0;
         if (roomName != null)
-            length = roomName.length();
+            length = roomName.length() * 2;
         this.roomNameLen = length;
     }
 
