@@ -21,7 +21,6 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +38,11 @@ public class PrivateRoomsTest {
 
 	@Test
 	public void createFindJoinWithThePasswordSitDownAndLeave() throws Exception {
-		Class<? extends Activity> lobbyType = null, seatType = null;
-		try {
-			lobbyType = Class.forName("com.mellario.cac.gangwu.activities.PrivateLobbyActivity").asSubclass(Activity.class);
-			seatType = Class.forName("com.mellario.cac.gangwu.activities.PrivateRoomSeatActivity").asSubclass(Activity.class);
-		} catch (ClassNotFoundException e) {
-			Assume.assumeNoException("the private screens join the build with GameActivity", e);
-		}
 		ShadowChoreographer.setPaused(true); // frames only as the clock moves (await): the screens animate without end
 		LobbyScreensTest login = new LobbyScreensTest();
 		login.enterGame();
 		try {
-			ActivityController<? extends Activity> lobbyScreen = Robolectric.buildActivity(lobbyType, new Intent()
+			ActivityController<? extends Activity> lobbyScreen = Robolectric.buildActivity(PrivateLobbyActivity.class, new Intent()
 					.putExtra("private_room_style_id", 9).putExtra("server_mod_id", 50688)).setup();
 			Activity lobby = lobbyScreen.get();
 
@@ -86,7 +78,7 @@ public class PrivateRoomsTest {
 						: shadowOf(lobby).peekNextStartedActivity() != null);
 			}
 			Intent seats = shadowOf(lobby).getNextStartedActivity();
-			assertEquals(seatType.getName(), seats.getComponent().getClassName());
+			assertEquals(PrivateRoomSeatActivity.class.getName(), seats.getComponent().getClassName());
 			assertEquals(50804, seats.getIntExtra("server_mod_id", 0));
 			assertEquals(1004, seats.getIntExtra("room_id", 0));
 			assertEquals("1234", seats.getStringExtra("pwd"));
@@ -96,7 +88,7 @@ public class PrivateRoomsTest {
 			task.topActivity = seats.getComponent();
 			shadowOf(lobby.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
 			lobbyScreen.pause();
-			Activity seat = Robolectric.buildActivity(seatType, seats).setup().get();
+			Activity seat = Robolectric.buildActivity(PrivateRoomSeatActivity.class, seats).setup().get();
 			AdapterView<?> tables = seat.findViewById(R.id.GridView_PrivateRoom_Table);
 			await(() -> tables.getAdapter().getCount() > 0);
 			View table = tables.getAdapter().getView(0, null, tables);
