@@ -152,6 +152,13 @@ public final class PassportStandIn {
         server.stop(0);
     }
 
+    /** An account the server knows already, as if registered earlier (for a test's or the start's user). */
+    public synchronized Account add(String name, String password) throws IOException {
+        Account a = create(name, password);
+        save();
+        return a;
+    }
+
     public synchronized Account find(String nameOrId) {
         for (Account a : accounts.values()) {
             if (nameOrId != null && (nameOrId.equalsIgnoreCase(a.name) || nameOrId.equals(String.valueOf(a.userId)))) {

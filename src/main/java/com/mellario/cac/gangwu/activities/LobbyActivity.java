@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.text.Html;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -38,8 +39,8 @@ import com.mellario.cac.gangwu.resources.PortraitHelper;
 import com.mellario.cac.gangwu.resources.SoundResources;
 import com.mellario.cac.gangwu.utils.LobbyGuide;
 import com.mellario.cac.gangwu.widget.ShineGalleryView;
+import com.mellario.cac.maopao.AppConfig;
 import com.mellario.cac.maopao.GameApplication;
-import com.mellario.cac.maopao.GameConfig;
 import com.mellario.cac.maopao.activities.AbstractLobbyActivity;
 import com.mellario.cac.maopao.activities.ChargeMainMenuActivity;
 import com.mellario.cac.maopao.activities.MailActivity;
@@ -309,7 +310,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 							.getCurrentUser().getSkyId());
 					i.putExtra("server_mod_id", modId); //$NON-NLS-1$
 					if (recoverGame != null) {
-						i.putExtra("recover_game", recoverGame); //$NON-NLS-1$
+						i.putExtra("recover_game", (Parcelable) recoverGame); //$NON-NLS-1$
 					}
 					i.putExtra("game_bg", gameBackground); //$NON-NLS-1$
 					i.putExtra("game_type", gameType); //$NON-NLS-1$
@@ -330,7 +331,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 				if (resp.getErrorCode() == 0) {
 					refreshLevelAndGold();
 				} else {
-					String errorMsg = (String) msg.obj;
+					String errorMsg = resp.getErrorMessage();
 					ToastUtil.showToast(LobbyActivity.this, errorMsg);
 				}
 
@@ -568,9 +569,10 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 				((TextView) findViewById(R.id.TextView_Lobby_CurrentRoomGold)).setText(first.getString("gold")); //$NON-NLS-1$ 
 			}
 			// Saves the raw position, not the reduced index, so the same spot in the wrapped
-			// gallery is restored.
+			// gallery is restored; the index is what GameActivity picks the room music by.
 			SharedPreferences.Editor editor = getSharedPreferences("gangwu", 0).edit(); //$NON-NLS-1$
 			editor.putInt("lobby_room_position", position); //$NON-NLS-1$
+			editor.putInt("lobby_real_position", index); //$NON-NLS-1$
 			editor.commit();
 		}
 
@@ -609,7 +611,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 	private void sendEnterRoomZone(int roomZoneId) {
 		GameRoomInfo request = new GameRoomInfo();
 		// The game id is cast to byte, so only its low 8 bits are sent.
-		request.setGameId((byte) GameConfig.getInstance().getGameId());
+		request.setGameId((byte) AppConfig.getInstance().getGameId());
 		request.setRoomZoneId(roomZoneId);
 		request.addHeader(12800, 50688, (short) 1280);
 		((GameApplication) getApplication()).getClient().send(request.toMessage());
@@ -684,7 +686,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 		case R.id.LinearLayout_Lobby_Setting:
 			playSound("100001.ogg");
 			Intent iSetting = new Intent();
-			iSetting.setClass(this, ((GameApplication) getApplication()).getSettingActivityClass());
+			iSetting.setClass(this, ((GameApplication) getApplication()).getSettingsActivityClass());
 			startActivity(iSetting);
 			break;
 		case R.id.LinearLayout_Lobby_Activity:
@@ -760,7 +762,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 		super.onDestroy();
 		// Heartbeat, receiver and listeners are released only when the application is exiting;
 		// otherwise they stay registered.
-		if (((GameApplication) getApplication()).isExiting()) {
+		if (((GameApplication) getApplication()).isReady()) {
 			((GameApplication) getApplication()).getClient().cancelRepeating("lobby_heart");
 			try {
 				unregisterReceiver(receiver);

@@ -118,11 +118,11 @@ public final class SoundResources {
     public static String clockSound = "clock.ogg";
     public static String[] rubBrandSounds = { "rub_brand1.ogg", "rub_brand3.ogg" };
     public static String victorySound = "victory.ogg";
-    public static String room0To3Sound = "room0To3.ogg";
-    public static String presidentialSuitSound = "presidential_suit.ogg";
-    public static String cruiseShipSound = "cruise_ship.ogg";
-    public static String havenEarthSound = "haven_earth.ogg";
-    public static String liveDeadSound = "live_dead.ogg";
+    public static String enterRoomSound = "room0To3.ogg";
+    public static String enterRoomFiveSound = "presidential_suit.ogg";
+    public static String enterRoomFourSound = "cruise_ship.ogg";
+    public static String enterRoomSixSound = "haven_earth.ogg";
+    public static String enterRoomSevenSound = "live_dead.ogg";
     public static String privateRoomSound = "private_room.ogg";
     
     public static String refuseEnterRoomSound = "refuse_enter_room.ogg";

@@ -329,7 +329,7 @@ public abstract class AbstractLobbyActivity extends BaseActivity{
 					loginId.setText(application.getCurrentUser().getLoginName());
 					pwdDetail.setText(application.getCurrentUser().getPasswordDetail());
 					nickName.setText(application.getCurrentUser().getNickname());
-					msgPopup.showAtLocation(getWindow().getDecorView()
+					msgPopup.showAtLocation((View) getWindow().getDecorView()
 							.findViewById(android.R.id.content), Gravity.CENTER,
 							0, 0);
 				}

@@ -164,9 +164,9 @@ public abstract class AbstractLoginActivity extends BaseActivity {
 				final EditText passwordInput2 = this.pwdInput();
 				passwordInput2.setText(null);
 			}
-			// Auto-login runs here, before the click listeners are attached. It needs a stored
-			// email.
-			if (currentUser.getAutoLogin() == 1 && currentUser.getEmail() != null) {
+			// Auto-login runs here, before the click listeners are attached. It needs the saved
+			// signature, which the login request uses when no password is filled in.
+			if (currentUser.getAutoLogin() == 1 && currentUser.getSignature() != null) {
 				this.isTopActivity().setChecked(true);
 				this.login();
 			}
