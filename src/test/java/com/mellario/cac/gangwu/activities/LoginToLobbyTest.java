@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.mellario.cac.Host;
 import com.mellario.cac.gangwu.R;
+import com.mellario.cac.maopao.passport.api.CurrentUser;
+import com.mellario.cac.maopao.passport.store.AccountStore;
 import com.mellario.cac.maopao.views.GalleryEx;
 
 import java.time.Duration;
@@ -49,7 +51,7 @@ public class LoginToLobbyTest {
 	}
 
 	@Test
-	public void anEmptyOrWrongPasswordStaysOnLoginWithItsMessage() throws Exception {
+	public void anEmptyOrWrongPasswordStaysOnLoginAndTheDeviceLoginGetsIn() throws Exception {
 		LoginActivity login = login("dora", "");
 		assertEquals("请输入密码", toast());
 		assertNull(shadowOf(host.app).peekNextStartedActivity());
@@ -60,6 +62,13 @@ public class LoginToLobbyTest {
 		assertTrue(loading.isFinishing());
 		assertFalse(login.isFinishing());
 		assertEquals("帐号或密码错误", toast());
+
+		// the device login makes a guest account, kept under the number the server gives it
+		login.findViewById(R.id.Button_Fast_Reg).performClick();
+		open(EnterGameLoadingActivity.class);
+		open(LobbyActivity.class);
+		CurrentUser guest = new AccountStore(host.app).getCurrentUser();
+		assertEquals(String.valueOf(guest.getSkyId()), guest.getName());
 	}
 
 	@Test

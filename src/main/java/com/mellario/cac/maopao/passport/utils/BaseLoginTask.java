@@ -36,6 +36,8 @@ public abstract class BaseLoginTask extends RequestTask {
     private CurrentUser buildCurrentUser(LoginResponse usercode) {
         CurrentUser currentUser = new CurrentUser();
         currentUser.setUserId(usercode.getUserId());
+        // the account is the number the server gives (as for a registered account)
+        currentUser.setName(usercode.getUserId());
         currentUser.setToken(usercode.getToken());
         currentUser.setNickname(usercode.getNickname());
         currentUser.setEmail(usercode.getEmail());
