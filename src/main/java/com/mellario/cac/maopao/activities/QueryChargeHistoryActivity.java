@@ -140,8 +140,8 @@ public class QueryChargeHistoryActivity extends BaseActivity {
 					@Override
 					public void run() {
 						try {
-							currentRecords = ChargeApi.getInstance().getPaymentHistory(PERIOD_DAYS[period], String.valueOf(offset), String.valueOf(10));
-							queryHandler.sendEmptyMessage(1);
+							// the page goes to the UI thread, which the list's adapter reads it on
+							queryHandler.obtainMessage(1, ChargeApi.getInstance().getPaymentHistory(PERIOD_DAYS[period], String.valueOf(offset), String.valueOf(10))).sendToTarget();
 						} catch (final Exception e) {
 							e.printStackTrace();
 							hideLoading();
@@ -167,6 +167,7 @@ public class QueryChargeHistoryActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				currentRecords = (ArrayList<PaymentHistory>) msg.obj;
 				forceReload = false;
 				hideLoading();
 				if (currentRecords == null) {

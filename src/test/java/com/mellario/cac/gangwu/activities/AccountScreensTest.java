@@ -36,7 +36,6 @@ import com.mellario.cac.stubs.PassportStandIn;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,7 +95,7 @@ public class AccountScreensTest {
 		assertNotNull(new AccountStore(app).findUser(user.getName()));
 
 		// RegisterSuccessActivity (started by no screen) shows the new account and leads to the loading screen
-		Activity done = open("RegisterSuccessActivity");
+		Activity done = open(RegisterSuccessActivity.class);
 		assertEquals(user.getName(), ((TextView) done.findViewById(R.id.reg_username)).getText().toString());
 		done.findViewById(R.id.enter_game).performClick();
 		assertEquals(LOADING, shadowOf(done).getNextStartedActivity().getComponent().getClassName());
@@ -161,23 +160,13 @@ public class AccountScreensTest {
 	}
 
 	private Activity register() throws Exception {
-		Activity reg = open("RegisterActivity");
+		Activity reg = open(RegisterActivity.class);
 		assertFalse(reg.isFinishing());
 		return reg;
 	}
 
-	/**
-	 * The register screens compile once the loading screen they start does (issue 8); until then the
-	 * tests that use them are skipped.
-	 */
-	private Activity open(String screen) {
-		Class<? extends Activity> type = null;
-		try {
-			type = Class.forName(getClass().getPackage().getName() + "." + screen).asSubclass(Activity.class);
-		} catch (ClassNotFoundException e) {
-			Assume.assumeNoException(e);
-		}
-		return Robolectric.buildActivity(type, new Intent()).setup().get();
+	private static Activity open(Class<? extends Activity> screen) {
+		return Robolectric.buildActivity(screen, new Intent()).setup().get();
 	}
 
 	private static void fill(Activity reg, String name, String pwd, String confirm) {
