@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the game access server, for the tests and the start: not the real server.
 package stubs.access;
 
 import com.google.gson.Gson;

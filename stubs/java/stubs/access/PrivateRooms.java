@@ -1,3 +1,4 @@
+// Part of the access-server stand-in (stubs/): its private rooms, for the tests and the start.
 package stubs.access;
 
 import com.google.gson.JsonElement;

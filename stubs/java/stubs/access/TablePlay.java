@@ -1,3 +1,4 @@
+// Part of the access-server stand-in (stubs/): the table it plays, for the tests and the start.
 package stubs.access;
 
 import com.mellario.cac.gangwu.bto.BackCardInfo;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the opensky server, for the tests and the start: not the real server.
 package stubs.opensky;
 
 import android.skymobi.bean.UuidBean;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the game update server, for the tests and the start: not the real server.
 package stubs.update;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the sign-in (passport) server, for the tests and the start: not the real server.
 package com.mellario.cac.stubs;
 
 import com.mellario.cac.maopao.passport.android.bean.tlv.annotation.ProtocolField;
