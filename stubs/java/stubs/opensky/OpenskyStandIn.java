@@ -247,9 +247,9 @@ public final class OpenskyStandIn {
 	/** What every request carries (AbstractRequest). */
 	static class Seen extends UuidBean implements TlvMessage {
 		@TlvAttribute(tag = 4) String sessionId;
-		@TlvAttribute(tag = 101) Long skyId;
+		@TlvAttribute(tag = 105) Long skyId;
 		@TlvAttribute(tag = 102) String appId;
-		@TlvAttribute(tag = 103) String ticketId;
+		@TlvAttribute(tag = 107) String ticketId;
 		@TlvAttribute(tag = 1004) String token;
 	}
 

@@ -45,13 +45,13 @@ public abstract class AbstractRequest extends UuidBean implements TlvMessage, Me
 	/**
 	 * 用户的skyId
 	 */
-	@TlvAttribute(tag = 101)
+	@TlvAttribute(tag = 105)
 	private Long skyId;
 
 	/**
 	 * 登陆得到的ticketId
 	 */
-	@TlvAttribute(tag = 103)
+	@TlvAttribute(tag = 107)
 	private String ticketId;
 
 	public void setClientInfo(ClientInfo clientInfo) {
