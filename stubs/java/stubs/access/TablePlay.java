@@ -34,6 +34,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Collections;
 import java.util.List;
 
@@ -243,7 +244,7 @@ final class TablePlay {
 		Player best = null;
 		for (Player p : active()) {
 			p.acted = false;
-			if (best == null || HandEvaluator.compare(p.showing(), best.showing()) > 0) {
+			if (best == null || compare(p.showing(), best.showing()) > 0) {
 				best = p;
 			}
 		}
@@ -355,7 +356,7 @@ final class TablePlay {
 			info.setCard(p.cards.get(0).getValue());
 			info.setCardType(HandEvaluator.evaluate(hand).getValue());
 			infos.add(info);
-			if (best == null || HandEvaluator.compare(hand, best.cards.toArray(new CardValue[0])) > 0) {
+			if (best == null || compare(hand, best.cards.toArray(new CardValue[0])) > 0) {
 				best = p;
 			}
 		}
@@ -392,5 +393,50 @@ final class TablePlay {
 			}
 		}
 		playing = false;
+	}
+
+	/**
+	 * Which of two hands of as many cards wins: above 0 when a does, below 0 when b does. The
+	 * higher kind wins; within a kind the ranks decide, the larger group first (the pair before
+	 * the odd cards), then the higher rank; equal ranks go to the suit of the best card of the
+	 * leading group (spade, heart, club, diamond), so two hands from one deck never tie.
+	 */
+	static int compare(CardValue[] a, CardValue[] b) {
+		int byKind = HandEvaluator.evaluate(a).getValue() - HandEvaluator.evaluate(b).getValue();
+		if (byKind != 0) {
+			return byKind;
+		}
+		CardValue[] first = ordered(a);
+		CardValue[] second = ordered(b);
+		for (int i = 0; i < first.length && i < second.length; i++) {
+			if (first[i].getRank() != second[i].getRank()) {
+				return first[i].getRank() - second[i].getRank();
+			}
+		}
+		return second[0].getSuit() - first[0].getSuit();
+	}
+
+	/**
+	 * The cards by group size, then rank, then suit, the strongest first.
+	 */
+	private static CardValue[] ordered(CardValue[] cards) {
+		final int[] counts = new int[15];
+		for (CardValue card : cards) {
+			counts[card.getRank()]++;
+		}
+		CardValue[] sorted = cards.clone();
+		Arrays.sort(sorted, new Comparator<CardValue>() {
+			@Override
+			public int compare(CardValue x, CardValue y) {
+				if (counts[x.getRank()] != counts[y.getRank()]) {
+					return counts[y.getRank()] - counts[x.getRank()];
+				}
+				if (x.getRank() != y.getRank()) {
+					return y.getRank() - x.getRank();
+				}
+				return x.getSuit() - y.getSuit();
+			}
+		});
+		return sorted;
 	}
 }

@@ -2,9 +2,6 @@ package com.mellario.cac.gangwu.utils;
 
 import com.mellario.cac.gangwu.bto.CardType;
 
-import java.util.Arrays;
-import java.util.Comparator;
-
 /**
  * 牌型: the hand rules of the five-card game (梭哈) on the 28-card deck 8 to A. Kinds rank in
  * CardType order, from 散牌 up to 同花顺; the ace is high only (10-J-Q-K-A is the top straight, there
@@ -54,50 +51,5 @@ public final class HandEvaluator {
 			return CardType.ONE_PAIR;
 		}
 		return CardType.NONE;
-	}
-
-	/**
-	 * Which of two hands of as many cards wins: above 0 when a does, below 0 when b does. The
-	 * higher kind wins; within a kind the ranks decide, the larger group first (the pair before
-	 * the odd cards), then the higher rank; equal ranks go to the suit of the best card of the
-	 * leading group (spade, heart, club, diamond), so two hands from one deck never tie.
-	 */
-	public static int compare(CardValue[] a, CardValue[] b) {
-		int byKind = evaluate(a).getValue() - evaluate(b).getValue();
-		if (byKind != 0) {
-			return byKind;
-		}
-		CardValue[] first = ordered(a);
-		CardValue[] second = ordered(b);
-		for (int i = 0; i < first.length && i < second.length; i++) {
-			if (first[i].getRank() != second[i].getRank()) {
-				return first[i].getRank() - second[i].getRank();
-			}
-		}
-		return second[0].getSuit() - first[0].getSuit();
-	}
-
-	/**
-	 * The cards by group size, then rank, then suit, the strongest first.
-	 */
-	private static CardValue[] ordered(CardValue[] cards) {
-		final int[] counts = new int[15];
-		for (CardValue card : cards) {
-			counts[card.getRank()]++;
-		}
-		CardValue[] sorted = cards.clone();
-		Arrays.sort(sorted, new Comparator<CardValue>() {
-			@Override
-			public int compare(CardValue x, CardValue y) {
-				if (counts[x.getRank()] != counts[y.getRank()]) {
-					return counts[y.getRank()] - counts[x.getRank()];
-				}
-				if (x.getRank() != y.getRank()) {
-					return y.getRank() - x.getRank();
-				}
-				return x.getSuit() - y.getSuit();
-			}
-		});
-		return sorted;
 	}
 }

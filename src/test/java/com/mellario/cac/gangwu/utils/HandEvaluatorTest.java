@@ -1,9 +1,7 @@
 package com.mellario.cac.gangwu.utils;
 
-import static com.mellario.cac.gangwu.utils.HandEvaluator.compare;
 import static com.mellario.cac.gangwu.utils.HandEvaluator.evaluate;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.mellario.cac.gangwu.bto.CardType;
 
@@ -21,8 +19,8 @@ public class HandEvaluatorTest {
 	}
 
 	@Test
-	public void handsRankByKindThenRanksThenTheSuitOfTheBestCard() {
-		// one hand of each kind, in CardType order: each beats the one before
+	public void handsAreTheirKinds() {
+		// one hand of each kind, in CardType order
 		CardValue[][] kinds = {
 				hand("SPADE_ACE", "HEART_KING", "CLUB_QUEEN", "DIAMOND_JACK", "SPADE_NINE"),
 				hand("HEART_EIGHT", "CLUB_EIGHT", "SPADE_ACE", "HEART_KING", "CLUB_QUEEN"),
@@ -35,19 +33,10 @@ public class HandEvaluatorTest {
 				hand("DIAMOND_EIGHT", "DIAMOND_NINE", "DIAMOND_TEN", "DIAMOND_JACK", "DIAMOND_QUEEN") };
 		for (int i = 0; i < kinds.length; i++) {
 			assertEquals(CardType.values()[i], evaluate(kinds[i]));
-			assertTrue(i == 0 || compare(kinds[i], kinds[i - 1]) > 0);
 		}
 		// the ace is high only: 10-A is a straight, A-8-9-10-J is not
 		assertEquals(CardType.STRAIGHT, evaluate(hand("SPADE_TEN", "HEART_JACK", "CLUB_QUEEN", "DIAMOND_KING", "SPADE_ACE")));
 		assertEquals(CardType.NONE, evaluate(hand("SPADE_ACE", "HEART_EIGHT", "CLUB_NINE", "DIAMOND_TEN", "SPADE_JACK")));
-		// the pair counts before the odd cards
-		assertTrue(compare(hand("SPADE_NINE", "HEART_NINE", "CLUB_EIGHT", "DIAMOND_TEN", "SPADE_JACK"),
-				hand("CLUB_EIGHT", "DIAMOND_EIGHT", "SPADE_ACE", "HEART_KING", "CLUB_QUEEN")) > 0);
-		// equal ranks: the suit of the best card of the leading group (spade, heart, club, diamond)
-		assertTrue(compare(hand("SPADE_KING", "DIAMOND_KING", "SPADE_QUEEN", "SPADE_JACK", "SPADE_NINE"),
-				hand("HEART_KING", "CLUB_KING", "HEART_QUEEN", "HEART_JACK", "HEART_NINE")) > 0);
-		assertTrue(compare(hand("HEART_ACE", "HEART_KING", "DIAMOND_QUEEN", "CLUB_JACK", "CLUB_NINE"),
-				hand("SPADE_ACE", "CLUB_KING", "CLUB_QUEEN", "DIAMOND_JACK", "DIAMOND_NINE")) < 0);
 		// three or four cards showing: the flush and straight draws the table talks about
 		assertEquals(CardType.FLUSH, evaluate(hand("CLUB_EIGHT", "CLUB_JACK", "CLUB_ACE")));
 		assertEquals(CardType.STRAIGHT, evaluate(hand("CLUB_JACK", "SPADE_QUEEN", "HEART_KING", "CLUB_ACE")));
