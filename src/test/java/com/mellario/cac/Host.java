@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -38,6 +37,7 @@ import java.util.Properties;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -127,9 +127,7 @@ public final class Host implements AutoCloseable {
 
 	/** Opens the activity of a started intent as the front task. */
 	public Activity open(Intent intent) throws Exception {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = intent.getComponent();
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		front(intent.getComponent());
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
@@ -144,55 +142,82 @@ public final class Host implements AutoCloseable {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
+	/** Makes top the front task's activity (BaseActivity asks whether the game is in front). */
+	public static void front(ComponentName top) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = top;
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
+	}
+
 	/**
 	 * Robolectric binds no service by itself. Android would create the message service and call
 	 * its onBind with the program's bind intent (extras skyId, token of the current user, see
 	 * GameApplication.bindRemoteService); here that happens on the service's first call, when the
-	 * program has set its user.
+	 * program has set its user. InGame binds it the same way.
 	 */
-	private static void bindMessageService(final Application app) throws Exception {
-		final Class<? extends Service> type = Class.forName(AppConfig.getInstance().msgClass).asSubclass(Service.class);
-		MsgServiceStub forward = new MsgServiceStub() {
-			private MsgService service;
-
-			private MsgService service() {
-				if (service == null) {
-					Intent intent = new Intent(app, type);
-					CurrentUser user = ((GameApplication) app).getCurrentUser();
-					if (user != null) {
-						intent.putExtra("skyId", user.getSkyId()).putExtra("token", user.getToken().getBytes());
-					}
-					IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
-					service = MsgServiceStub.asInterface(binder);
-				}
-				return service;
-			}
-
-			@Override
-			public void addCallback(MsgCallbackStub callback) throws android.os.RemoteException {
-				service().addCallback(callback);
-			}
-
-			@Override
-			public void removeCallback(MsgCallbackStub callback) throws android.os.RemoteException {
-				service().removeCallback(callback);
-			}
-
-			@Override
-			public void setCurrentUser(CurrentUser user) throws android.os.RemoteException {
-				service().setCurrentUser(user);
-			}
-
-			@Override
-			public CurrentUser getCurrentUser() throws android.os.RemoteException {
-				return service().getCurrentUser();
-			}
-
-			@Override
-			public void send(int seq, AccessHeader header, byte[] data) throws android.os.RemoteException {
-				service().send(seq, header, data);
-			}
-		};
+	public static MessageService bindMessageService(Application app) throws Exception {
+		Class<? extends Service> type = Class.forName(AppConfig.getInstance().msgClass).asSubclass(Service.class);
+		MessageService forward = new MessageService(app, type);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type), new ComponentName(app, type), forward);
+		return forward;
+	}
+
+	/** The bound message service: created on its first call, with the user the program has set then. */
+	public static final class MessageService extends MsgServiceStub {
+		private final Application app;
+		private final Class<? extends Service> type;
+		private ServiceController<? extends Service> created;
+		private MsgService service;
+
+		MessageService(Application app, Class<? extends Service> type) {
+			this.app = app;
+			this.type = type;
+		}
+
+		private MsgService service() {
+			if (service == null) {
+				Intent intent = new Intent(app, type);
+				CurrentUser user = ((GameApplication) app).getCurrentUser();
+				if (user != null) {
+					intent.putExtra("skyId", user.getSkyId()).putExtra("token", user.getToken().getBytes());
+				}
+				created = Robolectric.buildService(type, intent).create();
+				service = MsgServiceStub.asInterface(created.get().onBind(intent));
+			}
+			return service;
+		}
+
+		/** Destroys the service if it was created (its connection closes). */
+		public void destroy() {
+			if (created != null) {
+				created.destroy();
+			}
+		}
+
+		@Override
+		public void addCallback(MsgCallbackStub callback) throws android.os.RemoteException {
+			service().addCallback(callback);
+		}
+
+		@Override
+		public void removeCallback(MsgCallbackStub callback) throws android.os.RemoteException {
+			service().removeCallback(callback);
+		}
+
+		@Override
+		public void setCurrentUser(CurrentUser user) throws android.os.RemoteException {
+			service().setCurrentUser(user);
+		}
+
+		@Override
+		public CurrentUser getCurrentUser() throws android.os.RemoteException {
+			return service().getCurrentUser();
+		}
+
+		@Override
+		public void send(int seq, AccessHeader header, byte[] data) throws android.os.RemoteException {
+			service().send(seq, header, data);
+		}
 	}
 }

@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.billing.BillingStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-// GangWuApplication is not in the build yet (it needs the connection and sign-in code)
+// a plain Application: GangWuApplication's start-up binds its music service, which would come
+// before the charge's service in getNextStartedService
 @Config(application = Application.class)
 public class EnterChargeCenterTest {
 

@@ -1,5 +1,8 @@
 package com.mellario.cac.gangwu.activities;
 
+import static com.mellario.cac.InGame.await;
+import static com.mellario.cac.InGame.send;
+import static com.mellario.cac.InGame.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,21 +22,14 @@ import android.widget.TextView;
 import com.mellario.cac.gangwu.R;
 import com.mellario.cac.maopao.GameApplication;
 import com.mellario.cac.maopao.ViewIds;
-import com.mellario.cac.maopao.passport.android.bean.UuidBean;
 import com.mellario.cac.maopao.passport.api.CurrentUser;
-import com.mellario.cac.maopao.passport.request.BaseResponse;
 import com.mellario.cac.maopao.passport.request.account2.AccountRequest;
 import com.mellario.cac.maopao.passport.request.login.LoginRequest;
 import com.mellario.cac.maopao.passport.request.login.LoginResponse;
 import com.mellario.cac.maopao.passport.request.user.ExchangeRequest;
 import com.mellario.cac.maopao.passport.store.AccountStore;
-import com.mellario.cac.maopao.passport.url.PassportUrls;
-import com.mellario.cac.maopao.passport.utils.RequestTask;
-import com.mellario.cac.maopao.passport.utils.TaskListener;
 import com.mellario.cac.maopao.views.WebDialog;
 import com.mellario.cac.stubs.PassportStandIn;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,8 +55,7 @@ public class AccountScreensTest {
 	public void start() throws Exception {
 		app = GameApplication.getInstance();
 		app.setLoggedIn(true); // the splash screen sets it before the login screen opens
-		standIn = new PassportStandIn(null);
-		PassportUrls.setBaseUrl(standIn.start(0));
+		standIn = signIn();
 	}
 
 	@After
@@ -179,39 +174,7 @@ public class AccountScreensTest {
 		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
 	}
 
-	/** Sends a request as the screens do, through RequestTask. */
-	private BaseResponse send(UuidBean request) throws Exception {
-		final BaseResponse[] reply = { null };
-		RequestTask task = new RequestTask(app, "", request);
-		task.detachDialog(null);
-		task.setListener(new TaskListener() {
-			public void onFinished() {
-			}
-
-			public void onSuccess(BaseResponse response) {
-				reply[0] = response;
-			}
-
-			public void onError(Exception e) {
-				throw new AssertionError(e);
-			}
-		});
-		task.start();
-		await(() -> reply[0] != null);
-		return reply[0];
-	}
-
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the main looper until done, for up to 5 s (the stand-in answers on its own threads). */
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }

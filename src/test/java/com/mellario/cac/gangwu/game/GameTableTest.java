@@ -1,14 +1,13 @@
 package com.mellario.cac.gangwu.game;
 
+import static com.mellario.cac.InGame.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,41 +17,27 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.mellario.cac.Host;
+import com.mellario.cac.InGame;
 import com.mellario.cac.gangwu.R;
 import com.mellario.cac.gangwu.activities.GameActivity;
-import com.mellario.cac.gangwu.bto.xip.BackCardsNotify;
-import com.mellario.cac.gangwu.bto.xip.BidNotify;
-import com.mellario.cac.gangwu.bto.xip.BidRequest;
-import com.mellario.cac.gangwu.bto.xip.CardsNotify;
-import com.mellario.cac.gangwu.bto.xip.EmptyBto;
-import com.mellario.cac.gangwu.bto.xip.GameStartNotify;
-import com.mellario.cac.gangwu.bto.xip.PlayerRoundResultsBto;
-import com.mellario.cac.gangwu.bto.xip.RecoverGameNotify;
-import com.mellario.cac.gangwu.bto.xip.ViewCardSeatBto;
-import com.mellario.cac.gangwu.service.GangWuService;
 import com.mellario.cac.maopao.GameApplication;
-import com.mellario.cac.maopao.communication.AccessConnectionTest;
 import com.mellario.cac.maopao.communication.client.MessageListener;
-import com.mellario.cac.maopao.communication.client.ServiceConnector;
 import com.mellario.cac.maopao.passport.api.CurrentUser;
-import com.mellario.cac.maopao.xip.Response;
-import com.mellario.cac.maopao.xip.XipRegistry;
 import com.mellario.cac.maopao.xip.message.EnterTableResponse;
 import com.mellario.cac.maopao.xip.message.GameRoomInfo;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -60,59 +45,28 @@ import org.robolectric.annotation.Config;
  * down from the lobby's room entry, gets ready and plays through GameActivity's views.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameTableTest.App.class)
+@Config(application = InGame.App.class)
 public class GameTableTest {
-
-	/** The stand-in's application, with the game's beans as GangWuApplication registers them. */
-	public static class App extends AccessConnectionTest.App {
-		@Override
-		public void onCreate() {
-			super.onCreate();
-			for (Class<?> bean : new Class<?>[] { BidNotify.class, BidRequest.class, CardsNotify.class,
-					GameStartNotify.class, RecoverGameNotify.class, BackCardsNotify.class, PlayerRoundResultsBto.class,
-					ViewCardSeatBto.class, EmptyBto.class }) {
-				XipRegistry.register(bean);
-			}
-		}
-	}
-
-	private GameApplication app;
-	private ServiceController<GangWuService> service;
+	@Rule
+	public final InGame game = new InGame(player());
+	private final GameApplication app = game.app;
 	private ActivityController<GameActivity> screen;
 	private GangWuGameTable table;
 	private Canvas canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
 
-	/** Signs in and binds GangWuService (as AccessConnectionTest), enters a room as the lobby does and opens the table. */
-	@Before
-	public void sitDown() throws Exception {
-		app = (GameApplication) RuntimeEnvironment.getApplication();
-		CurrentUser user = new CurrentUser();
-		user.setSkyId(7);
-		user.setToken("token");
+	/** InGame's user as the table shows it. */
+	private static CurrentUser player() {
+		CurrentUser user = InGame.user();
 		user.setGender(1);
 		user.setNickname("玩家");
 		user.setMoney(20000);
-		app.setCurrentUser(user);
-		final boolean[] loaded = { false };
-		ServiceConnector connector = new ServiceConnector();
-		connector.setActivity(new MessageListener<Response>() {
-			@Override
-			public void notifyLoadFinished() {
-				loaded[0] = true;
-			}
-		});
-		app.setClient(connector);
-		Intent bind = new Intent(app, GangWuService.class).putExtra("skyId", 7).putExtra("token", "token".getBytes());
-		service = Robolectric.buildService(GangWuService.class, bind).create();
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-				new ComponentName(app, GangWuService.class), service.get().onBind(bind));
-		app.bindRemoteService(GangWuService.class);
-		await(() -> loaded[0]);
-		app.setLoggedIn(true);
-		// BaseActivity asks whether the game is the front task
-		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-		top.topActivity = new ComponentName(app, GameActivity.class);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+		return user;
+	}
+
+	/** In the game (InGame), enters a room as the lobby does and opens the table. */
+	@Before
+	public void sitDown() throws Exception {
+		Host.front(new ComponentName(app, GameActivity.class));
 
 		final EnterTableResponse[] entered = { null };
 		app.getClient().addListener(49184, new MessageListener<EnterTableResponse>() {
@@ -132,7 +86,7 @@ public class GameTableTest {
 		ScreenLayout.screenHeight = 480;
 		Intent intent = new Intent(app, GameActivity.class);
 		intent.putExtra("player_info", entered[0].getPlayerList());
-		intent.putExtra("sky_id", user.getSkyId());
+		intent.putExtra("sky_id", app.getCurrentUser().getSkyId());
 		intent.putExtra("server_mod_id", entered[0].getSvrModId());
 		intent.putExtra("game_bg", 0);
 		intent.putExtra("game_type", 0);
@@ -149,7 +103,6 @@ public class GameTableTest {
 		if (screen != null) {
 			screen.pause().stop().destroy();
 		}
-		service.destroy();
 	}
 
 	@Test
@@ -236,15 +189,6 @@ public class GameTableTest {
 			table.draw(canvas);
 			Thread.sleep(1);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(70));
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
 		}
 		assertTrue(done.getAsBoolean());
 	}

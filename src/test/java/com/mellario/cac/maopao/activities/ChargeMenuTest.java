@@ -1,6 +1,6 @@
 package com.mellario.cac.maopao.activities;
 
-import static com.mellario.cac.maopao.activities.LobbyScreensTest.await;
+import static com.mellario.cac.InGame.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +12,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mellario.cac.InGame;
 import com.mellario.cac.maopao.AppConfig;
 import com.mellario.cac.maopao.ViewIds;
-import com.mellario.cac.maopao.communication.AccessConnectionTest;
 import com.mellario.cac.maopao.views.ChargeDialog;
 import com.mellario.cac.maopao.views.SimpleDialog;
 
@@ -24,8 +24,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Properties;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +40,8 @@ import stubs.billing.BillingStandIn;
 @Config(application = ChargeMenuTest.App.class)
 public class ChargeMenuTest {
 
-	/** The access stand-in's App, with the billing stand-in and its merchant written into ipaddr.ini first. */
-	public static class App extends AccessConnectionTest.App {
+	/** InGame's App, with the billing stand-in and its merchant written into ipaddr.ini first. */
+	public static class App extends InGame.App {
 		static BillingStandIn billing;
 
 		@Override
@@ -67,15 +66,8 @@ public class ChargeMenuTest {
 		}
 	}
 
-	@Before
-	public void enterGame() throws Exception {
-		new LobbyScreensTest().enterGame();
-	}
-
-	@After
-	public void stop() {
-		LobbyScreensTest.service.destroy();
-	}
+	@Rule
+	public final InGame game = new InGame();
 
 	@Test
 	public void cardOrderFromTheMenuIsCreatedRefusedWhenEmptyAndListedAsUnpaid() throws Exception {

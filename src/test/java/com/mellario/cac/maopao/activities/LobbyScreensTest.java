@@ -1,85 +1,42 @@
 package com.mellario.cac.maopao.activities;
 
+import static com.mellario.cac.InGame.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mellario.cac.gangwu.service.GangWuService;
+import com.mellario.cac.InGame;
 import com.mellario.cac.maopao.GameApplication;
 import com.mellario.cac.maopao.ViewIds;
-import com.mellario.cac.maopao.communication.AccessConnectionTest;
-import com.mellario.cac.maopao.communication.client.MessageListener;
-import com.mellario.cac.maopao.communication.client.ServiceConnector;
-import com.mellario.cac.maopao.passport.api.CurrentUser;
 import com.mellario.cac.maopao.passport.request.account2.AccountRequest;
 import com.mellario.cac.maopao.passport.request.account2.AccountResponse;
 import com.mellario.cac.maopao.passport.request.login.LoginRequest;
 import com.mellario.cac.maopao.passport.service.LoginDialog;
 import com.mellario.cac.maopao.passport.service.TokenDialog;
-import com.mellario.cac.maopao.passport.url.PassportUrls;
 import com.mellario.cac.stubs.PassportStandIn;
 import com.mellario.cac.stubs.PassportStandIn.Account;
-import com.mellario.cac.maopao.xip.Response;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The lobby's mail and rank screens against the access stand-in, entered as the loading screen leaves them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AccessConnectionTest.App.class)
+@Config(application = InGame.App.class)
 public class LobbyScreensTest {
-	static GameApplication app;
-	static ServiceController<GangWuService> service;
-
-	/** Binds GangWuService for skyId 7 as AccessConnectionTest does and marks the user logged in. */
-	@Before
-	public void enterGame() throws Exception {
-		app = (GameApplication) RuntimeEnvironment.getApplication();
-		CurrentUser user = new CurrentUser();
-		user.setSkyId(7);
-		user.setToken("token");
-		app.setCurrentUser(user);
-		final boolean[] loaded = { false };
-		ServiceConnector connector = new ServiceConnector();
-		connector.setActivity(new MessageListener<Response>() {
-			@Override
-			public void notifyLoadFinished() {
-				loaded[0] = true;
-			}
-		});
-		app.setClient(connector);
-		Intent intent = new Intent(app, GangWuService.class).putExtra("skyId", 7).putExtra("token", "token".getBytes());
-		service = Robolectric.buildService(GangWuService.class, intent).create();
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-				new ComponentName(app, GangWuService.class), service.get().onBind(intent));
-		app.bindRemoteService(GangWuService.class);
-		await(() -> loaded[0]);
-		app.setLoggedIn(true);
-	}
-
-	@After
-	public void stop() {
-		service.destroy();
-	}
+	@Rule
+	public final InGame game = new InGame();
+	private final GameApplication app = game.app;
 
 	@Test
 	public void mailBoxesReadReplySendDeleteAndTheCountBroadcast() throws Exception {
@@ -153,8 +110,7 @@ public class LobbyScreensTest {
 
 	@Test
 	public void userInfoSavesProfilePasswordAndSecurityQuestionAtTheSignInServer() throws Exception {
-		PassportStandIn passport = new PassportStandIn(null);
-		PassportUrls.setBaseUrl(passport.start(0));
+		PassportStandIn passport = InGame.signIn();
 		try {
 			new TokenDialog(app).execute(new LoginRequest("alice", "abc123", "dev1", "imsi", 480, 800));
 			AccountResponse login = (AccountResponse) new LoginDialog(app).execute(
@@ -216,15 +172,5 @@ public class LobbyScreensTest {
 
 	private static String toast() {
 		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-	}
-
-	/** Runs the main looper until done, for up to 5 s of real time (the stand-ins answer on their own threads). */
-	static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }

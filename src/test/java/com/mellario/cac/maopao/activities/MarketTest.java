@@ -1,5 +1,6 @@
 package com.mellario.cac.maopao.activities;
 
+import static com.mellario.cac.InGame.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,14 +17,11 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.mellario.cac.gangwu.service.GangWuService;
+import com.mellario.cac.InGame;
 import com.mellario.cac.maopao.ActivityForTest;
 import com.mellario.cac.maopao.AppConfig;
 import com.mellario.cac.maopao.GameApplication;
 import com.mellario.cac.maopao.ViewIds;
-import com.mellario.cac.maopao.communication.AccessConnectionTest;
-import com.mellario.cac.maopao.communication.client.MessageListener;
-import com.mellario.cac.maopao.communication.client.ServiceConnector;
 import com.mellario.cac.maopao.domains.Game;
 import com.mellario.cac.maopao.passport.api.CurrentUser;
 import com.mellario.cac.maopao.test.TestSpinLightActivity;
@@ -33,60 +29,30 @@ import com.mellario.cac.maopao.views.ContinueMarketDialog;
 import com.mellario.cac.maopao.views.PrizeDialog;
 import com.mellario.cac.maopao.views.SpinLightView;
 import com.mellario.cac.maopao.views.TurntableView;
-import com.mellario.cac.maopao.xip.Response;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The market and the lottery wheel against the access stand-in, opened as the lobby opens them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AccessConnectionTest.App.class)
+@Config(application = InGame.App.class)
 public class MarketTest {
-	private GameApplication app;
-	private ServiceController<GangWuService> service;
+	@Rule
+	public final InGame game = new InGame(staleBalance());
+	private final GameApplication app = game.app;
 
-	/** Binds GangWuService as AccessConnectionTest does, marks the user logged in with a stale balance. */
-	@Before
-	public void enterGame() throws Exception {
-		app = (GameApplication) RuntimeEnvironment.getApplication();
-		CurrentUser user = new CurrentUser();
-		user.setSkyId(7);
-		user.setToken("token");
+	private static CurrentUser staleBalance() {
+		CurrentUser user = InGame.user();
 		user.updateMoney(1, 0);
-		app.setCurrentUser(user);
-		final boolean[] loaded = { false };
-		ServiceConnector connector = new ServiceConnector();
-		connector.setActivity(new MessageListener<Response>() {
-			@Override
-			public void notifyLoadFinished() {
-				loaded[0] = true;
-			}
-		});
-		app.setClient(connector);
-		Intent intent = new Intent(app, GangWuService.class).putExtra("skyId", 7).putExtra("token", "token".getBytes());
-		service = Robolectric.buildService(GangWuService.class, intent).create();
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-				new ComponentName(app, GangWuService.class), service.get().onBind(intent));
-		app.bindRemoteService(GangWuService.class);
-		await(() -> loaded[0], 5000);
-		app.setLoggedIn(true);
-	}
-
-	@After
-	public void stop() {
-		service.destroy();
+		return user;
 	}
 
 	@Test
@@ -94,7 +60,7 @@ public class MarketTest {
 		AppConfig.getInstance().setGameId(Game.DDZ.getId());
 		MarketActivity market = market(0);
 		GridView mall = market.findViewById(ViewIds.mall_grid);
-		await(() -> mall.getAdapter() != null && mall.getAdapter().getCount() == 2, 5000); // the K币 item is left out
+		await(() -> mall.getAdapter() != null && mall.getAdapter().getCount() == 2); // the K币 item is left out
 		assertEquals("时尚手机: 1个", text(row(mall, 0), ViewIds.market_title));
 
 		// a material prize asks for the delivery address, and empty fields are refused
@@ -109,16 +75,16 @@ public class MarketTest {
 		type(dialog, ViewIds.addressInput, "北京市");
 		dialog.findViewById(ViewIds.confirmButton).performClick();
 		assertFalse(dialog.isShowing());
-		await(() -> "购买成功".equals(toast()) && app.getCurrentUser().getGoldBean() == 12800, 5000);
+		await(() -> "购买成功".equals(toast()) && app.getCurrentUser().getGoldBean() == 12800);
 
 		// tasks: bought with gold, after which the balance is asked for again
 		app.getCurrentUser().updateMoney(1, 0);
 		market.findViewById(ViewIds.tab_task).performClick();
 		GridView tasks = market.findViewById(ViewIds.task_grid);
-		await(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() == 2, 5000);
+		await(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() == 2);
 		assertEquals("需金豆:200", text(row(tasks, 0), ViewIds.market_msg));
 		row(tasks, 0).findViewById(ViewIds.market_button).performClick();
-		await(() -> app.getCurrentUser().getGoldBean() == 12800, 5000);
+		await(() -> app.getCurrentUser().getGoldBean() == 12800);
 	}
 
 	@Test
@@ -128,7 +94,7 @@ public class MarketTest {
 		assertEquals(View.GONE, market.findViewById(ViewIds.tab_mall).getVisibility());
 		assertEquals(View.GONE, market.findViewById(ViewIds.tab_task).getVisibility());
 		GridView prizes = market.findViewById(ViewIds.prize_grid);
-		await(() -> prizes.getAdapter() != null && prizes.getAdapter().getCount() == 4, 5000);
+		await(() -> prizes.getAdapter() != null && prizes.getAdapter().getCount() == 4);
 
 		// exchange the phone card: a count and an 11-digit phone
 		row(prizes, 0).findViewById(ViewIds.market_button).performClick();
@@ -136,13 +102,13 @@ public class MarketTest {
 		type(dialog, ViewIds.numberInput, "5");
 		type(dialog, ViewIds.phoneInput, "13800000000");
 		dialog.findViewById(ViewIds.confirmButton).performClick();
-		await(() -> "兑换成功".equals(toast()) && app.getCurrentUser().getGoldBean() == 12800, 5000);
+		await(() -> "兑换成功".equals(toast()) && app.getCurrentUser().getGoldBean() == 12800);
 
 		// my prizes: an exchanged one is deleted
 		market.findViewById(ViewIds.tab_my_prize).performClick();
-		await(() -> prizes.getAdapter().getCount() == 4 && "删除".equals(text(row(prizes, 2), ViewIds.market_button)), 5000);
+		await(() -> prizes.getAdapter().getCount() == 4 && "删除".equals(text(row(prizes, 2), ViewIds.market_button)));
 		row(prizes, 2).findViewById(ViewIds.market_button).performClick();
-		await(() -> "删除成功".equals(toast()), 5000);
+		await(() -> "删除成功".equals(toast()));
 		assertEquals(3, prizes.getAdapter().getCount());
 		assertEquals("现金:10个", text(row(prizes, 2), ViewIds.market_title));
 	}
@@ -151,8 +117,8 @@ public class MarketTest {
 	public void aSpinStopsAtThePrizeThePushNamesAndOffersTheMarket() throws Exception {
 		TurnplateActivity turnplate = Robolectric.buildActivity(TurnplateActivity.class,
 				new Intent().putExtra("portrait_id", 0)).setup().get();
-		await(() -> turnplate.payType == 2, 5000); // the "金豆" pay type
-		await(() -> "12".equals(text(turnplate.getWindow().getDecorView(), ViewIds.countdown_text)), 5000);
+		await(() -> turnplate.payType == 2); // the "金豆" pay type
+		await(() -> "12".equals(text(turnplate.getWindow().getDecorView(), ViewIds.countdown_text)));
 
 		// press and release the wheel's button: the pay request goes out, the server pushes prize index 1
 		TurntableView wheel = turnplate.findViewById(ViewIds.turntable_view);
@@ -209,15 +175,5 @@ public class MarketTest {
 	private static String toast() {
 		return ShadowToast.getLatestToast() == null ? null
 				: ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-	}
-
-	/** Runs the main looper until done, for up to max ms of real time (the stand-in and the wheel run on their own threads). */
-	private static void await(BooleanSupplier done, long max) throws InterruptedException {
-		long end = System.currentTimeMillis() + max;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }

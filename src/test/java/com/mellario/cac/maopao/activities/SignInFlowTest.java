@@ -1,23 +1,22 @@
 package com.mellario.cac.maopao.activities;
 
+import static com.mellario.cac.InGame.await;
+import static com.mellario.cac.InGame.send;
+import static com.mellario.cac.InGame.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.mellario.cac.gangwu.service.GangWuService;
 import com.mellario.cac.maopao.GameApplication;
 import com.mellario.cac.maopao.communication.service.WanMsgService;
-import com.mellario.cac.maopao.passport.android.bean.UuidBean;
 import com.mellario.cac.maopao.passport.android.util.StringUtils;
 import com.mellario.cac.maopao.passport.api.CurrentUser;
-import com.mellario.cac.maopao.passport.request.BaseResponse;
 import com.mellario.cac.maopao.passport.request.account2.AccountRequest;
 import com.mellario.cac.maopao.passport.request.login.LoginRequest;
 import com.mellario.cac.maopao.passport.request.login.LoginResponse;
@@ -26,14 +25,10 @@ import com.mellario.cac.maopao.passport.request.user.GameRequest;
 import com.mellario.cac.maopao.passport.request.user.GameResponse;
 import com.mellario.cac.maopao.passport.request.user.RegisterRequest;
 import com.mellario.cac.maopao.passport.store.AccountStore;
-import com.mellario.cac.maopao.passport.url.PassportUrls;
 import com.mellario.cac.maopao.passport.util.DeviceInfo;
-import com.mellario.cac.maopao.passport.utils.RequestTask;
-import com.mellario.cac.maopao.passport.utils.TaskListener;
 import com.mellario.cac.stubs.PassportStandIn;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,8 +63,7 @@ public class SignInFlowTest {
 	@Before
 	public void start() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		standIn = new PassportStandIn(null);
-		PassportUrls.setBaseUrl(standIn.start(0));
+		standIn = signIn();
 	}
 
 	@After
@@ -143,37 +137,5 @@ public class SignInFlowTest {
 				.putExtra("loginName", name).putExtra("pwd", password);
 		ActivityController<Loading> controller = Robolectric.buildActivity(Loading.class, intent);
 		return controller.create().get();
-	}
-
-	/** Sends a request as the screens do: a RequestTask with their listener, the reply back on the main looper. */
-	private static BaseResponse send(UuidBean request) throws Exception {
-		final BaseResponse[] reply = { null };
-		RequestTask task = new RequestTask(RuntimeEnvironment.getApplication(), "", request);
-		task.detachDialog(null);
-		task.setListener(new TaskListener() {
-			public void onFinished() {
-			}
-
-			public void onSuccess(BaseResponse response) {
-				reply[0] = response;
-			}
-
-			public void onError(Exception e) {
-				throw new AssertionError(e);
-			}
-		});
-		task.start();
-		await(() -> reply[0] != null);
-		return reply[0];
-	}
-
-	/** Runs the main looper until done, for up to 5 s (the stand-in answers on its own threads). */
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }

@@ -8,16 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.mellario.cac.Host;
 import com.mellario.cac.maopao.AppConfig;
 import com.mellario.cac.maopao.GameApplication;
 import com.mellario.cac.maopao.ViewIds;
@@ -26,7 +25,6 @@ import java.io.File;
 import java.io.IOException;
 import java.security.Permission;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -64,7 +62,7 @@ public class SplashUpdateTest {
 		}
 	}
 
-	/** The launcher as gangwu SplashActivity is (out of the build until its login screen compiles). */
+	/** The launcher as gangwu SplashActivity is (its isTopActivity), with a blank login screen. */
 	public static class Splash extends AbstractSplashActivity {
 		@Override
 		protected void isTopActivity() {
@@ -80,9 +78,7 @@ public class SplashUpdateTest {
 	public void grantAndSeedTasks() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-		top.topActivity = new ComponentName(app, Splash.class);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+		Host.front(new ComponentName(app, Splash.class));
 	}
 
 	@Test

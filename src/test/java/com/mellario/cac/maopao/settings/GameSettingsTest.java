@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// GangWuApplication is not in the build yet (it needs the connection and sign-in code)
+// a plain Application: GangWuApplication's start-up would load the settings this test saves and loads
 @Config(application = Application.class)
 public class GameSettingsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
-// GangWuApplication is not in the build yet (it needs the connection and sign-in code)
+// a plain Application: this test needs none of the game's start-up
 @Config(application = Application.class, shadows = SoundServiceTest.LoggingSoundPool.class)
 public class SoundServiceTest {
 

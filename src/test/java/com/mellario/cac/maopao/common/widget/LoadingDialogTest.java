@@ -2,7 +2,6 @@ package com.mellario.cac.maopao.common.widget;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.res.Resources;
 import android.widget.TextView;
 
@@ -15,11 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// GangWuApplication is not in the build yet (it needs the connection and sign-in code)
-@Config(application = Application.class)
 public class LoadingDialogTest {
 
 	@Test
