@@ -33,8 +33,10 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the game access server (XIP over TCP), for the tests and the start. It listens on
@@ -61,6 +63,8 @@ public final class AccessStandIn {
 	private final ServerSocket server;
 	private final JsonObject table;
 	private final PrivateRooms privateRooms;
+	/** The command of each request read after the access login, in order. */
+	public final List<Integer> received = new CopyOnWriteArrayList<Integer>();
 
 	private AccessStandIn(ServerSocket server, JsonObject table) {
 		this.server = server;
@@ -149,6 +153,7 @@ public final class AccessStandIn {
 					ByteBeanCodec.encode(new ResultMessage()));
 			TablePlay table = new TablePlay(login.getSkyId());
 			while ((frame = WanMsgService.readFrame(in)) != null) {
+				received.add(frame.header.getCommand());
 				if (!table.answer(out, frame)) {
 					answer(out, frame);
 				}

@@ -39,7 +39,7 @@ public final class InGame extends ExternalResource {
 
 	/** The manifest's application, whose ipaddr.ini points at the access stand-in before onCreate reads it. */
 	public static class App extends GangWuApplication {
-		static AccessStandIn server;
+		public static AccessStandIn server;
 
 		@Override
 		public void onCreate() {

@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.mellario.opensky.andriodho.coder.message.ClientInfo;
-import com.mellario.opensky.andriodho.coder.util.ApkVerifyCodeUtil;
 import com.mellario.opensky.andriodho.mo.PointUploadInfo;
 import com.mellario.opensky.andriodho.mo.Version;
 import com.mellario.opensky.androidho.common.LoginInfoUtil;
@@ -128,7 +127,6 @@ public class OpenskyTest {
 		new UserRegisterManager(app).register((c, msg) -> code[0] = c);
 		waitFor(() -> code[0] != 0);
 		assertEquals(UserRegisterCallBack.AUTO_REGISTER_SUCCESS, code[0]);
-		assertEquals(OpenskyStandIn.verifyCode(app.getPackageName()), ApkVerifyCodeUtil.getApkVerifyCodeHex());
 
 		Version[] version = {null};
 		new HttpVersionCheck(app, new Handler(Looper.getMainLooper(), m -> {

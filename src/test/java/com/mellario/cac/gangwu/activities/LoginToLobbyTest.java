@@ -62,6 +62,7 @@ public class LoginToLobbyTest {
 		assertTrue(loading.isFinishing());
 		assertFalse(login.isFinishing());
 		assertEquals("帐号或密码错误", toast());
+		assertTrue(new AccountStore(host.app).getUsers().isEmpty()); // a refused login keeps no account
 
 		// the device login makes a guest account, kept under the number the server gives it
 		login.findViewById(R.id.Button_Fast_Reg).performClick();

@@ -99,11 +99,12 @@ public class PrivateRoomsTest {
 		assertEquals(2, game.getParcelableArrayExtra("player_info").length);
 		assertTrue(game.getBooleanExtra("is_private_room", false));
 
-		// leave: the seat screen closes with the room left, which the lobby reads back
+		// leave: the seat screen closes with the room left; the lobby tells the server (49179, reply unread)
 		seat.onBackPressed();
 		await(seat::isFinishing);
 		assertEquals(50804, shadowOf(seat).getResultIntent().getIntExtra("server_mod_id", 0));
 		shadowOf(lobby).receiveResult(seats, Activity.RESULT_OK, shadowOf(seat).getResultIntent());
+		await(() -> InGame.App.server.received.contains(49179));
 	}
 
 	private static void type(Dialog dialog, int id, String text) {

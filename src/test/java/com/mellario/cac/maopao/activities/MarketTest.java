@@ -73,6 +73,7 @@ public class MarketTest {
 		type(dialog, ViewIds.materialPhoneInput, "13800000000");
 		type(dialog, ViewIds.confirmPhoneInput, "13800000000");
 		type(dialog, ViewIds.addressInput, "北京市");
+		app.getCurrentUser().updateMoney(1, 0);
 		dialog.findViewById(ViewIds.confirmButton).performClick();
 		assertFalse(dialog.isShowing());
 		await(() -> "购买成功".equals(toast()) && app.getCurrentUser().getGoldBean() == 12800);
@@ -101,6 +102,7 @@ public class MarketTest {
 		PrizeDialog dialog = (PrizeDialog) ShadowDialog.getLatestDialog();
 		type(dialog, ViewIds.numberInput, "5");
 		type(dialog, ViewIds.phoneInput, "13800000000");
+		app.getCurrentUser().updateMoney(1, 0);
 		dialog.findViewById(ViewIds.confirmButton).performClick();
 		await(() -> "兑换成功".equals(toast()) && app.getCurrentUser().getGoldBean() == 12800);
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
@@ -17,6 +16,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.mellario.cac.Host;
+import com.mellario.cac.gangwu.activities.LoginActivity;
+import com.mellario.cac.gangwu.activities.SplashActivity;
 import com.mellario.cac.maopao.AppConfig;
 import com.mellario.cac.maopao.GameApplication;
 import com.mellario.cac.maopao.ViewIds;
@@ -62,40 +63,28 @@ public class SplashUpdateTest {
 		}
 	}
 
-	/** The launcher as gangwu SplashActivity is (its isTopActivity), with a blank login screen. */
-	public static class Splash extends AbstractSplashActivity {
-		@Override
-		protected void isTopActivity() {
-			startActivity(new Intent(this, Login.class));
-			finish();
-		}
-	}
-
-	public static class Login extends Activity {
-	}
-
 	@Before
 	public void grantAndSeedTasks() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		Host.front(new ComponentName(app, Splash.class));
+		Host.front(new ComponentName(app, SplashActivity.class));
 	}
 
 	@Test
 	public void withoutANewerVersionTheLoginOpensAfterTheSplash() throws Exception {
 		// the app's own version (1.0.0), even if forced, is no update
 		App.server.offer("1.0.0", true, "同一版本");
-		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
 		await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		assertEquals(Login.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 	}
 
 	@Test
 	public void aForcedUpdateAsksAndCancellingItExits() throws Exception {
 		App.server.offer("9.9.9", true, "新版本：更多房间");
-		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -131,7 +120,7 @@ public class SplashUpdateTest {
 	public void anOptionalUpdateDownloadsAndTheUnsignedPackageIsRefused() throws Exception {
 		App.server.offer("1.0.1", false, "可选更新");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();

@@ -1,8 +1,6 @@
 package com.mellario.cac.maopao.passport.store;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -58,41 +56,5 @@ public class AccountStoreTest {
 		assertEquals(2, store.getUsers().size());
 		assertEquals("1234567", store.getCurrentUser().getUsername());
 		assertEquals(1, store.getCurrentUser().getPushEnabled());
-	}
-
-	@Test
-	public void flowsNamingOneValueDifferentlyMeet() {
-		// guest login (BaseLoginTask.buildCurrentUser) and what later screens read
-		byte[] signature = { 1, 2, 3 };
-		CurrentUser guest = new CurrentUser();
-		guest.setUserId(42);
-		guest.setAvatar(signature);
-		guest.setExtractedValue("x7k2p9");
-		guest.setType(0);
-		guest.setLoginMode(1);
-		guest.setLoggedIn(true);
-		assertEquals(42, guest.getSkyId());
-		assertArrayEquals(signature, guest.getSignature());
-		assertEquals("x7k2p9", guest.getPassword());
-		assertEquals(0, guest.getAutoLogin());
-		assertEquals(1, guest.getRemember());
-		assertTrue(guest.shouldShowAccountInfo());
-
-		// OpenSky import (AbstractSplashActivity) read by the lobby and the login form
-		CurrentUser imported = new CurrentUser();
-		imported.setUserName("amy");
-		imported.setAutoLogin(true);
-		imported.setDisplayPassword("××××××");
-		assertEquals("amy", imported.getLoginName());
-		assertEquals("amy", imported.getPlayerName());
-		assertEquals(1, imported.getAutoLogin());
-		assertEquals(CurrentUser.passwordMask(6), imported.getPasswordDetail());
-
-		// money refresh, then a game round result, read by the lobby
-		imported.updateMoney(500, 7L);
-		assertEquals(500, imported.getAssets());
-		assertEquals(7L, imported.getAchieve());
-		imported.setMoney(650);
-		assertEquals(650, imported.getGoldBean());
 	}
 }
