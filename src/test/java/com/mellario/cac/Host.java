@@ -11,12 +11,17 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Binder;
 import android.os.Environment;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.mellario.cac.gangwu.R;
 import com.mellario.cac.maopao.AppConfig;
 import com.mellario.cac.maopao.GameApplication;
+import com.mellario.cac.maopao.common.service.MusicService;
 import com.mellario.cac.maopao.common.util.FileUtils;
 import com.mellario.cac.maopao.communication.aidl.MsgCallbackStub;
 import com.mellario.cac.maopao.communication.aidl.MsgService;
@@ -39,9 +44,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubs.access.AccessStandIn;
+import stubs.billing.BillingStandIn;
 import stubs.update.UpdateStandIn;
 
 /**
@@ -49,8 +60,8 @@ import stubs.update.UpdateStandIn;
  * class needs {@code @LazyApplication(LazyLoad.ON)} so that the application is created after
  * {@code ipaddr.ini} is written): the stand-ins from stubs/ on loopback, {@code <game path>/ipaddr.ini}
  * pointing at them, the manifest's application, and Android's own part that Robolectric leaves out:
- * the running task, the phone permission, free memory, and binding the message service (game.db
- * MSG_CLASS) with the intent the program sends. Everything else is the program's own code.
+ * the running task, the phone permission, free memory, binding the message service (game.db
+ * MSG_CLASS) with the intent the program sends, and binding the music service. Everything else is the program's own code.
  */
 public final class Host implements AutoCloseable {
 
@@ -60,18 +71,24 @@ public final class Host implements AutoCloseable {
 	public final AccessStandIn access;
 	public final PassportStandIn passport;
 	public final UpdateStandIn update;
+	public final BillingStandIn billing;
 	public final Application app;
 
 	public Host() throws Exception {
 		access = AccessStandIn.start(0);
 		passport = new PassportStandIn(null);
 		update = UpdateStandIn.start(0);
+		billing = new BillingStandIn("M100", "merchant-pwd");
 		// a device with an SD card: AppConfig keeps <game path> there, the update goes there
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File gamePath = gamePath();
 		access.writeIni(gamePath);
 		update.writeIni(gamePath);
 		setIni(gamePath, "loginURI", passport.start(0));
+		setIni(gamePath, "chargeURL", billing.baseUrl());
+		setIni(gamePath, "chargeMerchantId", "M100");
+		setIni(gamePath, "chargeMerchantPwd", "merchant-pwd");
+		bindMusicService();
 
 		// frames come with the clock: an endless animation (the login's blink) would otherwise
 		// advance the clock itself and never let the looper go idle
@@ -88,6 +105,7 @@ public final class Host implements AutoCloseable {
 	public void close() throws IOException {
 		passport.stop();
 		update.close();
+		billing.stop();
 		access.close();
 	}
 
@@ -161,6 +179,34 @@ public final class Host implements AutoCloseable {
 		MessageService forward = new MessageService(app, type);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type), new ComponentName(app, type), forward);
 		return forward;
+	}
+
+	/**
+	 * The application binds the music service in its onCreate, so the service is given for the
+	 * program's bind intent before the application is created (the package-private setter of the
+	 * instrumentation's shadow is the one ShadowApplication hands on to). Android would create the
+	 * service then; here it is created when the program's connection takes the binder, once a
+	 * screen is in front (MusicService asks for the front task).
+	 */
+	private static void bindMusicService() {
+		// the device's decoder: every music file plays (a minute long)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+		ComponentName music = new ComponentName(R.class.getPackage().getName(), MusicService.class.getName());
+		Binder binder = new Binder() {
+			private IBinder created;
+
+			@Override
+			public IInterface queryLocalInterface(String descriptor) {
+				if (created == null) {
+					Intent intent = new Intent().setComponent(music);
+					created = Robolectric.buildService(MusicService.class, intent).create().get().onBind(intent);
+				}
+				return created.queryLocalInterface(descriptor);
+			}
+		};
+		ReflectionHelpers.callInstanceMethod(Shadow.extract(ShadowInstrumentation.getInstrumentation()),
+				"setComponentNameAndServiceForBindServiceForIntent", ClassParameter.from(Intent.class, new Intent().setComponent(music)),
+				ClassParameter.from(ComponentName.class, music), ClassParameter.from(IBinder.class, binder));
 	}
 
 	/** The bound message service: created on its first call, with the user the program has set then. */
