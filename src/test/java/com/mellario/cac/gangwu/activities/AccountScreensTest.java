@@ -86,6 +86,7 @@ public class AccountScreensTest {
 		assertNull(next.getExtras()); // mode 2: the loading screen enters the game as the saved user
 		CurrentUser user = app.getCurrentUser();
 		assertEquals(String.valueOf(standIn.find("dave").userId), user.getName());
+		assertEquals(standIn.find("dave").userId, user.getSkyId()); // the access login's id
 		assertEquals("abc123", user.getPassword());
 		assertNotNull(new AccountStore(app).findUser(user.getName()));
 

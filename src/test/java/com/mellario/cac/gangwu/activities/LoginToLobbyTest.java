@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.mellario.cac.Host;
 import com.mellario.cac.gangwu.R;
+import com.mellario.cac.maopao.ViewIds;
 import com.mellario.cac.maopao.passport.api.CurrentUser;
 import com.mellario.cac.maopao.passport.store.AccountStore;
 import com.mellario.cac.maopao.views.GalleryEx;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** From the launcher through the login screen and the loading screen to the lobby, against the stand-ins (Host). */
@@ -102,6 +105,19 @@ public class LoginToLobbyTest {
 		Intent again = shadowOf(host.app).getNextStartedActivity();
 		assertEquals(EnterGameLoadingActivity.class.getName(), again.getComponent().getClassName());
 		assertEquals("dora", again.getStringExtra("loginName"));
+	}
+
+	@Test
+	public void anUnreachableAccessServerShowsItsErrorOnTheLoadingScreenAndLeadsBackToTheStart() throws Exception {
+		host.access.close();
+		login("dora", "abc123");
+		Activity loading = open(EnterGameLoadingActivity.class);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("无法连接服务器", ((TextView) error.findViewById(ViewIds.dialogMessageText)).getText().toString());
+		error.findViewById(ViewIds.dialogConfirmButton).performClick();
+		assertTrue(loading.isFinishing());
+		assertEquals(host.launcher().getComponent(), host.awaitNextActivity().getComponent()); // the start, on to login
 	}
 
 	/** From the launcher to the login screen, and a tap on login with the name and password typed in. */

@@ -1,11 +1,13 @@
 package com.mellario.cac.gangwu.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -40,6 +42,8 @@ public class PrivateRoomsTest {
 	@Test
 	public void createFindJoinWithThePasswordSitDownAndLeave() throws Exception {
 		ShadowChoreographer.setPaused(true); // frames only as the clock moves (await): the screens animate without end
+		Host.front(new ComponentName(inGame.app, PrivateLobbyActivity.class)); // the lobby behind, as it opens the private lobby
+		Robolectric.buildActivity(LobbyActivity.class).setup().pause();
 		ActivityController<? extends Activity> lobbyScreen = Robolectric.buildActivity(PrivateLobbyActivity.class, new Intent()
 				.putExtra("private_room_style_id", 9).putExtra("server_mod_id", 50688)).setup();
 		Activity lobby = lobbyScreen.get();
@@ -98,6 +102,7 @@ public class PrivateRoomsTest {
 		assertEquals(50804, game.getIntExtra("server_mod_id", 0));
 		assertEquals(2, game.getParcelableArrayExtra("player_info").length);
 		assertTrue(game.getBooleanExtra("is_private_room", false));
+		assertNull(shadowOf(seat).getNextStartedActivity()); // one game screen: none from the lobby behind
 
 		// leave: the seat screen closes with the room left; the lobby tells the server (49179, reply unread)
 		seat.onBackPressed();

@@ -42,7 +42,7 @@ public interface GameConnection {
 	}
 
 	/**
-	 * Adds a listener for the pushes of one command id.
+	 * Adds a listener for the pushes of one command id; a push goes to the listener added last.
 	 */
 	void addListener(int command, MessageListener<?> listener);
 

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The GameConnection of the program: it sends through the bound message service, decodes what
  * comes back by command id (XipRegistry) and hands it, on the main thread, to the callback of the
- * request it answers or to the listeners of its command id.
+ * request it answers or to the listener added last for its command id.
  */
 public class ServiceConnector implements GameConnection {
 	private static final String TAG = "ServiceConnector";
@@ -54,11 +54,10 @@ public class ServiceConnector implements GameConnection {
 					if (response == null) {
 						return;
 					}
+					// only the listener added last: the screen in front (a seating opens one game screen)
 					List<MessageListener<?>> list = listeners.get(command);
-					if (list != null) {
-						for (MessageListener<?> listener : list) {
-							listener.onMessage(response);
-						}
+					if (list != null && !list.isEmpty()) {
+						list.get(list.size() - 1).onMessage(response);
 					}
 				}
 			});
@@ -84,6 +83,9 @@ public class ServiceConnector implements GameConnection {
 				public void run() {
 					for (MessageListener<?> listener : messageListeners) {
 						listener.onMessage(MsgLevel.of(code), msg);
+					}
+					if (activity != null && !messageListeners.contains(activity)) {
+						activity.onMessage(MsgLevel.of(code), msg);
 					}
 				}
 			});
@@ -112,7 +114,8 @@ public class ServiceConnector implements GameConnection {
 	};
 
 	/**
-	 * The loading screen told once the access login succeeds (notifyLoadFinished).
+	 * The loading screen told once the access login succeeds (notifyLoadFinished), or of the
+	 * connection's errors.
 	 */
 	public void setActivity(MessageListener<?> activity) {
 		this.activity = activity;

@@ -114,10 +114,11 @@ public class CurrentUser implements Serializable {
     }
 
     /**
-     * 注册返回的帐号是数字
+     * 注册返回的帐号是数字: the user id, so it is the sky id as well
      */
     public void setName(int name) {
         this.loginName = String.valueOf(name);
+        this.skyId = name;
     }
 
     public String getLoginName() {
