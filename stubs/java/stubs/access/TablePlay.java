@@ -321,7 +321,7 @@ final class TablePlay {
 	}
 
 	private void endStreet(List<Response> pushes) {
-		int dealt = seats[1].cards.size();
+		int dealt = active().get(0).cards.size();
 		if (dealt == 5) {
 			showdown(pushes);
 			return;

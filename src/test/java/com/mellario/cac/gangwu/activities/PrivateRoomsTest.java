@@ -30,7 +30,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The private lobby and a room's seat screen against the access stand-in, opened as the lobby opens them. */
+/**
+ * The private lobby and a room's seat screen against the access stand-in, opened as the lobby opens them; the zone
+ * screen (opened by intent) and a room's tables in the training room.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = InGame.App.class)
 public class PrivateRoomsTest {
@@ -105,6 +108,27 @@ public class PrivateRoomsTest {
 		assertEquals(50804, shadowOf(seat).getResultIntent().getIntExtra("server_mod_id", 0));
 		shadowOf(lobby).receiveResult(seats, Activity.RESULT_OK, shadowOf(seat).getResultIntent());
 		await(() -> InGame.App.server.received.contains(49179));
+	}
+
+	@Test
+	public void aZoneListsItsRoomsAndOneOpensItsTables() throws Exception {
+		ShadowChoreographer.setPaused(true);
+		Activity zone = Robolectric.buildActivity(ZoneActivity.class, new Intent().putExtra("room_style_id", 9)).setup().get();
+		AdapterView<?> rooms = zone.findViewById(R.id.GridView_Zone);
+		await(() -> rooms.getAdapter().getCount() == 2);
+		View room = rooms.getAdapter().getView(0, null, rooms);
+		assertEquals("训练场一", ((TextView) room.findViewById(R.id.TextView_RoomItem_Name)).getText().toString());
+
+		// a room entered opens the training room on its module, which lists its tables
+		room.findViewById(R.id.RelativeLayout_RoomItem).performClick();
+		await(() -> shadowOf(zone).peekNextStartedActivity() != null);
+		Intent training = shadowOf(zone).getNextStartedActivity();
+		assertEquals(TrainingRoomActivity.class.getName(), training.getComponent().getClassName());
+		assertEquals(50801, training.getIntExtra("dst_id", 0));
+		Host.front(training.getComponent());
+		TrainingRoomActivity tables = Robolectric.buildActivity(TrainingRoomActivity.class, training).setup().get();
+		await(() -> tables.tableInfos.size() == 6);
+		assertEquals("小李", tables.tableInfos.get(1).getPlayerList()[0].getNickName());
 	}
 
 	private static void type(Dialog dialog, int id, String text) {

@@ -138,6 +138,18 @@ public class GameTableTest {
 		assertEquals(20000 + 50000 + 50000, total);
 		assertEquals(table.players[2].getMoney(), app.getCurrentUser().getGoldBean());
 		assertNotEquals(20000, app.getCurrentUser().getGoldBean());
+
+		// the next game: a call on the first street, then a give-up (two taps) on the second; the
+		// opponents play the hand out to the result, and a ready starts another game
+		getReady();
+		frames(this::myTurn);
+		tap(table.operateBoard.getLeftPanel(), ScreenLayout.slotRect7);
+		frames(this::myTurn);
+		tap(table.operateBoard.getLeftPanel(), ScreenLayout.slotRect5);
+		tap(table.operateBoard.getLeftPanel(), ScreenLayout.slotRect5);
+		assertTrue(table.bidHandled);
+		frames(() -> table.gameState == 1);
+		getReady();
 	}
 
 	@Test
