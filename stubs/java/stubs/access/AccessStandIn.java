@@ -13,6 +13,7 @@ import com.mellario.cac.maopao.xip.AccessHeader;
 import com.mellario.cac.maopao.xip.ResultMessage;
 import com.mellario.cac.maopao.xip.XipRegistry;
 import com.mellario.cac.maopao.xip.message.LoginToken;
+import com.mellario.cac.maopao.xip.message.MailTypeRequest;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -33,9 +34,11 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -45,7 +48,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * answers each request from the table in replies.json beside this file: the reply bean, built
  * with the project's own message classes and sent back with the request's seq, then the pushes
  * the request sets off (seq 0). A request without an entry gets no answer. The game table's
- * requests (entering a room, ready, bids, quit) are played by TablePlay instead.
+ * requests (entering a room, ready, bids, quit) are played by TablePlay instead. A mail box
+ * (MailTypeRequest) hands each mail of its list once per connection, as the program keeps the
+ * headers it gets: a new login (a new app start, with a fresh database in the tests) gets them again.
  * <p>
  * Use: {@code AccessStandIn server = AccessStandIn.start(0);} (0 = any free port), then
  * {@code server.writeIni(gamePath)} to point {@code <gamePath>/ipaddr.ini} (accessIp, accessPort)
@@ -152,10 +157,11 @@ public final class AccessStandIn {
 			WanMsgService.writeFrame(out, 0, new AccessHeader(WanMsgService.LOGIN_REPLY, 0, 0, (short) 0),
 					ByteBeanCodec.encode(new ResultMessage()));
 			TablePlay table = new TablePlay(login.getSkyId());
+			Set<String> delivered = new HashSet<String>();
 			while ((frame = WanMsgService.readFrame(in)) != null) {
 				received.add(frame.header.getCommand());
 				if (!table.answer(out, frame)) {
-					answer(out, frame);
+					answer(out, frame, delivered);
 				}
 			}
 		} catch (IOException e) {
@@ -163,7 +169,8 @@ public final class AccessStandIn {
 		}
 	}
 
-	private void answer(DataOutputStream out, Frame request) throws IOException {
+	/** delivered: "box:mailId" of each mail this connection's user has been handed. */
+	private void answer(DataOutputStream out, Frame request, Set<String> delivered) throws IOException {
 		if (privateRooms.answer(out, request)) {
 			return;
 		}
@@ -175,7 +182,19 @@ public final class AccessStandIn {
 		}
 		JsonObject rule = entry.getAsJsonObject();
 		if (rule.has("reply")) {
-			send(out, request.seq, header, rule.getAsJsonObject("reply"));
+			JsonObject reply = rule.getAsJsonObject("reply");
+			if (header.getCommand() == XipRegistry.commandOf(MailTypeRequest.class)) {
+				int box = ByteBeanCodec.decode(request.body, MailTypeRequest.class).getMailType();
+				JsonArray mails = new JsonArray();
+				for (JsonElement mail : reply.getAsJsonArray("mailList")) {
+					if (delivered.add(box + ":" + mail.getAsJsonObject().get("mailId"))) {
+						mails.add(mail);
+					}
+				}
+				reply = reply.deepCopy();
+				reply.add("mailList", mails);
+			}
+			send(out, request.seq, header, reply);
 		}
 		if (rule.has("push")) {
 			for (JsonElement push : rule.getAsJsonArray("push")) {

@@ -301,8 +301,7 @@ public class MailActivity extends BaseActivity implements View.OnClickListener{
 	};
 	
 	private void deleteMail() {
-		// selectedIndex is used directly as an index into the current type's list, without the
-		// mirroring done in bindDetail.
+		// selectedIndex is an index into the current type's list (the row tap mirrors its position).
 		int mailId = (Integer) mailsByType.get(mailType).get(selectedIndex).get("mail_id");
 		
 		// The database is opened and closed around every single operation in this class.
@@ -404,11 +403,6 @@ public class MailActivity extends BaseActivity implements View.OnClickListener{
 	 * @param index 所点击邮件的索引
 	 */
 	private void bindDetail(RelativeLayout layout, int index) {
-		// The list shows mails in reverse of their stored order, so a row position is mirrored
-		// into the list index. With 5 mails, tapping row 0 reads index 4 and tapping row 4 reads
-		// index 0.
-		index = mailListAdapter.getCount() - 1 - index; 
-		
 		TextView time = ((TextView) layout.findViewById(ViewIds.mailDetailTime));
 		TextView theme = ((TextView) layout.findViewById(ViewIds.mailDetailTitle));
 		TextViewEx content = ((TextViewEx) layout.findViewById(ViewIds.mailDetailContent));
@@ -531,7 +525,11 @@ public class MailActivity extends BaseActivity implements View.OnClickListener{
 				showButtons = false;
 				
 				//position从0开始
-				bindDetail(detailView, position);
+				// The list shows mails in reverse of their stored order, so a row position is
+				// mirrored into the list index. With 5 mails, tapping row 0 reads index 4 and
+				// tapping row 4 reads index 0.
+				selectedIndex = mailListAdapter.getCount() - 1 - position;
+				bindDetail(detailView, selectedIndex);
 			}
 		});
 		
@@ -742,10 +740,6 @@ public class MailActivity extends BaseActivity implements View.OnClickListener{
 			pendingMail.put("mail_recv_sky_id", (int) recipient.getSenderId());
 			pendingMail.put("mail_title", title);
 			pendingMail.put("mail_content", content);
-			
-			// The recipient is consumed by this send, so the next send needs startReply to set it
-			// again.
-			recipient = null;
 			
 			try {
 				

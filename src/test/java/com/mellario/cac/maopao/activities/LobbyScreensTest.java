@@ -2,6 +2,7 @@ package com.mellario.cac.maopao.activities;
 
 import static com.mellario.cac.InGame.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The lobby's mail and rank screens against the access stand-in, entered as the loading screen leaves them. */
@@ -53,11 +55,17 @@ public class LobbyScreensTest {
 		assertEquals("小李", text(mail, ViewIds.mailDetailPerson));
 		mail.findViewById(ViewIds.previousMailButton).performClick();
 		assertEquals("已经是第一封邮件了", toast());
-		mail.findViewById(ViewIds.nextMailButton).performClick();
+		assertTrue(mail.findViewById(ViewIds.inboxTab).isShown());
 		((TextView) mail.findViewById(ViewIds.mailDetailContent)).setText("");
-		mail.findViewById(ViewIds.previousMailButton).performClick();
+		mail.findViewById(ViewIds.nextMailButton).performClick();
 		assertEquals("标题：谢谢", text(mail, ViewIds.mailDetailTitle));
 		await(() -> text(mail, ViewIds.mailDetailContent).length() > 0);
+		// the detail's reply goes to the mail shown, here the one opened from its row after stepping
+		mail.findViewById(ViewIds.inboxTab).performClick();
+		list.performItemClick(null, 1, 0);
+		mail.findViewById(ViewIds.replyButton).performClick();
+		assertEquals("小李", text(mail, ViewIds.composeRecipient));
+		assertTrue(mail.findViewById(ViewIds.inboxTab).isShown());
 
 		// reply from the top row's button; an empty title is refused, then the mail goes out
 		mail.findViewById(ViewIds.inboxTab).performClick();
@@ -69,10 +77,17 @@ public class LobbyScreensTest {
 		((TextView) mail.findViewById(ViewIds.composeContent)).setText("八点见");
 		mail.findViewById(ViewIds.sendButton).performClick();
 		await(() -> "发送成功".equals(toast()));
+		// the form shown again sends again
+		((TextView) mail.findViewById(ViewIds.composeTitle)).setText("好");
+		((TextView) mail.findViewById(ViewIds.composeContent)).setText("九点也行");
+		int toasts = ShadowToast.shownToastCount();
+		mail.findViewById(ViewIds.sendButton).performClick();
+		await(() -> ShadowToast.shownToastCount() > toasts && "发送成功".equals(toast()));
 
-		// the sent box is kept locally; delete from its row's button
+		// the sent box is kept locally; delete from its row's button (both sends got the stand-in's mail id 3)
 		mail.findViewById(ViewIds.sentTab).performClick();
-		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(mail.findViewById(ViewIds.inboxTab).isShown());
+		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("好", ((TextView) row(list, 0).findViewById(ViewIds.mail_title)).getText().toString());
 		row(list, 0).findViewById(ViewIds.mail_delete).performClick();
 		assertEquals(0, list.getAdapter().getCount());
@@ -84,6 +99,12 @@ public class LobbyScreensTest {
 		await(() -> shadowOf(app).getBroadcastIntents().stream()
 				.anyMatch(i -> "com.mellario.cac.maopao.intent.action.mailnum".equals(i.getAction())
 						&& i.getIntExtra("com.mellario.cac.maopao.newmailnum", 0) == 5));
+
+		// in again and refresh: the server hands each mail once, so the inbox keeps its two
+		MailActivity again = Robolectric.buildActivity(MailActivity.class).setup().get();
+		again.findViewById(ViewIds.refreshButton).performClick();
+		await(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView().getVisibility() == View.GONE);
+		assertEquals(2, ((ListView) again.findViewById(ViewIds.mailList)).getAdapter().getCount());
 	}
 
 	@Test
