@@ -34,11 +34,11 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -49,8 +49,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * with the project's own message classes and sent back with the request's seq, then the pushes
  * the request sets off (seq 0). A request without an entry gets no answer. The game table's
  * requests (entering a room, ready, bids, quit) are played by TablePlay instead. A mail box
- * (MailTypeRequest) hands each mail of its list once per connection, as the program keeps the
- * headers it gets: a new login (a new app start, with a fresh database in the tests) gets them again.
+ * (MailTypeRequest) hands each mail of its list to a user once, as the program keeps the headers
+ * it gets.
  * <p>
  * Use: {@code AccessStandIn server = AccessStandIn.start(0);} (0 = any free port), then
  * {@code server.writeIni(gamePath)} to point {@code <gamePath>/ipaddr.ini} (accessIp, accessPort)
@@ -70,6 +70,8 @@ public final class AccessStandIn {
 	private final PrivateRooms privateRooms;
 	/** The command of each request read after the access login, in order. */
 	public final List<Integer> received = new CopyOnWriteArrayList<Integer>();
+	/** Per skyId: "box:mailId" of each mail that user has been handed. */
+	private final Map<Integer, Set<String>> delivered = new ConcurrentHashMap<Integer, Set<String>>();
 
 	private AccessStandIn(ServerSocket server, JsonObject table) {
 		this.server = server;
@@ -157,7 +159,7 @@ public final class AccessStandIn {
 			WanMsgService.writeFrame(out, 0, new AccessHeader(WanMsgService.LOGIN_REPLY, 0, 0, (short) 0),
 					ByteBeanCodec.encode(new ResultMessage()));
 			TablePlay table = new TablePlay(login.getSkyId());
-			Set<String> delivered = new HashSet<String>();
+			Set<String> delivered = this.delivered.computeIfAbsent(login.getSkyId(), id -> ConcurrentHashMap.newKeySet());
 			while ((frame = WanMsgService.readFrame(in)) != null) {
 				received.add(frame.header.getCommand());
 				if (!table.answer(out, frame)) {
