@@ -44,8 +44,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * readFrame), accepts every access login (LoginToken 41258 → LOGIN_REPLY with error code 0), and
  * answers each request from the table in replies.json beside this file: the reply bean, built
  * with the project's own message classes and sent back with the request's seq, then the pushes
- * the request sets off (seq 0). A request without an entry gets no answer. The game table's
- * requests (entering a room, ready, bids, quit) are played by TablePlay instead.
+ * the request sets off (seq 0), or the next of its draws in turn. A request without an entry gets
+ * no answer. The game table's requests (entering a room, ready, bids, quit) are played by
+ * TablePlay instead.
  * <p>
  * Use: {@code AccessStandIn server = AccessStandIn.start(0);} (0 = any free port), then
  * {@code server.writeIni(gamePath)} to point {@code <gamePath>/ipaddr.ini} (accessIp, accessPort)
@@ -152,10 +153,11 @@ public final class AccessStandIn {
 			WanMsgService.writeFrame(out, 0, new AccessHeader(WanMsgService.LOGIN_REPLY, 0, 0, (short) 0),
 					ByteBeanCodec.encode(new ResultMessage()));
 			TablePlay table = new TablePlay(login.getSkyId());
+			int[] drawn = { 0 };
 			while ((frame = WanMsgService.readFrame(in)) != null) {
 				received.add(frame.header.getCommand());
 				if (!table.answer(out, frame)) {
-					answer(out, frame);
+					answer(out, frame, drawn);
 				}
 			}
 		} catch (IOException e) {
@@ -163,7 +165,7 @@ public final class AccessStandIn {
 		}
 	}
 
-	private void answer(DataOutputStream out, Frame request) throws IOException {
+	private void answer(DataOutputStream out, Frame request, int[] drawn) throws IOException {
 		if (privateRooms.answer(out, request)) {
 			return;
 		}
@@ -181,6 +183,10 @@ public final class AccessStandIn {
 			for (JsonElement push : rule.getAsJsonArray("push")) {
 				send(out, 0, header, push.getAsJsonObject());
 			}
+		}
+		if (rule.has("draws")) {
+			JsonArray draws = rule.getAsJsonArray("draws");
+			send(out, 0, header, draws.get(drawn[0]++ % draws.size()).getAsJsonObject());
 		}
 	}
 

@@ -60,6 +60,7 @@ public final class OpenskyStandIn {
 	private final Map<Long, Set<Integer>> achievements = new HashMap<>();
 	private final Map<Integer, Object[]> champions = new HashMap<>(); // barrier -> nick, score
 	private final Map<String, Integer> requests = new HashMap<>();
+	private String platformCode;
 	private long nextSkyId = 10001;
 
 	/** @param packageName the package of the app served, whose verify code PK and register need */
@@ -87,6 +88,11 @@ public final class OpenskyStandIn {
 	public synchronized int requests(String path) {
 		Integer n = requests.get(path);
 		return n == null ? 0 : n;
+	}
+
+	/** The platform (channel) code the last version check carried. */
+	public synchronized String platformCode() {
+		return platformCode;
 	}
 
 	/** The verify code of a package, as skysafe.c computes it, in ApkVerifyCodeUtil's hex. */
@@ -119,6 +125,7 @@ public final class OpenskyStandIn {
 		} else if (path.equals("/offpk/pk/challengeRandom.do")) {
 			reply = challenge(decode(body, Seen.class));
 		} else if (path.equals("/androidho/version/checkVersion.do")) {
+			platformCode = decode(body, VersionSeen.class).platformCode;
 			VersionReply version = new VersionReply();
 			version.version = new VersionInfo();
 			reply = version;
@@ -276,6 +283,11 @@ public final class OpenskyStandIn {
 	static class PkSeen extends Seen {
 		@TlvAttribute(tag = 1702) Integer pkId;
 		@TlvAttribute(tag = 1703) Integer score;
+	}
+
+	/** PlaformVerCheckRequest. */
+	static class VersionSeen extends Seen {
+		@TlvAttribute(tag = 120001901) String platformCode;
 	}
 
 	/** AbstractResponse; also the error reply. */

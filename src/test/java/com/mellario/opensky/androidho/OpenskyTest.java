@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.opensky.OpenskyStandIn;
 
@@ -60,7 +62,10 @@ public class OpenskyTest {
 	private static final OpenskyStandIn server = new OpenskyStandIn("com.mellario.cac.gangwu");
 	private static String address;
 
-	/** The host's part: external storage, a network, the stand-in and the server override file. */
+	/**
+	 * The host's part: the permissions the manifest asks for granted (as an install grants them),
+	 * external storage, a network, the stand-in and the server override file.
+	 */
 	@Before
 	public void host() throws Exception {
 		if (address == null) {
@@ -68,6 +73,8 @@ public class OpenskyTest {
 		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_PERMISSIONS).requestedPermissions);
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
 				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
 						true, NetworkInfo.State.CONNECTED));
@@ -82,6 +89,7 @@ public class OpenskyTest {
 	public void gameUsesTheSdk() {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		Opensky.init(game, APP_ID, "key");
+		assertEquals(0, ShadowToast.shownToastCount()); // no "you must add permission" toast
 		waitFor(() -> LoginInfoUtil.readLoginInfoCache(game) != null); // auto-registered
 
 		List<String> results = new ArrayList<>();
@@ -136,6 +144,7 @@ public class OpenskyTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(OpenskyStandIn.VERSION_NAME + "/" + OpenskyStandIn.VERSION_CODE,
 				version[0].getVersionName() + "/" + version[0].getVersionCode());
+		assertNotNull(server.platformCode()); // the channel code, from the CCID asset
 
 		int sent = server.requests(SCORES);
 		PointUploadInfo point = new PointUploadInfo();

@@ -323,8 +323,8 @@ public class TurnplateActivity extends BaseActivity implements
 			});
 			return dialog;
 		case DIALOG_PAY:
-			// onCreateDialog runs once per id until removeDialog, so this dialog keeps the
-			// prizeUnit it had when first shown.
+			// onCreateDialog runs once per id until removeDialog; MSG_SHOW_DIALOG removes the
+			// previous dialog, so each spin's dialog is built with that spin's prizeUnit.
 			int rewardCode = RewardCodes.getCode(prizeUnit);
 			ContinueMarketDialog continueDialog = new ContinueMarketDialog(
 					TurnplateActivity.this, prizeUnit, rewardCode);
@@ -447,6 +447,7 @@ public class TurnplateActivity extends BaseActivity implements
 							.getErrorMessage()));
 				}
 			} else if (msg.what == MSG_SHOW_DIALOG) {
+				removeDialog(DIALOG_PAY);
 				showDialog(DIALOG_PAY);
 			} else if (msg.what == MSG_MONEY) {
 				MoneyResponse resp = (MoneyResponse) msg.obj;// 返回当前用户信息

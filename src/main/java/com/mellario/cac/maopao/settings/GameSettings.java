@@ -90,6 +90,9 @@ public final class GameSettings {
 
 		// hint
 		enableHint = settings.getBoolean("gameSetting.enableHint", true);
+
+		// animation
+		enableAnimation = settings.getBoolean("gameSetting.enableAnimation", true);
 	}
 
 	/**

@@ -124,16 +124,16 @@ public class MarketTest {
 
 		// press and release the wheel's button: the pay request goes out, the server pushes prize index 1
 		TurntableView wheel = turnplate.findViewById(ViewIds.turntable_view);
-		float x = wheel.getLeft() + 180, y = wheel.getTop() + 180;
-		long now = SystemClock.uptimeMillis();
-		wheel.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		wheel.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		await(() -> ShadowDialog.getLatestDialog() instanceof ContinueMarketDialog, 20000);
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = spin(wheel);
 		assertEquals("军功勋章", ((TextView) dialog.findViewById(ViewIds.itemName)).getText().toString());
 		// six slots of 60°: the wheel rests with slot 1 under the pointer
 		int angle = field(TurntableView.class.getDeclaredField("mInitDegree"), wheel);
 		assertEquals(1, 5 - (angle + 90) % 360 / 60);
+
+		// continue: the second spin draws 话费, and its dialog names it
+		dialog.findViewById(ViewIds.continueButton).performClick();
+		dialog = spin(wheel);
+		assertEquals("话费", ((TextView) dialog.findViewById(ViewIds.itemName)).getText().toString());
 
 		dialog.findViewById(ViewIds.marketButton).performClick();
 		assertEquals(MarketActivity.class.getName(), shadowOf(turnplate).getNextStartedActivity().getComponent().getClassName());
@@ -147,6 +147,16 @@ public class MarketTest {
 		Activity spin = Robolectric.buildActivity(TestSpinLightActivity.class).setup().get();
 		ViewGroup content = spin.findViewById(android.R.id.content);
 		assertTrue(((ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof SpinLightView);
+	}
+
+	private static Dialog spin(TurntableView wheel) throws InterruptedException {
+		float x = wheel.getLeft() + 180, y = wheel.getTop() + 180;
+		long now = SystemClock.uptimeMillis();
+		wheel.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		wheel.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		await(() -> ShadowDialog.getLatestDialog() instanceof ContinueMarketDialog
+				&& ShadowDialog.getLatestDialog().isShowing(), 20000);
+		return ShadowDialog.getLatestDialog();
 	}
 
 	private static MarketActivity market(int tab) {

@@ -35,6 +35,7 @@ public class GameSettingsTest {
 		settings.setSoundVolume(context, 40);
 		settings.setSoundVolume(context, 0);
 		settings.setEnableVibrate(context, false);
+		settings.setEnableAnimation(context, false);
 
 		// a new instance starts from the defaults and reads back what was saved
 		GameSettings.created.set(true);
@@ -44,6 +45,7 @@ public class GameSettingsTest {
 		assertEquals(30, loaded.getMusicVolume());
 		assertEquals(0, loaded.getSoundVolume());
 		assertFalse(loaded.isEnableVibrate());
+		assertFalse(loaded.isEnableAnimation());
 		// muting keeps the last level heard
 		assertEquals(40, context.getSharedPreferences("gameSettings", 0)
 				.getInt("gameSetting.privious.soundVolume", -1));
