@@ -47,10 +47,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * readFrame), accepts every access login (LoginToken 41258 → LOGIN_REPLY with error code 0), and
  * answers each request from the table in replies.json beside this file: the reply bean, built
  * with the project's own message classes and sent back with the request's seq, then the pushes
- * the request sets off (seq 0). A request without an entry gets no answer. The game table's
- * requests (entering a room, ready, bids, quit) are played by TablePlay instead. A mail box
- * (MailTypeRequest) hands each mail of its list to a user once, as the program keeps the headers
- * it gets.
+ * the request sets off (seq 0), or the next of its draws in turn. A request without an entry gets
+ * no answer. The game table's requests (entering a room, ready, bids, quit) are played by
+ * TablePlay instead. A mail box (MailTypeRequest) hands each mail of its list to a user once, as
+ * the program keeps the headers it gets.
  * <p>
  * Use: {@code AccessStandIn server = AccessStandIn.start(0);} (0 = any free port), then
  * {@code server.writeIni(gamePath)} to point {@code <gamePath>/ipaddr.ini} (accessIp, accessPort)
@@ -160,10 +160,11 @@ public final class AccessStandIn {
 					ByteBeanCodec.encode(new ResultMessage()));
 			TablePlay table = new TablePlay(login.getSkyId());
 			Set<String> delivered = this.delivered.computeIfAbsent(login.getSkyId(), id -> ConcurrentHashMap.newKeySet());
+			int[] drawn = { 0 };
 			while ((frame = WanMsgService.readFrame(in)) != null) {
 				received.add(frame.header.getCommand());
 				if (!table.answer(out, frame)) {
-					answer(out, frame, delivered);
+					answer(out, frame, delivered, drawn);
 				}
 			}
 		} catch (IOException e) {
@@ -171,8 +172,11 @@ public final class AccessStandIn {
 		}
 	}
 
-	/** delivered: "box:mailId" of each mail this connection's user has been handed. */
-	private void answer(DataOutputStream out, Frame request, Set<String> delivered) throws IOException {
+	/**
+	 * delivered: "box:mailId" of each mail this connection's user has been handed; drawn: how many
+	 * draws this connection has had.
+	 */
+	private void answer(DataOutputStream out, Frame request, Set<String> delivered, int[] drawn) throws IOException {
 		if (privateRooms.answer(out, request)) {
 			return;
 		}
@@ -202,6 +206,10 @@ public final class AccessStandIn {
 			for (JsonElement push : rule.getAsJsonArray("push")) {
 				send(out, 0, header, push.getAsJsonObject());
 			}
+		}
+		if (rule.has("draws")) {
+			JsonArray draws = rule.getAsJsonArray("draws");
+			send(out, 0, header, draws.get(drawn[0]++ % draws.size()).getAsJsonObject());
 		}
 	}
 
