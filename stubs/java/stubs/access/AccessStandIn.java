@@ -14,6 +14,7 @@ import com.mellario.cac.maopao.xip.ResultMessage;
 import com.mellario.cac.maopao.xip.XipRegistry;
 import com.mellario.cac.maopao.xip.message.LoginToken;
 import com.mellario.cac.maopao.xip.message.MailTypeRequest;
+import com.mellario.cac.maopao.xip.message.SendMailRequest;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -34,12 +35,15 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the game access server (XIP over TCP), for the tests and the start. It listens on
@@ -50,7 +54,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the request sets off (seq 0), or the next of its draws in turn. A request without an entry gets
  * no answer. The game table's requests (entering a room, ready, bids, quit) are played by
  * TablePlay instead. A mail box (MailTypeRequest) hands each mail of its list to a user once, as
- * the program keeps the headers it gets.
+ * the program keeps the headers it gets. Each sent mail (SendMailRequest) gets an id of its own,
+ * counted on from the table's, and the time it was sent.
  * <p>
  * Use: {@code AccessStandIn server = AccessStandIn.start(0);} (0 = any free port), then
  * {@code server.writeIni(gamePath)} to point {@code <gamePath>/ipaddr.ini} (accessIp, accessPort)
@@ -72,6 +77,8 @@ public final class AccessStandIn {
 	public final List<Integer> received = new CopyOnWriteArrayList<Integer>();
 	/** Per skyId: "box:mailId" of each mail that user has been handed. */
 	private final Map<Integer, Set<String>> delivered = new ConcurrentHashMap<Integer, Set<String>>();
+	/** How many mails have been sent through this server. */
+	private final AtomicLong sentMails = new AtomicLong();
 
 	private AccessStandIn(ServerSocket server, JsonObject table) {
 		this.server = server;
@@ -199,6 +206,10 @@ public final class AccessStandIn {
 				}
 				reply = reply.deepCopy();
 				reply.add("mailList", mails);
+			} else if (header.getCommand() == XipRegistry.commandOf(SendMailRequest.class)) {
+				reply = reply.deepCopy();
+				reply.addProperty("mailId", reply.get("mailId").getAsLong() + sentMails.getAndIncrement());
+				reply.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 			}
 			send(out, request.seq, header, reply);
 		}

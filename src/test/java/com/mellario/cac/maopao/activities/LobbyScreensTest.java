@@ -84,13 +84,15 @@ public class LobbyScreensTest {
 		mail.findViewById(ViewIds.sendButton).performClick();
 		await(() -> ShadowToast.shownToastCount() > toasts && "发送成功".equals(toast()));
 
-		// the sent box is kept locally; delete from its row's button (both sends got the stand-in's mail id 3)
+		// the sent box is kept locally, each mail under its own id and time; deleting one leaves the other
 		mail.findViewById(ViewIds.sentTab).performClick();
 		assertTrue(mail.findViewById(ViewIds.inboxTab).isShown());
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("好", ((TextView) row(list, 0).findViewById(ViewIds.mail_title)).getText().toString());
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		assertTrue(((TextView) row(list, 1).findViewById(ViewIds.mail_time)).getText().toString().startsWith(today));
 		row(list, 0).findViewById(ViewIds.mail_delete).performClick();
-		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(1, list.getAdapter().getCount());
 		mail.findViewById(ViewIds.systemTab).performClick();
 		await(() -> list.getAdapter().getCount() == 2);
 
@@ -105,6 +107,8 @@ public class LobbyScreensTest {
 		again.findViewById(ViewIds.refreshButton).performClick();
 		await(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView().getVisibility() == View.GONE);
 		assertEquals(2, ((ListView) again.findViewById(ViewIds.mailList)).getAdapter().getCount());
+		again.findViewById(ViewIds.sentTab).performClick();
+		assertEquals(1, ((ListView) again.findViewById(ViewIds.mailList)).getAdapter().getCount());
 	}
 
 	@Test
