@@ -74,16 +74,12 @@ public class PrivateLobbyActivity extends BasePrivateActivity {
                         int refreshTime = result.getRefreshInterval();
                         String report = "pageNo=" + myRoomsPage + ",totalNum=" + myRoomsTotal + ",refresh="
                                 + refreshTime + ",roomNum=" + result.getRoomsNum();
-                        // Rows go to whichever tab is showing now, even though the page counters
-                        // set above always belong to my rooms.
+                        // Rows go to my rooms only while that tab shows, like the page counters
+                        // set above; a switch back asks for page 1 again.
                         if (result.getRoomsNum() > 0) {
                             PrivateRoomInfo[] rooms = result.getRooms();
                             if (currentTab == 1)
                                 myRoomsAdapter.appendRooms(rooms);
-                            else if (currentTab == 2)
-                                joinedRoomsAdapter.appendRooms(rooms);
-                            else if (currentTab == 3)
-                                searchRoomsAdapter.appendRooms(rooms);
                         } else {
                             // The server reported rooms but sent none for this page, so page 1 is
                             // requested again and the visible list is cleared.
@@ -106,12 +102,8 @@ public class PrivateLobbyActivity extends BasePrivateActivity {
                         joinedRoomsPage = result.getPageNo();
                         joinedRoomsTotal = result.getTotalNum();
                         if (result.getRoomsNum() > 0) {
-                            if (currentTab == 1)
-                                myRoomsAdapter.appendRooms(rooms);
-                            else if (currentTab == 2)
+                            if (currentTab == 2)
                                 joinedRoomsAdapter.appendRooms(rooms);
-                            else if (currentTab == 3)
-                                searchRoomsAdapter.appendRooms(rooms);
                         } else {
                             // reload
                             if (result.getTotalNum() > 0)
@@ -156,11 +148,7 @@ public class PrivateLobbyActivity extends BasePrivateActivity {
                             String report = "pageNo=" + searchRoomsPage + ",totalNum=" + searchRoomsTotal
                                     + ",roomNum=" + result.getRoomsNum();
                             if (result.getRoomsNum() > 0) {
-                                if (currentTab == 1)
-                                    myRoomsAdapter.appendRooms(rooms);
-                                else if (currentTab == 2)
-                                    joinedRoomsAdapter.appendRooms(rooms);
-                                else if (currentTab == 3)
+                                if (currentTab == 3)
                                     searchRoomsAdapter.appendRooms(rooms);
                             } else {
                                 if (result.getTotalNum() > 0) {
@@ -459,7 +447,7 @@ public class PrivateLobbyActivity extends BasePrivateActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request 1 sends a message built from the returned server_mod_id. The reply is ignored.
-        if (requestCode == 1) {
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             int styleId = data.getIntExtra("server_mod_id", 0);
             data.getIntExtra("table_size", 4);
             EmptyResponseBg reqBg = new EmptyResponseBg();

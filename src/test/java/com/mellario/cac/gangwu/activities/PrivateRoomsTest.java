@@ -87,6 +87,7 @@ public class PrivateRoomsTest {
 		assertEquals(50804, seats.getIntExtra("server_mod_id", 0));
 		assertEquals(1004, seats.getIntExtra("room_id", 0));
 		assertEquals("1234", seats.getStringExtra("pwd"));
+		shadowOf(lobby).receiveResult(seats, Activity.RESULT_CANCELED, null); // back from the room list: nothing to tell
 
 		// sit down (the lobby behind): seat 1 of table 1 is taken; seat 2 starts the game with the table's players
 		Host.front(seats.getComponent());
