@@ -168,6 +168,22 @@ public class GameTableTest {
 		assertEquals(100, table.totalBids[2]);
 	}
 
+	@Test
+	public void leavingWhileTheCardsAreDealt() throws Exception {
+		getReady();
+		frames(() -> table.gameState == 3);
+		// the frame that ends a card's flight queues the next flight 30 ms on: leave right then
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(70));
+			table.reload();
+			table.draw(canvas);
+		} while (table.gameState == 3
+				&& shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() != SystemClock.uptimeMillis() + 30);
+		screen.pause().stop().destroy();
+		screen = null;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
 	private void getReady() throws InterruptedException {
 		frames(() -> table.resultView != null);
 		// the ready button: CountdownButtons puts it at (xOffsetB, yOffsetB)

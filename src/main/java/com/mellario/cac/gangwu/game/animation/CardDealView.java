@@ -236,8 +236,8 @@ public final class CardDealView extends BaseView implements Animation.AnimationL
 		rotateMatrix .setRotate(degree, pivotX, pivotY);
 	    float[] matrixValues = new float[9];
 	    rotateMatrix.getValues(matrixValues);
-	    float translateXFrom = matrixValues[0] *drawableBounds.left + matrixValues[1] *drawableBounds.top;
-		float translateYFrom = matrixValues[3] *drawableBounds.left + matrixValues[4] *drawableBounds.top  ;
+	    float translateXFrom = matrixValues[0] *drawableBounds.left + matrixValues[1] *drawableBounds.top + matrixValues[2];
+		float translateYFrom = matrixValues[3] *drawableBounds.left + matrixValues[4] *drawableBounds.top + matrixValues[5];
 		AnimatedDrawable card;
 		// Takes the card off the fan. bufferValid is cleared below so the cached fan is redrawn
 		// without it.
@@ -461,6 +461,7 @@ public final class CardDealView extends BaseView implements Animation.AnimationL
 	 * Synchronized with drawFrame so the buffer is not recycled during a draw.
 	 */
 	public final synchronized void release() {
+		handler.removeCallbacksAndMessages(null);
 		this.seats = null;
 		this.cardInfos =null;
 		this.cardDrawables=null;
