@@ -389,7 +389,9 @@ public final class GameOperateBoard {
         // Scaled to slotRect1's size, then pinned to the bottom-right corner by the offsets. For
         // example, an 800x480 screen with a 200x150 background gives an offset of (600, 330).
         background = Bitmap.createScaledBitmap(src, (int) ScreenLayout.slotRect1.width(), (int) ScreenLayout.slotRect1.height(), false);
-        src.recycle();
+        if (background != src) {
+            src.recycle();
+        }
 
         offsetX = ScreenLayout.screenWidth - background.getWidth();
         offsetY = ScreenLayout.screenHeight - background.getHeight();

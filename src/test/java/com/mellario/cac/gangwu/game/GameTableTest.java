@@ -107,6 +107,7 @@ public class GameTableTest {
 
 	@Test
 	public void aGameFromReadyToTheResult() throws Exception {
+		assertFalse(table.operateBoard.background.isRecycled()); // already to size at scale 1, so kept
 		getReady();
 		boolean raised = false;
 		while (table.gameState != 6) {

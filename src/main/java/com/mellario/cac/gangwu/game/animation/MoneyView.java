@@ -43,29 +43,37 @@ public final class MoneyView extends BaseView {
 				totalMoneyRes);
 		// Resized whenever scale is not 1 or exactScale is false. The background takes the full
 		// screen, the portrait takes topBarRect, and both money images take dialogHeight by
-		// dialogGap. Each source is recycled after its copy is made.
+		// dialogGap. Each source is recycled after its copy is made, unless the copy is the source itself.
 		if (ScreenLayout.scale != 1.0f || !ScreenLayout.exactScale) {
 			this.gameBg = Bitmap.createScaledBitmap(result,
 					(int) ScreenLayout.screenWidth,
 					(int) ScreenLayout.screenHeight, false);
-			result.recycle();
+			if (this.gameBg != result) {
+				result.recycle();
+			}
 			// 头像
 			this.beauty = Bitmap.createScaledBitmap(beau,
 					(int) ScreenLayout.topBarRect.width(),
 					(int) ScreenLayout.topBarRect.height(), false);
-			beau.recycle();
+			if (this.beauty != beau) {
+				beau.recycle();
+			}
 
 			// 基础金币
 			this.baseMoney = Bitmap.createScaledBitmap(baseMoney,
 					(int) ScreenLayout.dialogHeight,
 					(int) ScreenLayout.dialogGap, false);
-			baseMoney.recycle();
+			if (this.baseMoney != baseMoney) {
+				baseMoney.recycle();
+			}
 			
 			// 玩家拥有金币
 			this.totalMoney = Bitmap.createScaledBitmap(totalMoney,
 					(int) ScreenLayout.dialogHeight,
 					(int) ScreenLayout.dialogGap, false);
-			totalMoney.recycle();
+			if (this.totalMoney != totalMoney) {
+				totalMoney.recycle();
+			}
 		} else {
 			this.gameBg = result;
 			this.beauty = beau;
