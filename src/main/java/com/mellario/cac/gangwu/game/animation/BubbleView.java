@@ -130,9 +130,9 @@ public final class BubbleView extends BaseView {
 				int len = string.length();
 				float[] ws = { 0 };
 				int start = 0;
-				// A newline after the first character ends the line and is dropped. Otherwise the
-				// line ends after its last space past the first character. Failing both, it ends
-				// at the width breakText allows.
+				// A newline after the first character ends the line and is dropped. Otherwise,
+				// unless the rest fits, the line ends after its last space past the first
+				// character. Failing both, it ends at the width breakText allows.
 				while (start < len) {
 					int end = start
 							+ paint.breakText(string, start, len, true,
@@ -143,7 +143,7 @@ public final class BubbleView extends BaseView {
 						array.add(string.substring(start, start
 								+ s.indexOf('\n')));
 						start += s.indexOf('\n') + 1;
-					} else if (s.lastIndexOf(' ') > 0) {
+					} else if (end < len && s.lastIndexOf(' ') > 0) {
 						array.add(string.substring(start, start
 								+ s.lastIndexOf(' ') + 1));
 						start += s.lastIndexOf(' ') + 1;

@@ -183,12 +183,12 @@ public final class SpeechBubble extends BaseView
 	        	int last = wText.substring(start, start + measured).lastIndexOf(' ');
 	            // Each run follows one break rule. A newline after index 0 ends the line and is
 	            // dropped. Otherwise the line breaks after the last space, which stays on the
-	            // line. With no space past index 0, the run is cut at the width limit. For
-	            // example, "ab cd ef" with six chars fitting gives "ab cd " and continues at index
-	            // 6.
+	            // line. With no space past index 0, or when the rest of the text fits, the run is
+	            // cut at the width limit. For example, "ab cd ef" with six chars fitting gives
+	            // "ab cd " and continues at index 6.
 	            if (next <= 0) 
 	            {
-	            	if (last <= 0)
+	            	if (last <= 0 || start + measured == length)
 	            	{
 	            		mResultList.add(wText.substring(start, start + measured));
 	            		start += measured;
