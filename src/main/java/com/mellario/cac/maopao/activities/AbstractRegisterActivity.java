@@ -307,7 +307,21 @@ public abstract class AbstractRegisterActivity extends BaseActivity {
                                     }
                                 })
                         .setNegativeButton(ResourceIds.textCancel,
-                                null).create();
+                                new DialogInterface.OnClickListener() {
+
+                                    @Override
+                                    public void onClick(
+                                            DialogInterface dialog, int which) {
+                                        removeDialog(dialogChoices);
+                                    }
+                                })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                removeDialog(dialogChoices);
+                            }
+                        }).create();
             default:
                 return null;
         }
