@@ -221,8 +221,8 @@ public class ChargeMainMenuActivity extends BaseActivity {
 	 */
 	private Runnable loadMenuTask = new Runnable() {
 		// Runs on the executor thread and reads selectedGrid at that time. Menus are cached per
-		// Grid, so clicking the same grid again skips the network. On an exception nothing is
-		// posted to uiHandler.
+		// Grid, so clicking the same grid again skips the network. On an exception the loading
+		// view is hidden and a failure toast is shown on the UI thread.
 		public void run() {
 			// get menu from cache.
 			if (cardInfoCache.containsKey(selectedGrid)) {
@@ -238,6 +238,12 @@ public class ChargeMainMenuActivity extends BaseActivity {
 					uiHandler.sendEmptyMessage(2);
 				} catch (Exception e) {
 					e.printStackTrace();
+					uiHandler.post(new Runnable() {
+						public void run() {
+							hideLoading();
+							ToastUtil.showToast(ChargeMainMenuActivity.this, getString(ResourceIds.loadFailed));
+						}
+					});
 				}
 			}
 
@@ -268,8 +274,8 @@ public class ChargeMainMenuActivity extends BaseActivity {
 	/** The history query task. */
 	Runnable loadHistoryTask = new Runnable() {
 		// Only the first returned entry is kept. A null or empty list clears lastPayment, and
-		// message 7 is posted either way. On an exception the loading view is hidden instead and
-		// no message is posted.
+		// message 7 is posted either way. On an exception the progress dialog is dismissed on the
+		// UI thread instead and no message is posted.
 		public void run() {
 			try {
 				ArrayList<PaymentHistory> historyList = ChargeApi.getInstance().getPaymentHistory(
@@ -282,7 +288,15 @@ public class ChargeMainMenuActivity extends BaseActivity {
 				uiHandler.sendEmptyMessage(7);
 			} catch (Exception e) {
 				e.printStackTrace();
-				hideLoading();
+				uiHandler.post(new Runnable() {
+					public void run() {
+						if (progressDialog != null) {
+							progressDialog.dismiss();
+							progressDialog = null;
+						}
+						hideLoading();
+					}
+				});
 			}
 		}
 	};
