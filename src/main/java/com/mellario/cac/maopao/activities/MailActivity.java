@@ -204,7 +204,15 @@ public class MailActivity extends BaseActivity implements View.OnClickListener{
 			case codeZero:
 				SiteMailList siteMailList = (SiteMailList) msg.obj;
 				
+				// Rows are saved and listed under the type the request was sent for, then the
+				// selected type's list is shown again.
+				int shownType = mailType;
+				mailType = msg.arg1;
 				saveMailList(siteMailList);
+				mailType = shownType;
+				if (msg.arg1 != shownType) {
+					reloadMails();
+				}
 				
 				hideLoading();
 				break;
@@ -246,7 +254,6 @@ public class MailActivity extends BaseActivity implements View.OnClickListener{
 					// After a detail reply this becomes 0, not the initial -1.
 					pendingMailId = 0;
 					pendingContent = null;
-					pendingMail = null;
 					
 					textView.setText(mailDetail.getMailContent());
 				}
@@ -257,12 +264,12 @@ public class MailActivity extends BaseActivity implements View.OnClickListener{
 			case codeSix:
 				if (composeView != null) {
 					MailInfo mailInfo = (MailInfo) msg.obj;
-					//发送邮件成功并收取我们服务器的返回结果
-					pendingMail.put("mail_id", mailInfo.getMailId());
-					pendingMail.put("create_time",mailInfo.getCreateTime());
 					
 					//保存到数据库
 					if (pendingMail != null) {
+						//发送邮件成功并收取我们服务器的返回结果
+						pendingMail.put("mail_id", mailInfo.getMailId());
+						pendingMail.put("create_time",mailInfo.getCreateTime());
 						SQLiteDatabase db = mailDbHelper.getWritableDatabase();
 						db.beginTransaction();
 						
@@ -318,7 +325,7 @@ public class MailActivity extends BaseActivity implements View.OnClickListener{
 		reloadMails();
 	}
 	
-	private void requestMails(int mailType) {
+	private void requestMails(final int mailType) {
 		showLoading("正在刷新信箱", true);
 		
 		// The refresh time is taken when the request is sent, not when the reply arrives. Only
@@ -345,6 +352,7 @@ public class MailActivity extends BaseActivity implements View.OnClickListener{
 						Message message = Message.obtain();
 						message.obj = mailList;
 						message.what = codeZero;
+						message.arg1 = mailType;
 						handler.sendMessage(message);
 					}else {
 						Message message = Message.obtain();
@@ -441,8 +449,10 @@ public class MailActivity extends BaseActivity implements View.OnClickListener{
 		}
 		
 		// Inbox and system bodies are loaded lazily. A null local content triggers a server
-		// request, and the reply stores it and marks the row read (code 4). Sent mails show no
-		// content here.
+		// request, and the reply stores it and marks the row read (code 4). Sent mails show the
+		// content stored when they were sent.
+		findViewById(ViewIds.replyButton).setVisibility(View.VISIBLE);
+		findViewById(ViewIds.detailActionButton).setVisibility(View.VISIBLE);
 		if (mailType == codeOne) {
 			recipientTitle.setText("发件人：");
 			if (contentStr == null) {
@@ -467,6 +477,7 @@ public class MailActivity extends BaseActivity implements View.OnClickListener{
 			
 		}else if (mailType == codeThree){
 			recipientTitle.setText("收件人：");
+			content.setText(contentStr);
 		}
 		
 	}
@@ -481,8 +492,8 @@ public class MailActivity extends BaseActivity implements View.OnClickListener{
 			
 			if (mailList != null) {
 				for (SiteMailHeader mailHeader : mailList) {
-					// Rows are stored under mailType as it is when the response is handled on the
-					// main thread, not as it was when the request went out.
+					// Rows are stored under mailType as it is when this runs. For a server reply
+					// the handler sets it to the type the request went out for.
 					db.execSQL("insert into mails(sky_id ,mail_type ,mail_id ,title ,nick_name ,create_time,recv_skyId ) values(?,?,?,?,?,?,?)", 
 							new Object[] { skyId,mailType,mailHeader.getMailId(),mailHeader.getTitle(),mailHeader.getNickName(),mailHeader.getCreateTime(),mailHeader.getSenderId()});
 					
@@ -712,16 +723,13 @@ public class MailActivity extends BaseActivity implements View.OnClickListener{
 				saveMailList(new SiteMailList());
 			}
 		}else if (id == ViewIds.sendButton) { //点击发写邮件
-			mailListView.setVisibility(View.VISIBLE);
-			detailView.setVisibility(View.GONE);
-			composeView.setVisibility(View.GONE);
 			
 			//获得标题和内容
 			String title = ((EditText) composeView.findViewById(ViewIds.composeTitle)).getText().toString();
 			String content = ((EditText) composeView.findViewById(ViewIds.composeContent)).getText().toString();
 			
-			// An empty title or body stops the send with a toast, after the list has already been
-			// made visible.
+			// An empty title or body stops the send with a toast, while the compose form stays
+			// visible.
 			if (StringUtils.isEmpty(title)) {
 				ToastUtil.showToast(MailActivity.this, "主题不能为空");
 				return;
@@ -730,6 +738,9 @@ public class MailActivity extends BaseActivity implements View.OnClickListener{
 				ToastUtil.showToast(MailActivity.this, "内容不能为空");
 				return;
 			}
+			mailListView.setVisibility(View.VISIBLE);
+			detailView.setVisibility(View.GONE);
+			composeView.setVisibility(View.GONE);
 			
 			String recipientNick = recipient.getNickName();
 			long sendId = recipient.getSenderId();

@@ -73,6 +73,7 @@ public class LobbyScreensTest {
 		assertEquals("赌神", text(mail, ViewIds.composeRecipient));
 		mail.findViewById(ViewIds.sendButton).performClick();
 		assertEquals("主题不能为空", toast());
+		assertTrue(mail.findViewById(ViewIds.composeTitle).isShown()); // the form stays to be corrected
 		((TextView) mail.findViewById(ViewIds.composeTitle)).setText("好");
 		((TextView) mail.findViewById(ViewIds.composeContent)).setText("八点见");
 		mail.findViewById(ViewIds.sendButton).performClick();
@@ -91,6 +92,8 @@ public class LobbyScreensTest {
 		assertEquals("好", ((TextView) row(list, 0).findViewById(ViewIds.mail_title)).getText().toString());
 		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 		assertTrue(((TextView) row(list, 1).findViewById(ViewIds.mail_time)).getText().toString().startsWith(today));
+		list.performItemClick(null, 0, 0); // a sent mail shows the body it was sent with
+		assertEquals("九点也行", text(mail, ViewIds.mailDetailContent));
 		row(list, 0).findViewById(ViewIds.mail_delete).performClick();
 		assertEquals(1, list.getAdapter().getCount());
 		mail.findViewById(ViewIds.systemTab).performClick();
