@@ -49,6 +49,7 @@ public class QueryChargeHistoryActivity extends BaseActivity {
 	Dialog warningDialog = null;
 	boolean hasMore, hasMore1Day = false, hasMore7Days = false, hasMore30Days = false;
 	private AtomicBoolean focusHandled = new AtomicBoolean(false);
+	int fetchGeneration = 0;
 
 	/**
 	 * 为 true 时强制从网络获取最新记录，否则直接使用缓存
@@ -136,15 +137,16 @@ public class QueryChargeHistoryActivity extends BaseActivity {
 				currentTab = index;
 				final int offset = currentRecords != null ? currentRecords.size() : size;
 				final int period = index;
+				final int generation = fetchGeneration;
 				final Runnable task = new Runnable() {
 					@Override
 					public void run() {
 						try {
 							// the page goes to the UI thread, which the list's adapter reads it on
-							queryHandler.obtainMessage(1, ChargeApi.getInstance().getPaymentHistory(PERIOD_DAYS[period], String.valueOf(offset), String.valueOf(10))).sendToTarget();
+							queryHandler.obtainMessage(1, period, generation, ChargeApi.getInstance().getPaymentHistory(PERIOD_DAYS[period], String.valueOf(offset), String.valueOf(10))).sendToTarget();
 						} catch (final Exception e) {
 							e.printStackTrace();
-							hideLoading();
+							queryHandler.obtainMessage(1, period, generation, null).sendToTarget();
 						}
 					}
 				};
@@ -167,6 +169,9 @@ public class QueryChargeHistoryActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				if (msg.arg2 != fetchGeneration) {
+					break;
+				}
 				currentRecords = (ArrayList<PaymentHistory>) msg.obj;
 				forceReload = false;
 				hideLoading();
@@ -211,6 +216,7 @@ public class QueryChargeHistoryActivity extends BaseActivity {
 				}
 				break;
 			case 2:
+				fetchGeneration++;
 				executor.shutdown();
 				executor = null;
 				hideLoading();
