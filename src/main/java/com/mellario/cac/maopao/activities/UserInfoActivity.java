@@ -179,6 +179,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         BottomButton questionBtn = (BottomButton) findViewById(ViewIds.btnTabProfile);
         questionBtn.setOnClickListener(this);
 
+        playerName = GameApplication.getInstance().getCurrentUser().getPlayerName();
+
         // to_protect_pwd 1 opens the protect tab through a real click, so the normal load path
         // runs. 0, which is also the default, opens the info tab. Any other value selects no tab.
         if (1 == type) {
@@ -191,7 +193,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         accountType = GameApplication.getInstance().getCurrentUser().getAccountType();
         username = GameApplication.getInstance().getCurrentUser().getUsername();
-        playerName = GameApplication.getInstance().getCurrentUser().getPlayerName();
         orderId = GameApplication.getInstance().getCurrentUser().getOrderId();
 
         if (AppConfig.getInstance().isOtherGame()) {
@@ -928,6 +929,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case msgPasswordSuccess:
+                ((EditText) findViewById(ViewIds.edtOldPassword)).setText(null);
                 // 进行恢复一些界面
                 restoreTab(true);
                 ToastUtil.showToast(UserInfoActivity.this, "密码更新成功",

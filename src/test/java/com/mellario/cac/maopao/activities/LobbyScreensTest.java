@@ -176,6 +176,15 @@ public class LobbyScreensTest {
 			type(info, ViewIds.edtModifyAnswer, "一百");
 			info.findViewById(ViewIds.btnTabProtect).performClick();
 			await(() -> "第一次赢了多少".equals(text(info, ViewIds.txtGameToken)) && "一百".equals(account.answer));
+
+			// the password tab tapped again sends its form; after the change the form is cleared, not sent again
+			info.findViewById(ViewIds.btnTabPassword).performClick();
+			type(info, ViewIds.edtOldPassword, "abc456");
+			type(info, ViewIds.edtNewPassword, "abc789");
+			type(info, ViewIds.edtConfirmPassword, "abc789");
+			info.findViewById(ViewIds.btnTabPassword).performClick();
+			await(() -> "abc789".equals(account.password) && "".equals(text(info, ViewIds.edtNewPassword)));
+			assertEquals("密码更新成功", toast());
 		} finally {
 			passport.stop();
 		}
