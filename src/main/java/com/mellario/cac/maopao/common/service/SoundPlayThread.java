@@ -32,7 +32,7 @@ final class SoundPlayThread extends Thread {
                 if (service.volume != 0) {
                     int count = item.playCount.addAndGet(1);
                     if (count == 1) {
-                        service.playQueue.add(item);
+                        service.playQueue.offer(item);
                     } else {
                         int streamId = service.soundPool.play(item.getId(), service.volume, service.volume, 0, 0, 1f);
                         if (0 == streamId) {
@@ -40,7 +40,7 @@ final class SoundPlayThread extends Thread {
                             	Log.e("SoundService", "file:" + item.getName() + " played failed after 15 times");
                             } else {
                                 // retry once again
-                                service.playQueue.add(item);
+                                service.playQueue.offer(item);
                             }
                         }
                     }

@@ -111,7 +111,7 @@ public final class SoundService implements SettingsListener {
             int id = loadedIds.get(key);
             SoundItem item = new SoundItem(id, soundName);
             item.playCount.incrementAndGet();
-            playQueue.add(item);
+            playQueue.offer(item);
         } else {
             GenderMusicLoader loader = null;
             if (isMale) {
@@ -128,7 +128,7 @@ public final class SoundService implements SettingsListener {
                     id = soundPool.load(ad.getDescriptor(), ad.getStartOffset(), ad.getLength(), 1);
                 }
                 loadedIds.put(key, id);
-                playQueue.add(new SoundItem(id, soundName));
+                playQueue.offer(new SoundItem(id, soundName));
             }
         }
     }
