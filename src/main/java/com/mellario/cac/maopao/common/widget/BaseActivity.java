@@ -11,11 +11,13 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.mellario.cac.maopao.AppConfig;
 import com.mellario.cac.maopao.DrawableIds;
 import com.mellario.cac.maopao.GameApplication;
 import com.mellario.cac.maopao.ResourceIds;
+import com.mellario.cac.maopao.ViewIds;
 import com.mellario.cac.maopao.broadcast.BroadcastHelper;
 import com.mellario.cac.maopao.common.util.ToastUtil;
 import com.mellario.cac.maopao.communication.MsgLevel;
@@ -115,7 +117,8 @@ public abstract class BaseActivity extends Activity implements MessageListener {
 			alertDialog = DialogUtil.createImageDialog(this, errmsg, getString(ResourceIds.dialogButton),
 					getString(ResourceIds.dialogTitle), DrawableIds.dialogIcon);
 		} else {
-			alertDialog.setMessage(errmsg);
+			((TextView) alertDialog.findViewById(ViewIds.dialogMessageText)).setText(errmsg);
+			alertDialog.show();
 		}
 		DialogUtil.setConfirmListener(alertDialog, new View.OnClickListener() {
 			@Override
