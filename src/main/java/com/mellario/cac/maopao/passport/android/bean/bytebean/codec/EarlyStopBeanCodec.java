@@ -117,17 +117,17 @@ public final class EarlyStopBeanCodec implements BeanCodec {
 			}
 
 		} catch (InstantiationException e1) {
-			e1.printStackTrace();
+			throw new RuntimeException("EarlyStopBeanCodec: cannot decode " + beanType, e1);
 		} catch (IllegalAccessException e1) {
-			e1.printStackTrace();
+			throw new RuntimeException("EarlyStopBeanCodec: cannot decode " + beanType, e1);
 		} catch (SecurityException e1) {
-			e1.printStackTrace();
+			throw new RuntimeException("EarlyStopBeanCodec: cannot decode " + beanType, e1);
 		} catch (NoSuchMethodException e1) {
-			e1.printStackTrace();
+			throw new RuntimeException("EarlyStopBeanCodec: cannot decode " + beanType, e1);
 		} catch (IllegalArgumentException e1) {
-			e1.printStackTrace();
+			throw new RuntimeException("EarlyStopBeanCodec: cannot decode " + beanType, e1);
 		} catch (InvocationTargetException e1) {
-			e1.printStackTrace();
+			throw new RuntimeException("EarlyStopBeanCodec: cannot decode " + beanType, e1);
 		}
 
 		return new DecResult(bean, bytes);
