@@ -22,9 +22,9 @@ public class BaseResponse extends UuidBean {
         return result;
     }
 
-    // 参数不被使用，状态码总是设为408
+    // 设置状态码
     public final void setStatusCode(int statusCode) {
-        this.statusCode = 408;
+        this.statusCode = statusCode;
     }
 
     public final int getStatusCode() {
