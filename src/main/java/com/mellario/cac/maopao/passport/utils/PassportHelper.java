@@ -22,14 +22,15 @@ public class PassportHelper {
 	//解析错误消息
 	public static String extractValue(Context context, String sourceString) {
 		// Returns the text between the start and end tags. Without a start tag, extraction begins
-		// at 0. Without an end tag, the end index is 0, so substring returns empty or throws.
+		// at 0. Without an end tag, extraction runs to the end of the string after a start tag; with
+		// neither tag the result is empty.
 		int indexBegin = 0;
 		String start = context.getString(ResourceIds.message_start_tag);
 		if (sourceString.contains(context.getString(ResourceIds.message_start_tag))) {
 			int startIndex = sourceString.indexOf(start);
 			indexBegin = startIndex + start.length();
 		}
-		int indexEnd = 0;
+		int indexEnd = indexBegin > 0 ? sourceString.length() : 0;
 		if (sourceString.contains(context.getString(ResourceIds.message_end_tag))) {
 			indexEnd = sourceString.indexOf(context.getString(ResourceIds.message_end_tag));
 		}
