@@ -134,7 +134,7 @@ public class RequestTask extends Thread {
 	}
 
 	public final void setCancelable(boolean cancelable) {
-		this.cancelable = true;
+		this.cancelable = cancelable;
 	}
 
 	/**
