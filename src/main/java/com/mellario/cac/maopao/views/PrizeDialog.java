@@ -245,7 +245,15 @@ public final class PrizeDialog extends Dialog
                 {
                     String n = et_number.getText().toString();
 
-                    number = Integer.valueOf(n);
+                    try
+                    {
+                        number = Integer.valueOf(n);
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        ToastUtil.showToast(context, "请正确输入数量！", 3000);
+                        return false;
+                    }
                     if (number <= 0)
                     {
                         ToastUtil.showToast(context, "数量不能为0，请重输！", 3000);

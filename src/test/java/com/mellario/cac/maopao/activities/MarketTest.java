@@ -100,6 +100,10 @@ public class MarketTest {
 		// exchange the phone card: a count and an 11-digit phone
 		row(prizes, 0).findViewById(ViewIds.market_button).performClick();
 		PrizeDialog dialog = (PrizeDialog) ShadowDialog.getLatestDialog();
+		type(dialog, ViewIds.numberInput, "99999999999"); // more than an int holds is refused
+		dialog.findViewById(ViewIds.confirmButton).performClick();
+		assertEquals("请正确输入数量！", toast());
+		assertTrue(dialog.isShowing());
 		type(dialog, ViewIds.numberInput, "5");
 		type(dialog, ViewIds.phoneInput, "13800000000");
 		app.getCurrentUser().updateMoney(1, 0);
