@@ -792,8 +792,8 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
 
         // Only touches within the button's radius around the centre of the background count as
         // presses.
-        boolean bTouch = isPointInRound(x, y, bitmap.getWidth() / 2 + getLeft(),
-                bitmap.getHeight() / 2 + getTop(), loadImage(mContext, DrawableIds.TURNTABLE_BUTTON).getWidth() / 2);
+        boolean bTouch = isPointInRound(x, y, bitmap.getWidth() / 2,
+                bitmap.getHeight() / 2, loadImage(mContext, DrawableIds.TURNTABLE_BUTTON).getWidth() / 2);
         if (bTouch) {
             int action = event.getAction();
             if (mGestureDetector == null) {
