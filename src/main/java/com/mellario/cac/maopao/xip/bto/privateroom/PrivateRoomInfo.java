@@ -96,7 +96,7 @@ public class PrivateRoomInfo implements ByteBean, Comparable<PrivateRoomInfo> {
     }
 
     /**
-     * Both rooms are measured against this room's target; another.maxPlayerCount is not read.
+     * Each room is measured against its own target (its maxPlayerCount - 50).
      * Equal distances return 0, and Collections.sort keeps such rooms in list order.
      */
     @Override
@@ -107,7 +107,7 @@ public class PrivateRoomInfo implements ByteBean, Comparable<PrivateRoomInfo> {
         int target = maxPlayerCount - 50;
 
         int diff = target - curPlayerCount;
-        int otherDiff = target - another.curPlayerCount;
+        int otherDiff = (another.maxPlayerCount - 50) - another.curPlayerCount;
         diff = Math.abs(diff);
         otherDiff = Math.abs(otherDiff);
 
