@@ -85,12 +85,13 @@ public class RoomInfo implements ByteBean, Comparable<RoomInfo>{
 	// 在线人数越接近 (maxPlayerCount - 50) 的房间排得越靠前
 	@Override
 	public int compareTo(RoomInfo another) {
-		// The target comes from this room's maxPlayerCount and is used for both rooms. With max
+		// Each room's target comes from its own maxPlayerCount. With max
 		// 200 the target is 150.
 		int topPlayerCount = maxPlayerCount - 50;
+		int anotherTopPlayerCount = another.maxPlayerCount - 50;
 		// With target 150, cur 140 against cur 170 gives 10 - 20 = -10, so this room sorts first.
 		// Equal distances give 0.
-		return Math.abs(curPlayerCount - topPlayerCount) - Math.abs(another.curPlayerCount - topPlayerCount);
+		return Math.abs(curPlayerCount - topPlayerCount) - Math.abs(another.curPlayerCount - anotherTopPlayerCount);
 	}
 	
 }
