@@ -85,6 +85,9 @@ public final class BitmapLoader {
 				inputStream = new FileInputStream(file);
 				bitmap = BitmapFactory
 						.decodeStream(new BufferedInputStream(inputStream));
+				if (bitmap == null) {
+					return null;
+				}
 				// A 90 px wide image at scale 1.0 becomes 60 px; at scale 1.5 it keeps its size.
 				int scaleWidth = (int) (bitmap.getWidth() * EnterChargeCenter.scale / 1.5);
 				int scaleHeight = (int) (bitmap.getHeight() * EnterChargeCenter.scale / 1.5);
