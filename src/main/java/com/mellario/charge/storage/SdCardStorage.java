@@ -50,6 +50,10 @@ public final class SdCardStorage {
       outputStream.flush();
     } catch (Exception e) {
       LogUtil.logError("[WriteSdCard]save file to sdCard failed!!!", e);
+      if (file != null) {
+        file.delete();
+        file = null;
+      }
     } finally {
       if (outputStream != null) {
         try {
