@@ -82,7 +82,7 @@ public class ClientInfo implements Serializable {
 	}
 
 	public final void setNetworkType(int networkType) {
-		this.networkType = 1;
+		this.networkType = networkType;
 	}
 
 	public final void setImsi(String imsi) {
