@@ -71,6 +71,7 @@ public class UploadPkScores {
 		// that is.
 		List<String> userNameList = UserHistoryDataBaseManager
 				.queryUserNames(mContext);
+		LoginInfo info = LoginInfoUtil.readLoginInfoCache(mContext);
 		for (int i = 0; i < userNameList.size(); i++) {
 			List<String> relativeKey = getRelativeKey(userNameList.get(i));
 			if (relativeKey == null || (relativeKey != null && relativeKey.isEmpty())) {
@@ -81,11 +82,14 @@ public class UploadPkScores {
 			// or "pkscore", give one part and are skipped.
 			String[] na = keyAndValue.split(":");
 
-			if (na.length >= 2 && na[1] != null && !na[1].equals("")) {
+			// The request is sent under the cached login (PkResultDataManager.setData), so only
+			// that user's entries are resent; another user's wait until that user logs in.
+			if (na.length >= 2 && na[1] != null && !na[1].equals("") && info != null
+					&& na[0].equals(info.getUserName())) {
 				// Throws NumberFormatException if the text after the colon is not an integer.
 				int barrier = Integer.valueOf(na[1]);
-				// These lookups build their key from the cached login user name, not from the
-				// looped name. A missing entry gives 0 for every field.
+				// These lookups build their key from the cached login user name, which is this
+				// key's name. A missing entry gives 0 for every field.
 				int score = getScore(barrier);
 				int appId = getBarrier(barrier);
 				int mappId = getAppId(barrier);
@@ -220,6 +224,9 @@ public class UploadPkScores {
 		// The key is the cached login user name, a colon, and the barrier. A missing key yields a
 		// single part, so every getter returns 0.
 		LoginInfo info = LoginInfoUtil.readLoginInfoCache(mContext);
+		if (info == null) {
+			return new String[0];
+		}
 		String userName = info.getUserName();
 		StringBuffer ok = new StringBuffer(userName + ":" + barrier);
 		String value = preferences.getString(ok.toString(), "");
@@ -263,6 +270,9 @@ public class UploadPkScores {
 			SharedPreferences preferences = mContext.getSharedPreferences(
 					"pkScore", Context.MODE_PRIVATE);
 			LoginInfo info = LoginInfoUtil.readLoginInfoCache(mContext);
+			if (info == null) {
+				return;
+			}
 			String userName = info.getUserName();
 			StringBuffer ok = new StringBuffer(userName + ":" + barrier);
 			SharedPreferences.Editor editor = preferences.edit();
