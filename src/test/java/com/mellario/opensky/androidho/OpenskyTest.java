@@ -132,6 +132,10 @@ public class OpenskyTest {
 		waitFor(() -> code[0] != 0);
 		assertEquals(OpenskyStandIn.APP_CHECK_FAILED, code[0]);
 		code[0] = 0;
+		// on mobile data whose APN name is unknown
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
+						true, NetworkInfo.State.CONNECTED));
 		new UserRegisterManager(app).register((c, msg) -> code[0] = c);
 		waitFor(() -> code[0] != 0);
 		assertEquals(UserRegisterCallBack.AUTO_REGISTER_SUCCESS, code[0]);

@@ -96,6 +96,9 @@ public class CommonUtil implements IfaceNetState {
 		if (data != null && data.length > 0) {
 			ObjectInputStream ois = null;
 			byte[] oringalData = BlowfishLocal.decrypt(context, data);
+			if (oringalData == null) {
+				return null;
+			}
 			ByteArrayInputStream bis = new ByteArrayInputStream(oringalData);
 			final Class<T> expected = cl;
 			try {
@@ -504,7 +507,7 @@ public class CommonUtil implements IfaceNetState {
 			SkyDebug.printDebug("networkInfo.getExtraInfo()",
 					"networkInfo.getExtraInfo() is "
 							+ networkInfo.getExtraInfo());
-			if (networkInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
+			if ("cmnet".equalsIgnoreCase(networkInfo.getExtraInfo())) {
 
 				netType = 1;
 			} else {
