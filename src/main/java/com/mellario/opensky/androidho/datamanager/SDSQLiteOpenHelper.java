@@ -84,7 +84,7 @@ public abstract class SDSQLiteOpenHelper {
             mIsInitializing = true;
             String path = getDatabasePath(mName).getPath();
             db = SQLiteDatabase.openDatabase(path, mFactory,
-                    SQLiteDatabase.OPEN_READWRITE);
+                    SQLiteDatabase.OPEN_READONLY);
             // This path never creates or upgrades; a version mismatch fails the open.
             if (db.getVersion() != mNewVersion) {
                 throw new SQLiteException("Can't upgrade read-only database from version " +
