@@ -45,9 +45,12 @@ public class MessageManager {
     public void destory() {
         if (null != mThreadPoolExecutor) {
             mThreadPoolExecutor.shutdown();
-            // After this, execute drops new tasks, and getInstance still returns this instance
-            // without a pool.
+            // After this, execute on this instance drops new tasks; getInstance creates a new
+            // instance with a fresh pool.
             mThreadPoolExecutor = null;
+            if (sMessageManager == this) {
+                sMessageManager = null;
+            }
         }
     }
 
