@@ -178,7 +178,7 @@ public final class RequestDispatcher {
    * @param intent
    * @return
    */
-  public final int enqueue(Intent intent) {
+  public final synchronized int enqueue(Intent intent) {
     if (requestCount == 0) {
       HandlerThread handlerThread = new HandlerThread("IntentService["
           + threadName + "]");

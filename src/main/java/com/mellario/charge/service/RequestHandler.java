@@ -17,9 +17,11 @@ final class RequestHandler extends Handler {
   @Override
   public final void handleMessage(Message msg) {
     dispatcher.handleRequest((Intent) msg.obj);
-    dispatcher.requestCount -= 1;
-    if (dispatcher.requestCount == 0) {
-      dispatcher.quit();
+    synchronized (dispatcher) {
+      dispatcher.requestCount -= 1;
+      if (dispatcher.requestCount == 0) {
+        dispatcher.quit();
+      }
     }
   }
 

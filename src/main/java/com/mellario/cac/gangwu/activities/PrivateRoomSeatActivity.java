@@ -297,8 +297,8 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
 
         });
         if (showLoading) {
-            // After 15000 ms the screen closes whether or not a reply has come. This timeout
-            // message is never removed.
+            // After 15000 ms the screen closes whether or not a reply has come, unless the server
+            // refuses the leave.
             handler.sendEmptyMessageDelayed(MSG_LOBBY_LOGIN_TIMEOUT, 15000L);
         }
     }
@@ -556,7 +556,9 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
             @Override
             public void run() {
                 removeDialog(DIALOG_LOADING_ENTERING_ROOM);
-                if (response.getErrorCode() != 0) {
+                if (response == null) {
+                    return;
+                } else if (response.getErrorCode() != 0) {
                     ToastUtil.showToast(PrivateRoomSeatActivity.this, response.getErrorMessage());
                 } else {
                     setViewMode(VIEW_MODE_SEAT);
@@ -619,8 +621,10 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
             public void run() {
                 removeDialog(DIALOG_LOADING_LIST);
                 // On an error or an empty search, the user stays in seat view and the room is
-                // re-entered, since the search left the seat.
-                if (page.getErrorCode() != 0) {
+                // re-entered, since the search left the seat. No reply re-enters it too.
+                if (page == null) {
+                    rejoinRoom();
+                } else if (page.getErrorCode() != 0) {
                     rejoinRoom();
                     ToastUtil.showToast(PrivateRoomSeatActivity.this, page.getErrorMessage());
                 } else if (page.getTotalNum() == 0) {
@@ -694,11 +698,14 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
             switch (msg.what) {
             case MSG_SEAT_GET_TABLE: {
                 TableListPage response = (TableListPage) msg.obj;
+                if (response == null) {
+                    return;
+                }
                 String message = "currPageNo = " + response.getCurPageNo() + ", tableNum = "
                         + response.getTableNum();
 
-                // On an error no poll is scheduled, so polling stops until the next resume or
-                // refresh.
+                // On an error, as with no reply, no poll is scheduled, so polling stops until the
+                // next resume or refresh.
                 if (response.getErrorCode() != 0) {
                     ToastUtil.showToast(PrivateRoomSeatActivity.this, response.getErrorMessage());
                     return;
@@ -718,7 +725,8 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
                 removeDialog(DIALOG_LOADING_LEAVING);
                 LeaveRoomResponse response = (LeaveRoomResponse) msg.obj;
 
-                if (response.getErrorCode() != 0) {
+                if (response != null && response.getErrorCode() != 0) {
+                    handler.removeMessages(MSG_LOBBY_LOGIN_TIMEOUT);
                     ToastUtil.showToast(PrivateRoomSeatActivity.this, response.getErrorMessage());
                     return;
                 }
@@ -728,7 +736,7 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
             case MSG_JOIN_GAME_DONE: {
                 removeDialog(DIALOG_LOADING_SEATING);
                 EmptyAck response = (EmptyAck) msg.obj;
-                if (response.getErrorCode() != 0) {
+                if (response != null && response.getErrorCode() != 0) {
                     ToastUtil.showToast(PrivateRoomSeatActivity.this, response.getErrorMessage());
                 }
 
@@ -742,7 +750,7 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
             case MSG_QUICK_JOIN_DONE: {
                 removeDialog(DIALOG_LOADING_QUICK_JOINNING);
                 EnterGameResponse response = (EnterGameResponse) msg.obj;
-                if (response.getErrorCode() != 0) {
+                if (response != null && response.getErrorCode() != 0) {
                     ToastUtil.showToast(PrivateRoomSeatActivity.this, response.getErrorMessage());
                 }
             }
@@ -765,8 +773,8 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
                 break;
             case MSG_GET_TABLE_REFRESH: {
                 TableListRefresh response = (TableListRefresh) msg.obj;
-                // Errors are dropped without a toast, and no poll is scheduled.
-                if (0 != response.getErrorCode()) {
+                // Errors and no reply are dropped without a toast, and no poll is scheduled.
+                if (response == null || 0 != response.getErrorCode()) {
                     return;
                 }
                 tableSize = response.getTableSize();

@@ -68,6 +68,7 @@ final class AbstractTrainningRoomActivity$6 extends Handler {
 			
 		case 5: // '\005'
 			activity.removeDialog(1);
+			activity.handler4.removeMessages(10);
 			String leaveFailMsg = (String) msg.obj;
 			ToastUtil.showToast(activity, leaveFailMsg);
 			break;

@@ -12,13 +12,12 @@ import com.mellario.opensky.andriodho.coder.message.AbstractRequest;
 public class GetHomepageRequest extends AbstractRequest {
 
 	/**
-	 * Encoded under tag 120000501; within this class setAppId is what fills it.
+	 * Encoded under tag 120000501; setHomepageData fills it.
 	 */
 	@TlvAttribute(tag = 120000501)
 	private String	homepageData;
 
-	@Override
-	public final void setAppId(final String pHomepageJson) {
+	public final void setHomepageData(final String pHomepageJson) {
 		this.homepageData = pHomepageJson;
 	}
 

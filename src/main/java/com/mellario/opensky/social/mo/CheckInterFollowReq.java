@@ -2,6 +2,7 @@ package com.mellario.opensky.social.mo;
 
 import android.skymobi.bean.tlv.TlvAttribute;
 
+@TlvAttribute(tag = 1300002)
 public class CheckInterFollowReq extends FollowRequest {
 	/**
 	 * Field tags must stay distinct from FollowRequest's 506 and 102.

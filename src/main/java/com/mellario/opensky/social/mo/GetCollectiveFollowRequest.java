@@ -2,6 +2,7 @@ package com.mellario.opensky.social.mo;
 
 import android.skymobi.bean.tlv.TlvAttribute;
 
+@TlvAttribute(tag = 1300003)
 public class GetCollectiveFollowRequest extends FollowRequest {
 	@TlvAttribute(tag = 130000301)
 	private long userId = 0L;

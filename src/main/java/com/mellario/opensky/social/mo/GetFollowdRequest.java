@@ -13,10 +13,11 @@ public class GetFollowdRequest extends FollowRequest{
 	@TlvAttribute(tag = 100)
 	private long userId=0L;
 	/**
-	 * startIndex and pageSize carry no TLV tag here, unlike in GetFollowsRequest.
+	 * Paging uses tags 3 and 4, as in GetFollowsRequest.
 	 */
+	@TlvAttribute(tag = 3)
 	private int startIndex=0;
-	
+	@TlvAttribute(tag = 4)
 	private int pageSize=10;
 	
 }

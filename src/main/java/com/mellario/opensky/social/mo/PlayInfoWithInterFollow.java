@@ -7,6 +7,6 @@ import android.skymobi.bean.tlv.TlvAttribute;
  */
 public class PlayInfoWithInterFollow extends PlayerInfo {
 	/**互相关注标识*/
-	@TlvAttribute(tag = 1005)
+	@TlvAttribute(tag = 1009)
     private byte interFollowFlag=0;
 }

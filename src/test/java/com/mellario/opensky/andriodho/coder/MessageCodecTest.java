@@ -15,7 +15,13 @@ import com.mellario.opensky.andriodho.coder.util.PacketUtil;
 import com.mellario.opensky.andriodho.mo.PointUploadInfo;
 import com.mellario.opensky.andriodho.mo.PointUploadRequest;
 import com.mellario.opensky.andriodho.mo.PointUploadResponse;
+import com.mellario.opensky.homepage.mo.GetHomepageRequest;
+import com.mellario.opensky.social.mo.CheckInterFollowReq;
+import com.mellario.opensky.social.mo.GetCollectiveFollowRequest;
+import com.mellario.opensky.social.mo.GetFollowdRequest;
+import com.mellario.opensky.social.mo.GetFollowdResponse;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -58,6 +64,31 @@ public class MessageCodecTest {
 		@TlvAttribute(tag = 220002103) String message = "第1名";
 		@TlvAttribute(tag = 220002101) int resultCode2 = -7;
 		@TlvAttribute(tag = 220002102) long timestamp = 0x8123456789ABCDEFL;
+	}
+
+	/** How a server reads GetFollowdRequest (1300004) and GetHomepageRequest (1200005). */
+	@TlvAttribute(tag = 1300004)
+	public static class FollowdSeen extends UuidBean implements TlvMessage {
+		@TlvAttribute(tag = 3) int startIndex = -1;
+		@TlvAttribute(tag = 4) int pageSize;
+	}
+
+	@TlvAttribute(tag = 1200005)
+	public static class HomepageSeen extends UuidBean implements TlvMessage {
+		@TlvAttribute(tag = 102) String appId;
+		@TlvAttribute(tag = 120000501) String data;
+	}
+
+	/** How a server writes GetFollowdResponse (2300004): one player with an avatar, followed back. */
+	@TlvAttribute(tag = 2300004)
+	public static class FollowdReply extends UuidBean implements TlvMessage {
+		@TlvAttribute(tag = 2) ArrayList<EntryWritten> playInfos = new ArrayList<>(Arrays.asList(new EntryWritten()));
+	}
+
+	public static class EntryWritten {
+		@TlvAttribute(tag = 1003) String nickname = "小王";
+		@TlvAttribute(tag = 1005) String avatarUrl = "a.png";
+		@TlvAttribute(tag = 1009) byte interFollowFlag = 1;
 	}
 
 	private static PointUploadInfo point(int id, int value) {
@@ -115,6 +146,46 @@ public class MessageCodecTest {
 		assertEquals(response, MessageCodec.decode(frame, PointUploadResponse.class));
 		// A cut frame gives no response.
 		assertNull(MessageCodec.decode(Arrays.copyOf(frame, frame.length - 1), PointUploadResponse.class));
+	}
+
+	@Test
+	public void socialAndHomepageMessagesKeepTheirTags() throws Exception {
+		assertEquals(1300002, frameTag(MessageCodec.encode(new CheckInterFollowReq())));
+		assertEquals(1300003, frameTag(MessageCodec.encode(new GetCollectiveFollowRequest())));
+		TlvCodec server = new TlvCodec(Collections.<String>emptyList());
+		FollowdSeen followd = (FollowdSeen) server.decode(PacketUtil.unpack(MessageCodec.encode(new GetFollowdRequest())),
+				FollowdSeen.class);
+		assertEquals("0|10", followd.startIndex + "|" + followd.pageSize); // the page asked for
+
+		GetHomepageRequest homepage = new GetHomepageRequest();
+		homepage.setAppId("4000002");
+		homepage.setHomepageData("{}");
+		HomepageSeen seen = (HomepageSeen) server.decode(PacketUtil.unpack(MessageCodec.encode(homepage)), HomepageSeen.class);
+		assertEquals("4000002|{}", seen.appId + "|" + seen.data);
+
+		// a follow list entry keeps its avatar beside the follow-back flag
+		GetFollowdResponse list = MessageCodec.decode(PacketUtil.pack(new TlvEncoder().encode(new FollowdReply())),
+				GetFollowdResponse.class);
+		Object entry = ((ArrayList<?>) field(list, "playInfos")).get(0);
+		assertEquals("小王|a.png|1", field(entry, "nickname") + "|" + field(entry, "avatarUrl") + "|"
+				+ field(entry, "interFollowFlag"));
+	}
+
+	private static int frameTag(byte[] frame) {
+		return java.nio.ByteBuffer.wrap(frame, 4, 4).getInt();
+	}
+
+	private static Object field(Object bean, String name) throws Exception {
+		for (Class<?> c = bean.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(bean);
+			} catch (NoSuchFieldException e) {
+				// declared further up
+			}
+		}
+		throw new NoSuchFieldException(name);
 	}
 
 	private static byte[] hex(String hex) {

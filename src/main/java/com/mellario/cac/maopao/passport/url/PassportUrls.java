@@ -6,40 +6,40 @@ package com.mellario.cac.maopao.passport.url;
  */
 public class PassportUrls {
 
-	public static String baseUrl="http://passport.example:11112";
+	public static String baseUrl="https://passport.example:11112";
 			
 	
 	/**
 	 * These defaults repeat baseUrl by hand, and setBaseUrl overwrites them all. A new endpoint
 	 * needs a line both here and in setBaseUrl.
 	 */
-	public static String loginUrl="http://passport.example:11112/login";
+	public static String loginUrl="https://passport.example:11112/login";
 	
-	public static String registerUrl="http://passport.example:11112/register";
+	public static String registerUrl="https://passport.example:11112/register";
 	
-	public static String mobileUrl="http://passport.example:11112/mobile";
+	public static String mobileUrl="https://passport.example:11112/mobile";
 	
-	public static String logoutUrl="http://passport.example:11112/logout";
+	public static String logoutUrl="https://passport.example:11112/logout";
 	
-	public static String getSecretQuestionUrl="http://passport.example:11112/getsecretq";
+	public static String getSecretQuestionUrl="https://passport.example:11112/getsecretq";
 	
-	public static String setSecretQuestionUrl="http://passport.example:11112/setsecretq";
+	public static String setSecretQuestionUrl="https://passport.example:11112/setsecretq";
 	
-	public static String modifySecretQuestionUrl="http://passport.example:11112/modifysecretq";
+	public static String modifySecretQuestionUrl="https://passport.example:11112/modifysecretq";
 	
-	public static String resetPasswordUrl="http://passport.example:11112/resetpwd";
+	public static String resetPasswordUrl="https://passport.example:11112/resetpwd";
 	
-	public static String setPasswordUrl="http://passport.example:11112/setpasswd";
+	public static String setPasswordUrl="https://passport.example:11112/setpasswd";
 	
-	public static String setUserInfoUrl="http://passport.example:11112/setuserinfo";
+	public static String setUserInfoUrl="https://passport.example:11112/setuserinfo";
 	
-	public static String getUserInfoUrl="http://passport.example:11112/getuserinfo";
+	public static String getUserInfoUrl="https://passport.example:11112/getuserinfo";
 	
-	public static String bindMobileUrl="http://passport.example:11112/bindmob";
+	public static String bindMobileUrl="https://passport.example:11112/bindmob";
 	
-	public static String unbindMobileUrl="http://passport.example:11112/unbindmob";
+	public static String unbindMobileUrl="https://passport.example:11112/unbindmob";
 	
-	public static String mobileResetPasswordUrl="http://passport.example:11112/mobresetpwd";
+	public static String mobileResetPasswordUrl="https://passport.example:11112/mobresetpwd";
 
 
 	public static void setBaseUrl(String url) {

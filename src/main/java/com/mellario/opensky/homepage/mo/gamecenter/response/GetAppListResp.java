@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * 
  * 
  */
-@TlvAttribute(tag = 2400002)
+@TlvAttribute(tag = 2400001)
 public class GetAppListResp extends BaseResponse {
 	// Tag 210201
 	@TlvAttribute(tag = 210201)
