@@ -21,13 +21,13 @@ import com.mellario.opensky.social.mo.GetCollectiveFollowRequest;
 import com.mellario.opensky.social.mo.GetFollowdRequest;
 import com.mellario.opensky.social.mo.GetFollowdResponse;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.UUID;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The opensky TLV codec as the score upload uses it, checked against a server's view of the wire. */
 public class MessageCodecTest {
@@ -149,7 +149,7 @@ public class MessageCodecTest {
 	}
 
 	@Test
-	public void socialAndHomepageMessagesKeepTheirTags() throws Exception {
+	public void socialAndHomepageMessagesKeepTheirTags() {
 		assertEquals(1300002, frameTag(MessageCodec.encode(new CheckInterFollowReq())));
 		assertEquals(1300003, frameTag(MessageCodec.encode(new GetCollectiveFollowRequest())));
 		TlvCodec server = new TlvCodec(Collections.<String>emptyList());
@@ -166,26 +166,13 @@ public class MessageCodecTest {
 		// a follow list entry keeps its avatar beside the follow-back flag
 		GetFollowdResponse list = MessageCodec.decode(PacketUtil.pack(new TlvEncoder().encode(new FollowdReply())),
 				GetFollowdResponse.class);
-		Object entry = ((ArrayList<?>) field(list, "playInfos")).get(0);
-		assertEquals("小王|a.png|1", field(entry, "nickname") + "|" + field(entry, "avatarUrl") + "|"
-				+ field(entry, "interFollowFlag"));
+		Object entry = ((ArrayList<?>) ReflectionHelpers.getField(list, "playInfos")).get(0);
+		assertEquals("小王|a.png|1", ReflectionHelpers.getField(entry, "nickname") + "|"
+				+ ReflectionHelpers.getField(entry, "avatarUrl") + "|" + ReflectionHelpers.getField(entry, "interFollowFlag"));
 	}
 
 	private static int frameTag(byte[] frame) {
 		return java.nio.ByteBuffer.wrap(frame, 4, 4).getInt();
-	}
-
-	private static Object field(Object bean, String name) throws Exception {
-		for (Class<?> c = bean.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(bean);
-			} catch (NoSuchFieldException e) {
-				// declared further up
-			}
-		}
-		throw new NoSuchFieldException(name);
 	}
 
 	private static byte[] hex(String hex) {
