@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
@@ -53,7 +54,7 @@ public abstract class AbstractSplashActivity extends BaseActivity {
 	private long startTime = 0L;
 	private AtomicBoolean resumed = new AtomicBoolean(false);
 
-	private Handler splashHandler = new AbstractSplashActivity$2(this);
+	private Handler splashHandler = new EnterHandler(this);
 
 	// Update failed: go on to the game unless the update is mandatory, then quit
 	static void onUpdateFailed(AbstractSplashActivity activity, String message) {
@@ -125,7 +126,7 @@ public abstract class AbstractSplashActivity extends BaseActivity {
 						activity.getString(StringIds.dialogTitle),
 						DrawableIds.dialogIcon);
 				DialogUtil.setConfirmListener(dialog,
-						new AbstractSplashActivity$1(activity, dialog));
+						new ExitListener(activity, dialog));
 			} else {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -254,5 +255,95 @@ public abstract class AbstractSplashActivity extends BaseActivity {
 		}
 	}
 
-	DownloadListener downloadListener = new AbstractSplashActivity$3(this);
+	DownloadListener downloadListener = new UpdateListener(this);
+
+	private static final class ExitListener implements View.OnClickListener {
+
+		@Override
+		public final void onClick(View view) {
+			dialog.dismiss();
+			activity.finish();
+			System.exit(0);
+		}
+
+		final AbstractSplashActivity activity;
+		final AlertDialog dialog;
+
+		ExitListener(AbstractSplashActivity activity, AlertDialog dialog) {
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+	}
+
+	private static final class EnterHandler extends Handler {
+
+		EnterHandler(AbstractSplashActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void handleMessage(Message message) {
+			if (message.what == AbstractSplashActivity.MSG_ENTER_DELAY)
+				activity.isTopActivity();
+		}
+
+		final AbstractSplashActivity activity;
+	}
+
+	private static final class UpdateListener implements DownloadListener {
+
+		@Override
+		public final void onStart() {
+			activity.uiHandler.sendEmptyMessage(4);
+		}
+
+		@Override
+		public final void onProgress(int downloadSize) {
+			String text = (new StringBuilder("当前已下载")).append(downloadSize)
+					.append("/").append(activity.downloadInfo.size).toString();
+			Message msg = new Message();
+			msg.what = 6;
+			msg.arg1 = downloadSize;
+			activity.uiHandler.sendMessage(msg);
+		}
+
+		@Override
+		public final void onError(int eCode, String eMsg) {
+			Message message = new Message();
+			message.what = 3;
+			message.obj = eMsg;
+			activity.uiHandler.sendMessage(message);
+		}
+
+		@Override
+		public final void onSuccess(String filePath) {
+			Message message = new Message();
+			message.what = 7;
+			message.obj = filePath;
+			activity.uiHandler.sendMessage(message);
+		}
+
+		@Override
+		public final void onStateChanged(boolean needUpdate, String title,
+				boolean forceUpdate, long size) {
+			if (needUpdate) {
+				StringBuilder builder = (new StringBuilder("检测到有更新"))
+						.append(forceUpdate ? "强制" : "可选").append("更新");
+				if (forceUpdate) {
+					activity.uiHandler.sendEmptyMessage(1);
+				} else {
+					activity.uiHandler
+							.sendEmptyMessage(2);
+				}
+			} else {
+				activity.uiHandler.sendEmptyMessage(5);
+			}
+		}
+
+		UpdateListener(AbstractSplashActivity activity) {
+			this.activity = activity;
+		}
+
+		final AbstractSplashActivity activity;
+	}
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 
 import com.mellario.cac.maopao.GameApplication;
 import com.mellario.cac.maopao.common.util.ToastUtil;
@@ -11,11 +12,17 @@ import com.mellario.cac.maopao.common.widget.BaseActivity;
 import com.mellario.cac.maopao.common.widget.LoadingDialog;
 import com.mellario.cac.maopao.communication.client.GameConnection;
 import com.mellario.cac.maopao.communication.client.MessageListener;
+import com.mellario.cac.maopao.xip.Response;
+import com.mellario.cac.maopao.xip.ResponseCallback;
 import com.mellario.cac.maopao.xip.message.CurrentTable;
+import com.mellario.cac.maopao.xip.message.EmptyAck;
+import com.mellario.cac.maopao.xip.message.EnterGameResponse;
 import com.mellario.cac.maopao.xip.message.LeaveRoomRequest;
+import com.mellario.cac.maopao.xip.message.LeaveRoomResponse;
 import com.mellario.cac.maopao.xip.message.PageRequest;
 import com.mellario.cac.maopao.xip.message.SeatPosition;
 import com.mellario.cac.maopao.xip.message.TableInfo;
+import com.mellario.cac.maopao.xip.message.TableListPage;
 import com.mellario.cac.maopao.xip.message.TableListPageResponse;
 import com.mellario.cac.maopao.xip.message.TablePlayerList;
 
@@ -49,8 +56,8 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 	public AbstractTrainningRoomActivity() {
 		currentPage = 1;
 		tableInfos = new HashMap<Integer, TableInfo>();
-		tableListListener = new AbstractTrainningRoomActivity$1(this);
-		handler4 = new AbstractTrainningRoomActivity$6(this);
+		tableListListener = new TableListListener(this);
+		handler4 = new RoomHandler(this);
 	}
 
 	public HashMap<Integer, TableInfo> tableInfos;
@@ -75,7 +82,7 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 		showDialog(3);
 		CurrentTable table = new CurrentTable();
 		table.addHeader(0x3200, dstId, (short) 0x501);
-		connection.send(table.toMessage(), new AbstractTrainningRoomActivity$5(this));
+		connection.send(table.toMessage(), new EnterGameCallback(this));
 	}
 
 	public final void requestTableList(final int curPage, int dstid) {
@@ -86,7 +93,7 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 		pageRequest.setCurPageNo(curPage);
 		pageRequest.setPageSize(pageSize);
 		pageRequest.addHeader(0x3200, dstid, (short) 0x501);
-		connection.send(pageRequest.toMessage(), new AbstractTrainningRoomActivity$3(this));
+		connection.send(pageRequest.toMessage(), new TableListCallback(this));
 	}
 
 	protected abstract void onRoomNotify(TablePlayerList paramPlayerListResponse);
@@ -107,7 +114,7 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 		seatPosition.setSeatId(seatId);
 		seatPosition.setTableId(tableId);
 		seatPosition.addHeader(0x3200, dstId, (short) 0x501);
-		connection.send(seatPosition.toMessage(), new AbstractTrainningRoomActivity$4(this));
+		connection.send(seatPosition.toMessage(), new SitDownCallback(this));
 
 	}
 
@@ -117,7 +124,7 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 		showDialog(1);
 		LeaveRoomRequest leaveRequest = new LeaveRoomRequest();
 		leaveRequest.addHeader(0x3200, finalId, (short) 0x501);
-		connection.send(leaveRequest.toMessage(), new AbstractTrainningRoomActivity$2(this));
+		connection.send(leaveRequest.toMessage(), new LeaveRoomCallback(this));
 		// 15秒后，强制退出房间
 		handler4.sendEmptyMessageDelayed(10, 15000);
 	}
@@ -177,4 +184,224 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 		this.handler4.sendEmptyMessageDelayed(9, 200);
 	}
 
+	private static final class TableListListener implements MessageListener {
+
+		TableListListener(AbstractTrainningRoomActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final boolean onMessage(Response response) {
+			TableListPageResponse tablelistpageresponse = (TableListPageResponse)response;
+			TableListPage tablelistpage = new TableListPage();
+			tablelistpage.setCurPageNo((byte)tablelistpageresponse.getCurPageNo());
+			tablelistpage.setTableList(tablelistpageresponse.getTableList());
+			Message message = Message.obtain();
+			message.what = 2;
+			message.obj = tablelistpage;
+			activity.handler4.sendMessage(message);
+			return true;
+		}
+
+		final AbstractTrainningRoomActivity activity;
+	}
+
+	private static final class LeaveRoomCallback extends ResponseCallback {
+
+		LeaveRoomCallback(AbstractTrainningRoomActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onResponse(Response response) {
+			LeaveRoomResponse leaveroomresponse = (LeaveRoomResponse)response;
+			if (leaveroomresponse != null) {
+				if (leaveroomresponse.getErrorCode() == 0) {
+					Message message2 = Message.obtain();
+					message2.what = 4;
+					activity.handler4.sendMessage(message2);
+				} else {
+					Message message1 = Message.obtain();
+					message1.what = 5;
+					message1.obj = leaveroomresponse.getErrorMessage();
+					activity.handler4.sendMessage(message1);
+				}
+			} else {
+				Message message = Message.obtain();
+				message.what = 4;
+				activity.handler4.sendMessage(message);
+			}
+		}
+
+		final AbstractTrainningRoomActivity activity;
+	}
+
+	private static final class TableListCallback extends ResponseCallback {
+
+		TableListCallback(AbstractTrainningRoomActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onResponse(Response response) {
+			TableListPage tablelistpage = (TableListPage)response;
+			if (tablelistpage != null)
+				if (tablelistpage.getErrorCode() == 0) {
+					Message message2 = Message.obtain();
+					message2.what = 2;
+					message2.obj = tablelistpage;
+					activity.handler4.sendMessage(message2);
+				} else {
+					Message message1 = Message.obtain();
+					message1.what = 3;
+					message1.obj = tablelistpage.getErrorMessage();
+					activity.handler4.sendMessage(message1);
+				}
+		}
+
+		final AbstractTrainningRoomActivity activity;
+	}
+
+	private static final class SitDownCallback extends ResponseCallback {
+
+		SitDownCallback(AbstractTrainningRoomActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onResponse(Response response) {
+			EmptyAck emptyack = (EmptyAck)response;
+			if (emptyack != null)
+				if (emptyack.getErrorCode() == 0) {
+					Message message2 = Message.obtain();
+					message2.what = 6;
+					message2.obj = emptyack;
+					activity.handler4.sendMessage(message2);
+				} else {
+					Message message1 = Message.obtain();
+					message1.what = 7;
+					message1.obj = emptyack.getErrorMessage();
+					activity.handler4.sendMessage(message1);
+				}
+		}
+
+		final AbstractTrainningRoomActivity activity;
+	}
+
+	private static final class EnterGameCallback extends ResponseCallback {
+
+		@Override
+		public final void onResponse(Response response) {
+			EnterGameResponse resp = (EnterGameResponse)response;
+			if (resp != null) {
+				if (resp.getErrorCode() == 0) {
+					Message message = Message.obtain();
+					message.what = 0;
+					message.obj = resp;
+					activity.handler4.sendMessage(message);
+				} else {
+					Message message = Message.obtain();
+					message.what = 1;
+					message.obj = resp.getErrorMessage();
+					activity.handler4.sendMessage(message);
+				}
+			}
+		}
+
+		final AbstractTrainningRoomActivity activity;
+
+		EnterGameCallback(AbstractTrainningRoomActivity activity) {
+			this.activity = activity;
+		}
+	}
+
+	private static final class RoomHandler extends Handler {
+
+		@Override
+		public final void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 9: // '\t'
+				int page = activity.getRequestedPage();
+				if (page <= 0)
+					page = 1;
+				activity.requestTableList(page, activity.dstId);
+				break;
+
+			case 0: // '\0'
+				activity.removeDialog(3);
+				activity.handler4.removeMessages(9);
+				break;
+
+			case 2: // '\002'
+				TableListPage tableListPage = (TableListPage) msg.obj;
+				activity.currentPage = tableListPage.getCurPageNo();
+				TableInfo infos[] = tableListPage.getTableList();
+				String string = (new StringBuilder("infos.length -> ")).append(
+						infos.length).toString();
+				for (TableInfo info : infos) {
+					activity.tableInfos.put(Integer.valueOf(info.getTableId()),
+							info);
+				}
+
+				activity.isTopActivity();
+				activity.removeDialog(0);
+				activity.handler4.removeMessages(9);
+				activity.handler4.sendEmptyMessageDelayed(9,
+						activity.refreshIntervalMs);
+				break;
+
+			case 3: // '\003'
+				activity.removeDialog(0);
+				String failMsg = (String) msg.obj;
+				ToastUtil.showToast(activity, failMsg);
+				break;
+
+			case 1: // '\001'
+				activity.removeDialog(3);
+				String failMsg0 = (String) msg.obj;
+				ToastUtil.showToast(activity, failMsg0);
+				break;
+
+			case 4: // '\004'
+				activity.removeDialog(1);
+				activity.finish();
+				break;
+
+			// 离开房间15秒无回应时强制退出
+			case 10:
+				activity.removeDialog(1);
+				activity.finish();
+				break;
+
+			case 5: // '\005'
+				activity.removeDialog(1);
+				activity.handler4.removeMessages(10);
+				String leaveFailMsg = (String) msg.obj;
+				ToastUtil.showToast(activity, leaveFailMsg);
+				break;
+
+			case 6: // '\006'
+				activity.removeDialog(2);
+				activity.handler4.removeMessages(9);
+				break;
+
+			case 7: // '\007'
+				String resp = (String) msg.obj;
+				ToastUtil.showToast(activity, resp);
+				activity.removeDialog(2);
+				break;
+
+			case 8: // '\b'
+				TablePlayerList player = (TablePlayerList) msg.obj;
+				activity.onRoomNotify(player);
+				break;
+			}
+		}
+
+		final AbstractTrainningRoomActivity activity;
+
+		RoomHandler(AbstractTrainningRoomActivity activity) {
+			this.activity = activity;
+		}
+	}
 }
