@@ -38,7 +38,7 @@ public class TrainingRoomActivity extends AbstractTrainningRoomActivity {
 
         @Override
         public void onMessageReceived(TablePlayerList response) {
-            handler4.sendMessage(handler4.obtainMessage(msgShowTables, response));
+            roomHandler.sendMessage(roomHandler.obtainMessage(msgShowTables, response));
         }
     };
 

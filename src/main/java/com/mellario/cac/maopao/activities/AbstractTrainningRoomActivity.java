@@ -35,16 +35,16 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 	public static int maxPageCount = maxTableCount / pageSize;
 	protected GameConnection connection;
 	public int dstId;
-	private final int msgLoadDone = 0;
-	private final int msgLoadFailed = 1;
-	private final int msgRoomSuccess = 2;
-	private final int msgRoomFailed = 3;
-	private final int msgLeaveOk = 4;
-	private final int msgLeaveFailed = 5;
-	private final int msgSitOk = 6;
-	private final int msgSitFailed = 7;
-	protected final int msgShowTables = 8;
-	private final int msgRefresh = 9;
+	private static final int msgLoadDone = 0;
+	private static final int msgLoadFailed = 1;
+	private static final int msgRoomSuccess = 2;
+	private static final int msgRoomFailed = 3;
+	private static final int msgLeaveOk = 4;
+	private static final int msgLeaveFailed = 5;
+	private static final int msgSitOk = 6;
+	private static final int msgSitFailed = 7;
+	protected static final int msgShowTables = 8;
+	private static final int msgRefresh = 9;
 	private final int stateTableList = 0;
 	private final int statePending = 1;
 	private final int stateSeated = 2;
@@ -57,11 +57,11 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 		currentPage = 1;
 		tableInfos = new HashMap<Integer, TableInfo>();
 		tableListListener = new TableListListener(this);
-		handler4 = new RoomHandler(this);
+		roomHandler = new RoomHandler(this);
 	}
 
 	public HashMap<Integer, TableInfo> tableInfos;
-	public Handler handler4;
+	public Handler roomHandler;
 
 	private boolean hasEnoughPoints() {
 		int points = ((GameApplication) getApplication()).getCurrentUser()
@@ -126,7 +126,7 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 		leaveRequest.addHeader(0x3200, finalId, (short) 0x501);
 		connection.send(leaveRequest.toMessage(), new LeaveRoomCallback(this));
 		// 15秒后，强制退出房间
-		handler4.sendEmptyMessageDelayed(10, 15000);
+		roomHandler.sendEmptyMessageDelayed(10, 15000);
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		this.handler4.removeMessages(9);
+		this.roomHandler.removeMessages(msgRefresh);
 		if (this.connection != null) {
 			this.connection.removeListener(49170, this.tableListListener);
 		}
@@ -180,8 +180,8 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 		super.onResume();
 		if (this.tableInfos.size() == 0)
 			return;
-		this.handler4.removeMessages(9);
-		this.handler4.sendEmptyMessageDelayed(9, 200);
+		this.roomHandler.removeMessages(msgRefresh);
+		this.roomHandler.sendEmptyMessageDelayed(msgRefresh, 200);
 	}
 
 	private static final class TableListListener implements MessageListener {
@@ -197,9 +197,9 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 			tablelistpage.setCurPageNo((byte)tablelistpageresponse.getCurPageNo());
 			tablelistpage.setTableList(tablelistpageresponse.getTableList());
 			Message message = Message.obtain();
-			message.what = 2;
+			message.what = msgRoomSuccess;
 			message.obj = tablelistpage;
-			activity.handler4.sendMessage(message);
+			activity.roomHandler.sendMessage(message);
 			return true;
 		}
 
@@ -218,18 +218,18 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 			if (leaveroomresponse != null) {
 				if (leaveroomresponse.getErrorCode() == 0) {
 					Message message2 = Message.obtain();
-					message2.what = 4;
-					activity.handler4.sendMessage(message2);
+					message2.what = msgLeaveOk;
+					activity.roomHandler.sendMessage(message2);
 				} else {
 					Message message1 = Message.obtain();
-					message1.what = 5;
+					message1.what = msgLeaveFailed;
 					message1.obj = leaveroomresponse.getErrorMessage();
-					activity.handler4.sendMessage(message1);
+					activity.roomHandler.sendMessage(message1);
 				}
 			} else {
 				Message message = Message.obtain();
-				message.what = 4;
-				activity.handler4.sendMessage(message);
+				message.what = msgLeaveOk;
+				activity.roomHandler.sendMessage(message);
 			}
 		}
 
@@ -248,14 +248,14 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 			if (tablelistpage != null)
 				if (tablelistpage.getErrorCode() == 0) {
 					Message message2 = Message.obtain();
-					message2.what = 2;
+					message2.what = msgRoomSuccess;
 					message2.obj = tablelistpage;
-					activity.handler4.sendMessage(message2);
+					activity.roomHandler.sendMessage(message2);
 				} else {
 					Message message1 = Message.obtain();
-					message1.what = 3;
+					message1.what = msgRoomFailed;
 					message1.obj = tablelistpage.getErrorMessage();
-					activity.handler4.sendMessage(message1);
+					activity.roomHandler.sendMessage(message1);
 				}
 		}
 
@@ -274,14 +274,14 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 			if (emptyack != null)
 				if (emptyack.getErrorCode() == 0) {
 					Message message2 = Message.obtain();
-					message2.what = 6;
+					message2.what = msgSitOk;
 					message2.obj = emptyack;
-					activity.handler4.sendMessage(message2);
+					activity.roomHandler.sendMessage(message2);
 				} else {
 					Message message1 = Message.obtain();
-					message1.what = 7;
+					message1.what = msgSitFailed;
 					message1.obj = emptyack.getErrorMessage();
-					activity.handler4.sendMessage(message1);
+					activity.roomHandler.sendMessage(message1);
 				}
 		}
 
@@ -296,14 +296,14 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 			if (resp != null) {
 				if (resp.getErrorCode() == 0) {
 					Message message = Message.obtain();
-					message.what = 0;
+					message.what = msgLoadDone;
 					message.obj = resp;
-					activity.handler4.sendMessage(message);
+					activity.roomHandler.sendMessage(message);
 				} else {
 					Message message = Message.obtain();
-					message.what = 1;
+					message.what = msgLoadFailed;
 					message.obj = resp.getErrorMessage();
-					activity.handler4.sendMessage(message);
+					activity.roomHandler.sendMessage(message);
 				}
 			}
 		}
@@ -320,19 +320,19 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 		@Override
 		public final void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 9: // '\t'
+			case msgRefresh:
 				int page = activity.getRequestedPage();
 				if (page <= 0)
 					page = 1;
 				activity.requestTableList(page, activity.dstId);
 				break;
 
-			case 0: // '\0'
+			case msgLoadDone:
 				activity.removeDialog(3);
-				activity.handler4.removeMessages(9);
+				activity.roomHandler.removeMessages(msgRefresh);
 				break;
 
-			case 2: // '\002'
+			case msgRoomSuccess:
 				TableListPage tableListPage = (TableListPage) msg.obj;
 				activity.currentPage = tableListPage.getCurPageNo();
 				TableInfo infos[] = tableListPage.getTableList();
@@ -345,24 +345,24 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 
 				activity.isTopActivity();
 				activity.removeDialog(0);
-				activity.handler4.removeMessages(9);
-				activity.handler4.sendEmptyMessageDelayed(9,
+				activity.roomHandler.removeMessages(msgRefresh);
+				activity.roomHandler.sendEmptyMessageDelayed(msgRefresh,
 						activity.refreshIntervalMs);
 				break;
 
-			case 3: // '\003'
+			case msgRoomFailed:
 				activity.removeDialog(0);
 				String failMsg = (String) msg.obj;
 				ToastUtil.showToast(activity, failMsg);
 				break;
 
-			case 1: // '\001'
+			case msgLoadFailed:
 				activity.removeDialog(3);
 				String failMsg0 = (String) msg.obj;
 				ToastUtil.showToast(activity, failMsg0);
 				break;
 
-			case 4: // '\004'
+			case msgLeaveOk:
 				activity.removeDialog(1);
 				activity.finish();
 				break;
@@ -373,25 +373,25 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 				activity.finish();
 				break;
 
-			case 5: // '\005'
+			case msgLeaveFailed:
 				activity.removeDialog(1);
-				activity.handler4.removeMessages(10);
+				activity.roomHandler.removeMessages(10);
 				String leaveFailMsg = (String) msg.obj;
 				ToastUtil.showToast(activity, leaveFailMsg);
 				break;
 
-			case 6: // '\006'
+			case msgSitOk:
 				activity.removeDialog(2);
-				activity.handler4.removeMessages(9);
+				activity.roomHandler.removeMessages(msgRefresh);
 				break;
 
-			case 7: // '\007'
+			case msgSitFailed:
 				String resp = (String) msg.obj;
 				ToastUtil.showToast(activity, resp);
 				activity.removeDialog(2);
 				break;
 
-			case 8: // '\b'
+			case msgShowTables:
 				TablePlayerList player = (TablePlayerList) msg.obj;
 				activity.onRoomNotify(player);
 				break;
