@@ -98,7 +98,6 @@ public abstract class AbstractSplashActivity extends BaseActivity {
 		} catch (SocketException ex) {
 			Log.e("WifiPreference IpAddress", ex.toString());
 		}
-		String message = "local ip address:" + ipaddress;
 		return ipaddress;
 	}
 
@@ -203,18 +202,11 @@ public abstract class AbstractSplashActivity extends BaseActivity {
 				try {
 					List<String> userName = UserHistoryDataBaseManager
 							.queryUserNames(this);
-					StringBuilder builder = new StringBuilder();
-					builder.append("start from doudou, doudou user name list:")
-							.append((userName != null) ? userName.size()
-									: 0);
 					if (userName != null && !userName.isEmpty()) {
 						// add first userName to currentUser
 						LoginInfo loginInfo = LoginInfoUtil
 								.readLoginInfoCache(this, userName.get(0));
 						CurrentUser currentUser = new CurrentUser();
-						StringBuilder builder2 = new StringBuilder();
-						builder2.append("add a new currentUser ").append(
-								loginInfo.getUserName());
 						currentUser.setUserName(loginInfo.getUserName());
 						currentUser.setEncryptedPassword(loginInfo
 								.getEncrypcpassword());
@@ -299,8 +291,6 @@ public abstract class AbstractSplashActivity extends BaseActivity {
 
 		@Override
 		public final void onProgress(int downloadSize) {
-			String text = (new StringBuilder("当前已下载")).append(downloadSize)
-					.append("/").append(activity.downloadInfo.size).toString();
 			Message msg = new Message();
 			msg.what = 6;
 			msg.arg1 = downloadSize;
@@ -327,8 +317,6 @@ public abstract class AbstractSplashActivity extends BaseActivity {
 		public final void onStateChanged(boolean needUpdate, String title,
 				boolean forceUpdate, long size) {
 			if (needUpdate) {
-				StringBuilder builder = (new StringBuilder("检测到有更新"))
-						.append(forceUpdate ? "强制" : "可选").append("更新");
 				if (forceUpdate) {
 					activity.uiHandler.sendEmptyMessage(1);
 				} else {

@@ -86,9 +86,6 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 	}
 
 	public final void requestTableList(final int curPage, int dstid) {
-		String msg = "doGetTableList    page = " + curPage + "   ,     dstId = "
-				+ dstid;
-
 		PageRequest pageRequest = new PageRequest();
 		pageRequest.setCurPageNo(curPage);
 		pageRequest.setPageSize(pageSize);
@@ -109,7 +106,6 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 		}
 
 		showDialog(2);
-		String paramInt1s = "doSitdown     坐下   seatid = " + seatId;
 		SeatPosition seatPosition = new SeatPosition();
 		seatPosition.setSeatId(seatId);
 		seatPosition.setTableId(tableId);
@@ -120,10 +116,9 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		final int finalId = dstId;
 		showDialog(1);
 		LeaveRoomRequest leaveRequest = new LeaveRoomRequest();
-		leaveRequest.addHeader(0x3200, finalId, (short) 0x501);
+		leaveRequest.addHeader(0x3200, dstId, (short) 0x501);
 		connection.send(leaveRequest.toMessage(), new LeaveRoomCallback(this));
 		// 15秒后，强制退出房间
 		roomHandler.sendEmptyMessageDelayed(10, 15000);
@@ -336,8 +331,6 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 				TableListPage tableListPage = (TableListPage) msg.obj;
 				activity.currentPage = tableListPage.getCurPageNo();
 				TableInfo infos[] = tableListPage.getTableList();
-				String string = (new StringBuilder("infos.length -> ")).append(
-						infos.length).toString();
 				for (TableInfo info : infos) {
 					activity.tableInfos.put(Integer.valueOf(info.getTableId()),
 							info);
