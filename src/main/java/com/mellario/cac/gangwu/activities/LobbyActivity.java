@@ -71,7 +71,7 @@ import java.util.ArrayList;
 
 /**
  * Lobby screen that lists room styles in a wrapping gallery, joins rooms and starts GameActivity.
- * Network replies arrive through listeners and are passed to handler2 so the UI work runs there.
+ * Network replies arrive through listeners and are passed to handler so the UI work runs there.
  */
 public class LobbyActivity extends AbstractLobbyActivity implements View.OnClickListener {
 	private static final String TAG = "LobbyActivity";
@@ -95,7 +95,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 	protected static final int HIDE_GOLDBEAN_CHANGE = 11;
 
 	/**
-	 * Dialog ids are a separate space from handler2's message codes. EXIT_CONFIRM sharing the
+	 * Dialog ids are a separate space from handler's message codes. EXIT_CONFIRM sharing the
 	 * value 3 with ERROR_RESPONSE does not clash, and JOIN_ROOM serves as both a message code and
 	 * the loading dialog id.
 	 */
@@ -145,7 +145,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 		SoundService.getInstance().playSound(this, sound, true);
 	}
 
-	Handler handler2 = new Handler() {
+	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			// A null reply means the lobby info request timed out.
 			if (msg.what == LOAD_LOBBY_INFO) {
@@ -485,7 +485,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 			Message msg = new Message();
 			msg.what = JOIN_ROOM;
 			msg.obj = bto;
-			handler2.sendMessage(msg);
+			handler.sendMessage(msg);
 		}
 
 	};
@@ -497,7 +497,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 			Message msg = new Message();
 			msg.what = RECOVER_GAME_NOTIFY;
 			msg.obj = bto;
-			handler2.sendMessage(msg);
+			handler.sendMessage(msg);
 		}
 
 	};
@@ -508,7 +508,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 		public void onMessageReceived(RoomConfig bto) {
 			// The config payload is not used; any RoomConfig push just triggers a fresh
 			// online-count request.
-			sendStatusRequest(handler2.obtainMessage(ROOM_STYLE_ONLINE));
+			sendStatusRequest(handler.obtainMessage(ROOM_STYLE_ONLINE));
 		}
 
 	};
@@ -519,7 +519,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 			Message msg = new Message();
 			msg.what = ERROR_RESPONSE;
 			msg.obj = bto;
-			handler2.sendMessage(msg);
+			handler.sendMessage(msg);
 		}
 	};
 
@@ -721,11 +721,11 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 
 	void loadLobbyInfo() {
 		findViewById(R.id.ProgressBar_Lobby_Loading).setVisibility(View.VISIBLE);
-		sendRequestWithReply(handler2.obtainMessage(LOAD_LOBBY_INFO));
+		sendRequestWithReply(handler.obtainMessage(LOAD_LOBBY_INFO));
 	}
 
 	private void requestPlayerInfo() {
-		sendRequest(handler2.obtainMessage(MODIFY_USER_INFO));
+		sendRequest(handler.obtainMessage(MODIFY_USER_INFO));
 	}
 
 	void refreshUserInfo() {
@@ -749,12 +749,12 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 
 	@Override
 	protected final void isTopActivity() {
-		sendStatusRequest(handler2.obtainMessage(ROOM_STYLE_ONLINE));
+		sendStatusRequest(handler.obtainMessage(ROOM_STYLE_ONLINE));
 	}
 
 	@Override
 	protected final Message getHeartbeatMessage() {
-		return handler2.obtainMessage(POST_REQEUST_HEARTBEAT);
+		return handler.obtainMessage(POST_REQEUST_HEARTBEAT);
 	}
 
 	@Override
@@ -811,7 +811,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 	protected void onResume() {
 		// Drops any queued heartbeat message before the base class resumes, so the heartbeat is
 		// not left queued twice.
-		handler2.removeMessages(POST_REQEUST_HEARTBEAT);
+		handler.removeMessages(POST_REQEUST_HEARTBEAT);
 		super.onResume();
 		findViewById(R.id.LinearLayout_Lobby_MailAndLetter).setVisibility(View.GONE);
 		refreshUserInfo();
@@ -878,14 +878,14 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 
 	@Override
 	protected final void onGoldBeanChargeHidden() {
-		// Posted through handler2 so the view change runs on the handler's thread, whatever thread
+		// Posted through handler so the view change runs on the handler's thread, whatever thread
 		// calls this.
-		handler2.sendEmptyMessage(HIDE_GOLDBEAN_CHANGE);
+		handler.sendEmptyMessage(HIDE_GOLDBEAN_CHANGE);
 	}
 
 	@Override
 	protected final void onHideConfigReady() {
 		// Despite the message name, this makes the charge entry visible again.
-		handler2.sendEmptyMessage(DISMISS_ACCOUNT_POPUP);
+		handler.sendEmptyMessage(DISMISS_ACCOUNT_POPUP);
 	}
 }
