@@ -788,13 +788,13 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// The mail panel is toggled when the menu opens and again in onOptionsMenuClosed, so
 			// it ends up where it started.
-			copyOpenSkyApk();
+			toggleMoreInfo();
 			super.openOptionsMenu();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void copyOpenSkyApk() {
+	private void toggleMoreInfo() {
 		View moreInfo = findViewById(R.id.LinearLayout_Lobby_MailAndLetter);
 		if (moreInfo.getVisibility() == View.GONE) {
 			moreInfo.setVisibility(View.VISIBLE);
@@ -804,7 +804,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 	}
 
 	public void onOptionsMenuClosed(Menu menu) {
-		copyOpenSkyApk();
+		toggleMoreInfo();
 		super.onOptionsMenuClosed(menu);
 	}
 
