@@ -154,7 +154,6 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 					Toast.makeText(LobbyActivity.this, "获取大厅信息超时", //$NON-NLS-1$ 
 							Toast.LENGTH_SHORT).show();
 				} else if (resp.getErrorCode() != 0) {
-					resp.getErrorMessage();
 					// Allows three retries; the fourth error reply shows its message and stops the
 					// spinner. retryCount is never reset here, so later loads share the same
 					// budget.
@@ -169,7 +168,6 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 					findViewById(R.id.ProgressBar_Lobby_Loading).setVisibility(View.GONE);
 					checkHeartbeat();
 					serverHallModId = resp.getSrvHallModInstId();
-					String msgLog = "msg -->" + resp.getMessage();
 					RoomStyleInfo[] info = resp.getRoomStyles();
 					// The list is rebuilt from scratch on every successful load. The training room
 					// is always added first, so gallery index 0 is training and the list has at
@@ -340,7 +338,6 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 				if (resp.getErrorCode() == 0) {
 					RoomStyleOnlineInfo[] info = resp.getOnlineInfos();
 					if (info != null) {
-						String msgLog = "training room id = " + trainingRoomId;
 						// Each room takes the first matching online count. Rooms absent from the
 						// reply keep their previous "ONLINE" value.
 						for (int i = 0; i < pendingBundles.size(); i++) {
