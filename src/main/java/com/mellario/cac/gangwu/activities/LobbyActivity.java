@@ -341,7 +341,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 						// Each room takes the first matching online count. Rooms absent from the
 						// reply keep their previous "ONLINE" value.
 						for (int i = 0; i < pendingBundles.size(); i++) {
-							Bundle b = (Bundle) pendingBundles.get(i);
+							Bundle b = pendingBundles.get(i);
 							int roomId = b.getInt("roomid"); //$NON-NLS-1$
 							for (int j = 0; j < info.length; j++) {
 								long roomStyleId = info[j].getRoomStyleId();
@@ -526,7 +526,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 			// item enters a room.
 			if (position == galleryView.getSelectedItemPosition()) {
 				int index = position % pendingBundles.size();
-				Bundle room = (Bundle) pendingBundles.get(index);
+				Bundle room = pendingBundles.get(index);
 				int roomStyleId = room.getInt("roomid"); //$NON-NLS-1$
 				// The opensky entry is not a room and never sends a join request.
 				if (roomStyleId == 1000001) {
@@ -555,7 +555,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			int index = position % pendingBundles.size();
 			shineGallery.setSelectedPosition(index);
-			Bundle first = (Bundle) pendingBundles.get(index);
+			Bundle first = pendingBundles.get(index);
 			// The last entry is the opensky item only while ensureOpenSkyApk() holds; it shows no
 			// name or gold range.
 			if (index == pendingBundles.size() - 1 && ensureOpenSkyApk()) {
