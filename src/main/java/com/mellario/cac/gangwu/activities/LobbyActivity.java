@@ -246,7 +246,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 						pendingBundles.add(ad);
 					}
 					roomAdapter.setItems(pendingBundles);
-					SharedPreferences pref = getSharedPreferences("gangwu", 0); //$NON-NLS-1$
+					SharedPreferences pref = getSharedPreferences("gangwu", Context.MODE_PRIVATE); //$NON-NLS-1$
 					int index = pref.getInt("lobby_room_position", 0); //$NON-NLS-1$
 					// Gallery positions are always reduced modulo the list size. Starting at a
 					// large multiple of the size lands on item 0 with room to scroll left. For
@@ -567,7 +567,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 			}
 			// Saves the raw position, not the reduced index, so the same spot in the wrapped
 			// gallery is restored; the index is what GameActivity picks the room music by.
-			SharedPreferences.Editor editor = getSharedPreferences("gangwu", 0).edit(); //$NON-NLS-1$
+			SharedPreferences.Editor editor = getSharedPreferences("gangwu", Context.MODE_PRIVATE).edit(); //$NON-NLS-1$
 			editor.putInt("lobby_room_position", position); //$NON-NLS-1$
 			editor.putInt("lobby_real_position", index); //$NON-NLS-1$
 			editor.commit();

@@ -1,6 +1,7 @@
 package com.mellario.cac.gangwu.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ public final class LobbyGuide {
 	 * @param arrowWidth width of lobby_arrow_down, to centre the arrow over the gallery
 	 */
 	public static void show(Activity activity, int arrowWidth) {
-		SharedPreferences pref = activity.getSharedPreferences("gangwu", 0);
+		SharedPreferences pref = activity.getSharedPreferences("gangwu", Context.MODE_PRIVATE);
 		if (pref.getBoolean(KEY_SHOWN, false)) {
 			return;
 		}
