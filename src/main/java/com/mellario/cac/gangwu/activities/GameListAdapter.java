@@ -58,7 +58,7 @@ final class GameListAdapter extends BaseAdapter {
         if (activity.chatMessages.get(position).getBoolean("FOCUS")) {
             textView.setBackgroundResource(R.drawable.chat_listselected);
         } else {
-            textView.setBackgroundColor(0x00000000);
+            textView.setBackgroundColor(Color.TRANSPARENT);
         }
         return textView;
     }
