@@ -90,7 +90,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 
 	protected static final int POST_REQEUST_HEARTBEAT = 9;
 
-	protected static final int DISMISS_ACCOUNT_POPUP = 10;
+	protected static final int SHOW_GOLDBEAN_CHANGE = 10;
 
 	protected static final int HIDE_GOLDBEAN_CHANGE = 11;
 
@@ -363,7 +363,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 
 			} else if (msg.what == POST_REQEUST_HEARTBEAT) {
 				checkHeartbeat();
-			} else if (msg.what == DISMISS_ACCOUNT_POPUP) {
+			} else if (msg.what == SHOW_GOLDBEAN_CHANGE) {
 				findViewById(R.id.LinearLayout_Lobby_Charge).setVisibility(View.VISIBLE);
 			} else if (msg.what == HIDE_GOLDBEAN_CHANGE) {
 				findViewById(R.id.LinearLayout_Lobby_Charge).setVisibility(View.GONE);
@@ -882,7 +882,6 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 
 	@Override
 	protected final void onHideConfigReady() {
-		// Despite the message name, this makes the charge entry visible again.
-		handler.sendEmptyMessage(DISMISS_ACCOUNT_POPUP);
+		handler.sendEmptyMessage(SHOW_GOLDBEAN_CHANGE);
 	}
 }
