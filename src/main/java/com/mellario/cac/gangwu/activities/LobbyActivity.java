@@ -329,8 +329,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 				if (resp.getErrorCode() == 0) {
 					refreshLevelAndGold();
 				} else {
-					String errorMsg = resp.getErrorMessage();
-					ToastUtil.showToast(LobbyActivity.this, errorMsg);
+					ToastUtil.showToast(LobbyActivity.this, resp.getErrorMessage());
 				}
 
 			} else if (msg.what == ROOM_STYLE_ONLINE) {
@@ -659,8 +658,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 		case R.id.ImageView_Lobby_Portrait:
 			playSound("100001.ogg");
 			Intent i = new Intent(this, UserInfoActivity.class);
-			int id = PortraitHelper.getPortraitResId(this);
-			i.putExtra("portrait_id", id);
+			i.putExtra("portrait_id", PortraitHelper.getPortraitResId(this));
 			startActivity(i);
 			break;
 		case R.id.LinearLayout_Lobby_Shopmall:
