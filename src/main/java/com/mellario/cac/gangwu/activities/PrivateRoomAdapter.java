@@ -287,7 +287,7 @@ public final class PrivateRoomAdapter extends BaseAdapter implements AdapterView
             PrivateRoomInfo room = (PrivateRoomInfo) v.getTag();
             ModifyRoomSettingDialog dialog = new ModifyRoomSettingDialog(activity);
             dialog.setListener(joinRoomListener);
-            dialog.setSeatSetting(room.getRoomId());
+            dialog.setRoomId(room.getRoomId());
             dialog.show();
         }
     };

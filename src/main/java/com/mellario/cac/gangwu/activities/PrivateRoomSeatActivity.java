@@ -125,11 +125,11 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
     ModifySettingListener seatListener = new ModifySettingListener() {
 
         @Override
-        public void onModifyConfirmed(int seatSetting, String ignored) {
+        public void onModifyConfirmed(int roomId, String password) {
             // The seat is left quietly, with no dialog and its reply dropped, before the new
             // settings are applied.
             leaveSeat(serverModId, false);
-            updateRoomSettings(seatSetting, ignored);
+            updateRoomSettings(roomId, password);
         }
     };
 
@@ -240,7 +240,7 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
                         ModifyRoomSettingDialog dialog = new ModifyRoomSettingDialog(
                                 PrivateRoomSeatActivity.this);
                         dialog.setListener(seatListener);
-                        dialog.setSeatSetting(roomId);
+                        dialog.setRoomId(roomId);
                         dialog.show();
                     }
                 });

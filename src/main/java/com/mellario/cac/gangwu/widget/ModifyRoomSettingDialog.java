@@ -10,20 +10,20 @@ import com.mellario.cac.gangwu.R;
 import com.mellario.cac.maopao.common.util.ToastUtil;
 
 /**
- * Asks for a new password twice. The seat setting comes from setSeatSetting and is passed back
+ * Asks for a new password twice. The room id comes from setRoomId and is passed back
  * unchanged.
  */
 public final class ModifyRoomSettingDialog extends Dialog {
 
     ModifySettingListener listener;
     /**
-     * Stays 0 unless setSeatSetting is called.
+     * Stays 0 unless setRoomId is called.
      */
-    int seatSetting;
+    int roomId;
     
     public ModifyRoomSettingDialog(Context context) {
         super(context, R.style.publicDialogNotifyStyle);
-        seatSetting = 0;
+        roomId = 0;
         setContentView(R.layout.private_room_modify_setting);
         findViewById(R.id.Button_ModifyRoomSetting_Cancel).setOnClickListener(new android.view.View.OnClickListener() {
             
@@ -46,7 +46,7 @@ public final class ModifyRoomSettingDialog extends Dialog {
                     ModifyRoomSettingDialog.this.dismiss();
                     EditText pwd = (EditText)findViewById(R.id.EditText_ModifyRoomSetting_Pwd);
                     if(listener != null) {
-                        listener.onModifyConfirmed(seatSetting, pwd.getText().toString());
+                        listener.onModifyConfirmed(roomId, pwd.getText().toString());
                     }
                 } else {
                     final Resources res = getContext().getResources();
@@ -56,8 +56,8 @@ public final class ModifyRoomSettingDialog extends Dialog {
         });
     }
     
-    public void setSeatSetting(int setting) {
-        seatSetting = setting;
+    public void setRoomId(int roomId) {
+        this.roomId = roomId;
     }
     
     public void setListener(ModifySettingListener l) {

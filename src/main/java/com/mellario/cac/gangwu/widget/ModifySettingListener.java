@@ -1,9 +1,9 @@
 package com.mellario.cac.gangwu.widget;
 
 /**
- * seatSetting echoes setSeatSetting and pwd may be empty.
+ * roomId echoes setRoomId and pwd may be empty.
  */
 public interface ModifySettingListener {
 
-    void onModifyConfirmed(int seatSetting, String pwd);
+    void onModifyConfirmed(int roomId, String pwd);
 }
