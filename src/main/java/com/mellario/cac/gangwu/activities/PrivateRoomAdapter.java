@@ -286,7 +286,7 @@ public final class PrivateRoomAdapter extends BaseAdapter implements AdapterView
             // this listener is attached.
             PrivateRoomInfo room = (PrivateRoomInfo) v.getTag();
             ModifyRoomSettingDialog dialog = new ModifyRoomSettingDialog(activity);
-            dialog.setListener(joinRoomListener);
+            dialog.setListener(modifySettingListener);
             dialog.setRoomId(room.getRoomId());
             dialog.show();
         }
@@ -312,7 +312,7 @@ public final class PrivateRoomAdapter extends BaseAdapter implements AdapterView
     /**
      * Passes the confirmed room id and password to the activity for the settings change.
      */
-    ModifySettingListener joinRoomListener = new ModifySettingListener() {
+    ModifySettingListener modifySettingListener = new ModifySettingListener() {
 
         @Override
         public void onModifyConfirmed(int roomId, String password) {
