@@ -287,17 +287,17 @@ public class PrivateLobbyActivity extends BasePrivateActivity {
     }
 
     @Override
-    protected final void onRoomModified(int cmd, String errorMsg, boolean isJoined) {
-        super.onRoomModified(cmd, errorMsg, isJoined);
+    protected final void onRoomModified(int roomId, String password, boolean success) {
+        super.onRoomModified(roomId, password, success);
         // The joined adapter exists only after tab 2 has been opened once.
-        if (isJoined && joinedRoomsAdapter != null) {
-            joinedRoomsAdapter.updateRoomPassword(cmd, errorMsg);
+        if (success && joinedRoomsAdapter != null) {
+            joinedRoomsAdapter.updateRoomPassword(roomId, password);
         }
     }
 
     @Override
-    protected final void onRoomsLoaded(final PlayerResponse result, final int cmd, final int roomId,
-            final int hasPwd, final String message) {
+    protected final void onRoomsLoaded(final PlayerResponse result, final int svrModId, final int tableSize,
+            final int roomId, final String password) {
         // The callback may arrive off the UI thread. Posting runs the dialog and toast work on the
         // handler's thread.
         messageHandler.post(new Runnable() {
@@ -308,7 +308,7 @@ public class PrivateLobbyActivity extends BasePrivateActivity {
                     ToastUtil.showToast(PrivateLobbyActivity.this, result.getErrorMessage());
                     return;
                 }
-                onRoomEntered(cmd, roomId, roomStyleId, hasPwd, message);
+                onRoomEntered(svrModId, tableSize, roomStyleId, roomId, password);
             }
         });
     }
