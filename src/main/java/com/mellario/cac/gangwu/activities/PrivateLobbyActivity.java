@@ -47,10 +47,10 @@ public class PrivateLobbyActivity extends BasePrivateActivity {
     PrivateRoomAdapter searchRoomsAdapter;
     int searchRoomsPage;
     int searchRoomsTotal;
-    String searchText;
-    int searchStyleId;
-    int searchServerId;
-    int searchExtra;
+    String searchName;
+    int searchRoomNo;
+    int searchMinMoney;
+    int searchMaxMoney;
 
     private Typeface typeface;
 
@@ -152,8 +152,8 @@ public class PrivateLobbyActivity extends BasePrivateActivity {
                                     searchRoomsAdapter.appendRooms(rooms);
                             } else {
                                 if (result.getTotalNum() > 0) {
-                                    requestSearchRooms(12, 1, searchText, searchStyleId,
-                                            searchServerId, searchExtra, false);
+                                    requestSearchRooms(12, 1, searchName, searchRoomNo,
+                                            searchMinMoney, searchMaxMoney, false);
                                 }
                                 refreshCurrentList();
                             }
@@ -191,8 +191,8 @@ public class PrivateLobbyActivity extends BasePrivateActivity {
                         } else if (currentTab == 3) {
                             if (searchRoomsPage * 12 >= searchRoomsTotal)
                                 return;
-                            requestSearchRooms(12, searchRoomsPage + 1, searchText, searchStyleId,
-                                    searchServerId, searchExtra, false);
+                            requestSearchRooms(12, searchRoomsPage + 1, searchName, searchRoomNo,
+                                    searchMinMoney, searchMaxMoney, false);
                         }
                     }
                     break;
@@ -335,17 +335,17 @@ public class PrivateLobbyActivity extends BasePrivateActivity {
     }
 
     @Override
-    protected final void startSearch(String no, int styleId, int privateId, int secId) {
+    protected final void startSearch(String name, int roomNo, int minMoney, int maxMoney) {
         // Stored before the request so that paging in the scroll listener and the empty-page
         // reload in what 5 repeat the same search.
-        searchText = no;
-        searchStyleId = styleId;
-        searchServerId = privateId;
-        searchExtra = secId;
+        searchName = name;
+        searchRoomNo = roomNo;
+        searchMinMoney = minMoney;
+        searchMaxMoney = maxMoney;
 
         // Tab 3 sends no request of its own in switchTab, so the first page is requested here.
         setTab(3);
-        requestSearchRooms(12, 1, searchText, searchStyleId, searchServerId, searchExtra, true);
+        requestSearchRooms(12, 1, searchName, searchRoomNo, searchMinMoney, searchMaxMoney, true);
     }
 
     @Override
