@@ -71,9 +71,6 @@ public class PrivateLobbyActivity extends BasePrivateActivity {
                     if (result.getErrorCode() == 0) {
                         myRoomsPage = result.getPageNo();
                         myRoomsTotal = result.getTotalNum();
-                        int refreshTime = result.getRefreshInterval();
-                        String report = "pageNo=" + myRoomsPage + ",totalNum=" + myRoomsTotal + ",refresh="
-                                + refreshTime + ",roomNum=" + result.getRoomsNum();
                         // Rows go to my rooms only while that tab shows, like the page counters
                         // set above; a switch back asks for page 1 again.
                         if (result.getRoomsNum() > 0) {
@@ -86,8 +83,6 @@ public class PrivateLobbyActivity extends BasePrivateActivity {
                             if (result.getTotalNum() > 0)
                                 requestMyRooms(12, 1);
                             refreshCurrentList();
-                        }
-                        if (roomListView.getCount() == 0) {
                         }
                     } else {
                         ToastUtil.showToast(PrivateLobbyActivity.this, result.getErrorMessage());
@@ -145,8 +140,6 @@ public class PrivateLobbyActivity extends BasePrivateActivity {
                             searchRoomsPage = result.getPageNo();
                             searchRoomsTotal = result.getTotalNum();
                             PrivateRoomInfo[] rooms = result.getRooms();
-                            String report = "pageNo=" + searchRoomsPage + ",totalNum=" + searchRoomsTotal
-                                    + ",roomNum=" + result.getRoomsNum();
                             if (result.getRoomsNum() > 0) {
                                 if (currentTab == 3)
                                     searchRoomsAdapter.appendRooms(rooms);
@@ -449,7 +442,6 @@ public class PrivateLobbyActivity extends BasePrivateActivity {
         // Request 1 sends a message built from the returned server_mod_id. The reply is ignored.
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             int styleId = data.getIntExtra("server_mod_id", 0);
-            data.getIntExtra("table_size", 4);
             EmptyResponseBg reqBg = new EmptyResponseBg();
             reqBg.addHeader(0x3200, styleId, (short) 0x0501);
             client.send(reqBg.toMessage(), new ResponseCallback() {
