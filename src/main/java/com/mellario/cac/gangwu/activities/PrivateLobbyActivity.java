@@ -441,9 +441,9 @@ public class PrivateLobbyActivity extends BasePrivateActivity {
 
         // Request 1 sends a message built from the returned server_mod_id. The reply is ignored.
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
-            int styleId = data.getIntExtra("server_mod_id", 0);
+            int roomModId = data.getIntExtra("server_mod_id", 0);
             EmptyResponseBg reqBg = new EmptyResponseBg();
-            reqBg.addHeader(0x3200, styleId, (short) 0x0501);
+            reqBg.addHeader(0x3200, roomModId, (short) 0x0501);
             client.send(reqBg.toMessage(), new ResponseCallback() {
 
                 @Override
