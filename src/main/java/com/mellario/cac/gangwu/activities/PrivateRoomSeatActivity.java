@@ -532,10 +532,10 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
     }
 
     @Override
-    protected void onRoomModified(int roomId, String password, boolean isGoldFound) {
-        // The stored password is replaced only when isGoldFound is true. The rejoin runs either
+    protected void onRoomModified(int roomId, String password, boolean success) {
+        // The stored password is replaced only when success is true. The rejoin runs either
         // way.
-        if (isGoldFound) {
+        if (success) {
             this.password = password;
         }
         rejoinRoom();
