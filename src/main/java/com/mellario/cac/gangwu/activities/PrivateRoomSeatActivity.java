@@ -92,13 +92,13 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
 
     int totalNum;
 
-    String keyword;
+    String searchName;
 
-    int filterMin;
+    int searchRoomNo;
 
-    int filterMax;
+    int searchMinMoney;
 
-    int filterFlag;
+    int searchMaxMoney;
 
     private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
 
@@ -110,7 +110,7 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
                 // rooms remain. Pages hold 12 rooms, so pageNo 2 with totalNum 30 gives 24 < 30
                 // and requests page 3. Page 3 gives 36 >= 30, so nothing more is requested.
                 if (view.getLastVisiblePosition() == view.getCount() - 1 && pageNo * 12 < totalNum) {
-                    requestSearchRooms(12, pageNo + 1, keyword, filterMin, filterMax, filterFlag, false);
+                    requestSearchRooms(12, pageNo + 1, searchName, searchRoomNo, searchMinMoney, searchMaxMoney, false);
                 }
                 break;
             }
@@ -645,7 +645,7 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
                         roomAdapter.appendRooms(list);
                     } else {
                         if (page.getTotalNum() > 0) {
-                            requestSearchRooms(12, 1, keyword, filterMin, filterMax, filterFlag, false);
+                            requestSearchRooms(12, 1, searchName, searchRoomNo, searchMinMoney, searchMaxMoney, false);
                         }
                         clearRoomList();
                     }
@@ -661,11 +661,11 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
     }
 
     @Override
-    protected void startSearch(String mKeyword, int min, int max, int flag) {
-        keyword = mKeyword;
-        filterMin = min;
-        filterMax = max;
-        filterFlag = flag;
+    protected void startSearch(String name, int roomNo, int minMoney, int maxMoney) {
+        searchName = name;
+        searchRoomNo = roomNo;
+        searchMinMoney = minMoney;
+        searchMaxMoney = maxMoney;
 
         // The adapter and its listeners are created once, on the first search. Later searches
         // reuse them.
@@ -682,7 +682,7 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
         clearRoomList();
 
         leaveSeat(serverModId, false);
-        requestSearchRooms(12, 1, keyword, filterMin, filterMax, filterFlag, true);
+        requestSearchRooms(12, 1, searchName, searchRoomNo, searchMinMoney, searchMaxMoney, true);
 
     }
 
