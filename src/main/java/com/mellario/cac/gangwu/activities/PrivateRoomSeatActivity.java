@@ -311,7 +311,6 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
             rejoinRoom();
         }
         showDialog(DIALOG_LOADING_SEATING);
-        String message = "doSitdown     \u5750\u4e0b   seatid = " + seatId;
         SeatPosition sitRequest = new SeatPosition();
         sitRequest.setSeatId(seatId);
         sitRequest.setTableId(tableId);
@@ -501,7 +500,6 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
      * password. Any reply, whatever its content, sets canRefresh and reloads the tables.
      */
     final void rejoinRoom() {
-        String message = "\u521b\u5efa\u623f\u95f4\u4e4b\u540e\uff0c\u91cd\u65b0\u8fdb\u623f\u95f4, roomId = " + roomId;
         if (viewMode == VIEW_MODE_ROOM) {
             return;
         }
@@ -636,8 +634,6 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
                     pageNo = page.getPageNo();
                     totalNum = page.getTotalNum();
                     PrivateRoomInfo[] list = page.getRooms();
-                    String message = "pageNo=" + pageNo + ",totalNum=" + totalNum + ",roomNum="
-                            + page.getRoomsNum();
                     // Pages are appended in arrival order. If a page holds no rooms while totalNum
                     // is still above 0, the search restarts at page 1. The clear below runs first,
                     // because the reply is handled in a later message.
@@ -701,8 +697,6 @@ public class PrivateRoomSeatActivity extends BasePrivateActivity {
                 if (response == null) {
                     return;
                 }
-                String message = "currPageNo = " + response.getCurPageNo() + ", tableNum = "
-                        + response.getTableNum();
 
                 // On an error, as with no reply, no poll is scheduled, so polling stops until the
                 // next resume or refresh.
