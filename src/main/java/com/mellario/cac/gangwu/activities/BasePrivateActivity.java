@@ -441,19 +441,19 @@ public abstract class BasePrivateActivity extends BaseActivity {
     }
 
     /**
-     * type and data are kept so the ack handler can tell onRoomModified which change succeeded or
+     * roomId and password are kept so the ack handler can tell onRoomModified which change succeeded or
      * failed.
      */
     static final class PasswordCallback extends ResponseCallback {
         final BasePrivateActivity activity;
-        final int type;
-        final String data;
+        final int roomId;
+        final String password;
 
-        PasswordCallback(BasePrivateActivity commonActivity, int type,
-                String data) {
-            this.activity = commonActivity;
-            this.type = type;
-            this.data = data;
+        PasswordCallback(BasePrivateActivity activity, int roomId,
+                String password) {
+            this.activity = activity;
+            this.roomId = roomId;
+            this.password = password;
         }
 
         @Override
@@ -474,15 +474,15 @@ public abstract class BasePrivateActivity extends BaseActivity {
 
         @Override
         public final void run() {
-            // Dialog 10005 is removed first on both paths. onRoomModified receives the request's type
-            // and data, with false for a nonzero error code and true for zero.
+            // Dialog 10005 is removed first on both paths. onRoomModified receives the request's room id
+            // and password, with false for a nonzero error code and true for zero.
             this.callback.activity.removeDialog(10005);
             if (this.response.getErrorCode() != 0) {
-                this.callback.activity.onRoomModified(this.callback.type, this.callback.data,
+                this.callback.activity.onRoomModified(this.callback.roomId, this.callback.password,
                         false);
                 ToastUtil.showToast(this.callback.activity, this.response.getErrorMessage());
             } else {
-                this.callback.activity.onRoomModified(this.callback.type, this.callback.data, true);
+                this.callback.activity.onRoomModified(this.callback.roomId, this.callback.password, true);
                 ToastUtil.showToast(this.callback.activity, this.callback.activity.getString(R.string.privateroom_modify_success));
             }
         }
