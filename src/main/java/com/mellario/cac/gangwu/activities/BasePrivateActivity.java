@@ -404,8 +404,8 @@ public abstract class BasePrivateActivity extends BaseActivity {
     static final class GameStartListener implements MessageListener {
         final BasePrivateActivity activity;
 
-        GameStartListener(BasePrivateActivity commonActivity) {
-            this.activity = commonActivity;
+        GameStartListener(BasePrivateActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -434,8 +434,8 @@ public abstract class BasePrivateActivity extends BaseActivity {
             this.callback.activity.removeDialog(10004);
 
             PlayerInfo[] playerList = this.response.getPlayerList();
-            int svrModeId = this.response.getSvrModId();
-            this.callback.activity.onPlayerList(playerList, svrModeId, this.response
+            int svrModId = this.response.getSvrModId();
+            this.callback.activity.onPlayerList(playerList, svrModId, this.response
                     .getTableId());
         }
     }
@@ -491,8 +491,8 @@ public abstract class BasePrivateActivity extends BaseActivity {
     static final class CreateDialogDismissListener implements DialogInterface.OnDismissListener {
         final BasePrivateActivity activity;
 
-        CreateDialogDismissListener(BasePrivateActivity commonActivity) {
-            this.activity = commonActivity;
+        CreateDialogDismissListener(BasePrivateActivity activity) {
+            this.activity = activity;
         }
 
         @Override
