@@ -129,8 +129,6 @@ final class PrivateRoomSeatAdapter extends BaseAdapter implements AdapterView.On
                 seat = 4;
             }
 
-            String message = "seat id = " + seat;
-
             PlayerSeatInfo[] playerSeatInfoArr = tableInfo.getPlayerList();
             if (playerSeatInfoArr != null) {
                 for (PlayerSeatInfo p : playerSeatInfoArr) {

@@ -151,8 +151,6 @@ final class TrainingRoomTableAdapter extends BaseAdapter implements AdapterView.
                 seat = 4;
             }
 
-            String message = "seat id = " + seat;
-
             PlayerSeatInfo[] playerSeatInfoArr = tableInfo.getPlayerList();
             if (playerSeatInfoArr != null) {
                 for (PlayerSeatInfo p : playerSeatInfoArr) {
@@ -188,9 +186,6 @@ final class TrainingRoomTableAdapter extends BaseAdapter implements AdapterView.
 
         int realPosition = position % TrainingRoomActivity.TABLE_COUNT;
         holder.tableNumImage.setNum(realPosition + 1);
-
-        String message = "select position = " + activity.selectPosition + ", real position = "
-                + realPosition;
 
         // realPosition % TABLE_COUNT equals realPosition, so this is the same slot as the number
         // shown above.

@@ -49,8 +49,6 @@ final class ZoneRoomAdapter extends BaseAdapter {
             int gameId = activity.roomList[position].getSvrModId();
             int roomId = activity.roomList[position].getRoomId();
 
-            String message = "position --> " + position;
-
             activity.enterRoom(roomId, 12, gameId, activity.handler.obtainMessage());
             
 
