@@ -316,17 +316,17 @@ final class PrivateRoomSeatAdapter extends BaseAdapter implements AdapterView.On
         int seat = 1;
         PlayerSeatInfo[] playerSeatInfoArr = tableInfo.getPlayerList();
         if (playerSeatInfoArr != null) {
-            boolean flag[] = { false, false, false, false };
+            boolean seatTaken[] = { false, false, false, false };
             for (PlayerSeatInfo p : playerSeatInfoArr) {
-                int s = p.getSeatId();
-                if (s <= 0 || s > 4) {
-                    s = 1;
+                int seatId = p.getSeatId();
+                if (seatId <= 0 || seatId > 4) {
+                    seatId = 1;
                 }
-                flag[s - 1] = true;
+                seatTaken[seatId - 1] = true;
             }
 
-            for (int i = 0; i < flag.length; i++) {
-                if (!flag[i]) {
+            for (int i = 0; i < seatTaken.length; i++) {
+                if (!seatTaken[i]) {
                     seat = i + 1;
                     break;
                 }
