@@ -29,7 +29,7 @@ final class TrainingRoomTableAdapter extends BaseAdapter implements AdapterView.
     int tableWidth;
     int tableHeight;
 
-    HashSet<Integer> occupiedSeats = new HashSet<Integer>();
+    HashSet<Integer> freeSeats = new HashSet<Integer>();
 
     public TrainingRoomTableAdapter(TrainingRoomActivity activity) {
         super();
@@ -114,25 +114,25 @@ final class TrainingRoomTableAdapter extends BaseAdapter implements AdapterView.
 
                 // The set is shared between clicks and refilled each time. After the removals it
                 // holds the free seats, not the occupied ones.
-                occupiedSeats.clear();
-                occupiedSeats.add(1);
-                occupiedSeats.add(2);
-                occupiedSeats.add(3);
-                occupiedSeats.add(4);
+                freeSeats.clear();
+                freeSeats.add(1);
+                freeSeats.add(2);
+                freeSeats.add(3);
+                freeSeats.add(4);
 
                 if (playerSeatInfoArr != null) {
                     for (PlayerSeatInfo p : playerSeatInfoArr) {
-                        int s = p.getSeatId();
-                        occupiedSeats.remove(s);
+                        int seatId = p.getSeatId();
+                        freeSeats.remove(seatId);
                     }
                 }
 
                 // Joins at most one seat, whichever the HashSet iterator gives first. If all four
                 // are taken, nothing is joined.
-                Iterator<Integer> it = occupiedSeats.iterator();
+                Iterator<Integer> it = freeSeats.iterator();
                 while (it.hasNext()) {
-                    Integer i = it.next();
-                    activity.sitDown(tableInfo.getTableId(), i.intValue());
+                    Integer freeSeat = it.next();
+                    activity.sitDown(tableInfo.getTableId(), freeSeat.intValue());
                     break;
                 }
 
