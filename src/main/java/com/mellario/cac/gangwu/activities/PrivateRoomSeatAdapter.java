@@ -208,8 +208,8 @@ final class PrivateRoomSeatAdapter extends BaseAdapter implements AdapterView.On
         // Table numbers are 1-based. Example: 5 tables, position 12 shows number 3.
         holder.tableNumImage.setNum((position % tables.size()) + 1);
 
-        Object obj = getItem(position);
-        TableInfo tableInfo = (obj != null) ? (TableInfo) obj : null;
+        Object item = getItem(position);
+        TableInfo tableInfo = (item != null) ? (TableInfo) item : null;
 
         // Tags go on the same views that got listeners. A null tag makes the click show the
         // refreshing toast.

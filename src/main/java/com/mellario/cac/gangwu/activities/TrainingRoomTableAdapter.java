@@ -50,23 +50,23 @@ final class TrainingRoomTableAdapter extends BaseAdapter implements AdapterView.
     @Override
     public final Object getItem(int position) {
 
-        Object obj = null;
+        Object item = null;
 
         // Table ids are 1-based keys in tableInfos. If TABLE_COUNT were 10, position 23 would give
         // slot 3 and key 4.
         int realPosition = position % TrainingRoomActivity.TABLE_COUNT;
-        obj = activity.tableInfos.get(realPosition + 1);
+        item = activity.tableInfos.get(realPosition + 1);
 
         // A slot with no server data still gets an item: a new TableInfo with this id and status
         // 8. So this method never returns null.
-        if (obj == null) {
-            obj = new TableInfo();
-            ((TableInfo) obj).setTableId(realPosition + 1);
-            ((TableInfo) obj).setTableStatus(8);
+        if (item == null) {
+            item = new TableInfo();
+            ((TableInfo) item).setTableId(realPosition + 1);
+            ((TableInfo) item).setTableStatus(8);
 
         }
 
-        return obj;
+        return item;
     }
 
     @Override
