@@ -46,10 +46,10 @@ final class ZoneRoomAdapter extends BaseAdapter {
             // bind, so recycled rows point at the right room.
             int position = (Integer) v.getTag();
 
-            int gameId = activity.roomList[position].getSvrModId();
+            int svrModId = activity.roomList[position].getSvrModId();
             int roomId = activity.roomList[position].getRoomId();
 
-            activity.enterRoom(roomId, 12, gameId, activity.handler.obtainMessage());
+            activity.enterRoom(roomId, 12, svrModId, activity.handler.obtainMessage());
             
 
         }
