@@ -32,7 +32,7 @@ final class TrainingRoomTableViewHolder {
 
     ImageView tableImage; // table
 
-    TrainingRoomTableViewHolder(TrainingRoomActivity ac) {
-        activity = ac;
+    TrainingRoomTableViewHolder(TrainingRoomActivity activity) {
+        this.activity = activity;
     }
 }

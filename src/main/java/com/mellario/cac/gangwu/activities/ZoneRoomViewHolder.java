@@ -12,8 +12,8 @@ import com.mellario.cac.maopao.common.widget.NumImageView;
 public final class ZoneRoomViewHolder {
     final ZoneActivity activity;
 
-    public ZoneRoomViewHolder(ZoneActivity ac) {
-        activity = ac;
+    public ZoneRoomViewHolder(ZoneActivity activity) {
+        this.activity = activity;
     }
 
     public NumImageView logoImage;

@@ -16,9 +16,9 @@ final class LevelAdapter extends BaseAdapter {
 
     final LevelPopup owner;
     
-    LevelAdapter(LevelPopup o) {
+    LevelAdapter(LevelPopup owner) {
         super();
-        owner = o;
+        this.owner = owner;
     }
 
     @Override
