@@ -56,11 +56,11 @@ public final class LevelPopup {
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.level_layout, null);
-		WindowManager m = (WindowManager)context.getSystemService(
+		WindowManager windowManager = (WindowManager)context.getSystemService(
                 Context.WINDOW_SERVICE);
-		Display d = m.getDefaultDisplay();  
+		Display display = windowManager.getDefaultDisplay();  
 		DisplayMetrics metrics = new DisplayMetrics();
-        d.getMetrics(metrics);
+        display.getMetrics(metrics);
         float density = metrics.density;
         // 344 by 250 dp in pixels, for example 516 by 375 at density 1.5.
         popup = new PopupWindow(v, (int)(344 * density), (int)(250 * density));
