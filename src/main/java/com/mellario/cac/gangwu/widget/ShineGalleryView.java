@@ -27,7 +27,7 @@ public class ShineGalleryView extends View {
     private int mHorizontalSpace = 0;
     private int mCurrBmpIndex = 0;
     private boolean mReverse = false;
-    private Handler mHander = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public final void handleMessage(Message msg) {
             if(msg.what == 1) {
@@ -105,8 +105,8 @@ public class ShineGalleryView extends View {
             }
             // Dropping any pending message keeps a single queued redraw, however often onDraw
             // runs.
-            mHander.removeMessages(1);
-            mHander.sendEmptyMessageDelayed(1, 200);
+            mHandler.removeMessages(1);
+            mHandler.sendEmptyMessageDelayed(1, 200);
         }
     }
 
