@@ -65,7 +65,7 @@ public final class UserInfoDialog extends Dialog {
 		String escape;
 		String offline;
 		String winRate;
-		String ecapeRate;
+		String escapeRate;
 		String title;
 		
 		
@@ -90,12 +90,12 @@ public final class UserInfoDialog extends Dialog {
 		// With no rounds recorded, both rates show 0% and the division is skipped.
 		if (totalRoundWithEqual == 0) {
 			winRate = "0%";
-			ecapeRate = "0%";
+			escapeRate = "0%";
 		}
 		else {
 			// Float division truncated toward zero: 2 wins out of 3 rounds shows 66%, not 67%.
 			winRate = (int)((info.getWinRound() + 0.0f )/ totalRoundWithEqual * 100) + "%";
-			ecapeRate = (int)((info.getEscapeRound() + 0.0f)/totalRoundWithEqual * 100) + "%";
+			escapeRate = (int)((info.getEscapeRound() + 0.0f)/totalRoundWithEqual * 100) + "%";
 		}
 		
 		// The title is always derived from money, even when moneyType selects points.
@@ -109,6 +109,6 @@ public final class UserInfoDialog extends Dialog {
 		escapeView.setText(escape);
 		offlineView.setText(offline);
 		winRateView.setText(winRate);
-		escapeRateView.setText(ecapeRate);
+		escapeRateView.setText(escapeRate);
 	}
 }
