@@ -117,7 +117,6 @@ public class LoginActivity extends AbstractLoginActivity {
                 if(idx >= blingsView.length)
                     idx = 0;
                 refreshBlingFrame();
-                String str = "start bling:"+idx;
                 blingsView[idx].startAnimation(blings[idx]);
             }
         }

@@ -45,13 +45,11 @@ public class SplashActivity extends AbstractSplashActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        String test = "focus :" + hasFocus;
         // Views have no size until laid out, so the measurement waits for window focus.
         if (hasFocus) {
             View mView = this.findViewById(R.id.RelativeLayout_Splash);
             int width = mView.getWidth();
             int height = mView.getHeight();
-            String test1 = "w = " + width + " h = " + height;
             // A zero size means layout has not happened yet; the config values are kept in that
             // case.
             if (width != 0 && height != 0) {
