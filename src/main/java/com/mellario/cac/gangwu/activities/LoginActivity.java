@@ -67,10 +67,10 @@ public class LoginActivity extends AbstractLoginActivity {
 
     @Override
     protected final void onLoginFailed() {
-        String u = accountInput().getText().toString();
+        String account = accountInput().getText().toString();
         Intent intent = new Intent(this, FindPasswordActivity.class);
         // The typed account is passed on under the "account" extra.
-        intent.putExtra("account", u);
+        intent.putExtra("account", account);
         startActivity(intent);
     }
 
@@ -182,12 +182,12 @@ public class LoginActivity extends AbstractLoginActivity {
             findViewById(R.id.Image_Show_Girl).bringToFront();
         } else {
             //将透明文字水印放到背景后面
-            RelativeLayout v = (RelativeLayout)findViewById(R.id.RelativeLayout_Login_Content);
-            View v2 = findViewById(R.id.image_view_login_logo_text_bg);
+            RelativeLayout content = (RelativeLayout)findViewById(R.id.RelativeLayout_Login_Content);
+            View logoTextBg = findViewById(R.id.image_view_login_logo_text_bg);
             // The view has to be removed before it is added again, because a view that already has
             // a parent cannot be added. Index 0 draws it beneath its siblings.
-            v.removeView(v2);
-            v.addView(v2, 0);
+            content.removeView(logoTextBg);
+            content.addView(logoTextBg, 0);
         }
     }
 
@@ -198,17 +198,17 @@ public class LoginActivity extends AbstractLoginActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         // Only a first press of back, not a key repeat, finishes the activity and ends the
         // process.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             finish();
             System.exit(0);
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
     @Override
