@@ -179,8 +179,7 @@ public class GameActivity extends BaseActivity {
         }
         privateRoom = intent.getBooleanExtra("is_private_room", false);
 
-        ListView chatView = (ListView) findViewById(R.id.ListView_Chat);
-        chatList = chatView;
+        chatList = (ListView) findViewById(R.id.ListView_Chat);
         chatMessages = new ArrayList<Bundle>();
         chatAdapter = new GameListAdapter(this, this);
         chatList.setAdapter(chatAdapter);
