@@ -5,16 +5,12 @@ package com.mellario.cac.gangwu;
  */
 public final class AttrIds {
 
-    /**
-     * These are plain integer literals, not R references, so they must be kept in step with the
-     * attribute resources by hand.
-     */
-    public static final int[] singleAttr = { 2130771973 };
+    public static final int[] singleAttr = { R.attr.iconAttr };
 
-    public static final int[] otherAttr = { 2130771968 };
+    public static final int[] otherAttr = { R.attr.degree };
 
-    public static final int[] styleAttrs = { 2130771969,
-            2130771970, 2130771971,
-            2130771972 };
+    public static final int[] styleAttrs = { R.attr.gridAttr1,
+            R.attr.gridAttr2, R.attr.gridAttr3,
+            R.attr.gridAttr4 };
 
 }
