@@ -87,8 +87,8 @@ final class LobbyGalleryAdapter extends BaseAdapter {
             return convertView;
 
         Bundle bundle = items.get(position % items.size());
-        int galleryImageRes = bundle.getInt("bg");
-        int iconImageRes = bundle.getInt("src");
+        int bgRes = bundle.getInt("bg");
+        int srcRes = bundle.getInt("src");
         String gold = bundle.getString("gold");
         int roomId = bundle.getInt("roomid");
 
@@ -103,8 +103,8 @@ final class LobbyGalleryAdapter extends BaseAdapter {
         if (online == null)
             online = "0";
         String text = activity.getString(R.string.lobby_gallery_item_text, gold, online);
-        holder.galleryImage.setBackgroundResource(iconImageRes);
-        holder.iconImage.setImageResource(galleryImageRes);
+        holder.galleryImage.setBackgroundResource(srcRes);
+        holder.iconImage.setImageResource(bgRes);
         // Rooms with id 1000001 get no caption; INVISIBLE keeps its space so items stay the same
         // height.
         if (roomId == 1000001) {
