@@ -47,9 +47,9 @@ public class SplashActivity extends AbstractSplashActivity {
         super.onWindowFocusChanged(hasFocus);
         // Views have no size until laid out, so the measurement waits for window focus.
         if (hasFocus) {
-            View mView = this.findViewById(R.id.RelativeLayout_Splash);
-            int width = mView.getWidth();
-            int height = mView.getHeight();
+            View splashLayout = this.findViewById(R.id.RelativeLayout_Splash);
+            int width = splashLayout.getWidth();
+            int height = splashLayout.getHeight();
             // A zero size means layout has not happened yet; the config values are kept in that
             // case.
             if (width != 0 && height != 0) {
