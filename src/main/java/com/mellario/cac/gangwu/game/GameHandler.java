@@ -140,9 +140,6 @@ final class GameHandler
 			this$0.playSound(true, SoundResources.playerAddSound);//添加游戏玩家的声音
 			PlayerInfo playerinfo = ((PlayerEnterNotify)message.obj).getPlayerInfo();
 			int iii = GangWuGameTable.toPosition(this$0, playerinfo.getSeatId());
-			(new StringBuilder("new player' skyid = ")).append(playerinfo.getSkyId()).toString();
-			(new StringBuilder("new player' seatid = ")).append(playerinfo.getSeatId()).toString();
-			(new StringBuilder("new player' position = ")).append(iii).toString();
 			// The new player replaces whatever was at that position. Any empty-seat view held
 			// there is freed.
 			this$0.players[iii] = playerinfo;
@@ -171,8 +168,6 @@ final class GameHandler
 			else
 			{
 				int k = GangWuGameTable.getSeatIdBySkyId(this$0, l1);
-				(new StringBuilder("remove player' seatid = ")).append(k).toString();
-				(new StringBuilder("remove player' skyId = ")).append(l1).toString();
 				if (k != 0)
 				{
 					int l3 = GangWuGameTable.toPosition(this$0, k);
@@ -238,7 +233,6 @@ final class GameHandler
 			}
 			// 0 means there is no next active seat, and then the turn does not advance.
 			int l2 = GangWuGameTable.nextActiveSeat(this$0, l1);
-			(new StringBuilder("nextSeatId = ")).append(l2).append(",bidType = ").append(j1).toString();
 			boolean flag = false;
 			// Raise and show-hand make this seat the one the others must match. No-add and follow
 			// leave leadSeatId unchanged.
@@ -331,7 +325,6 @@ final class GameHandler
 		{
 			BackCardInfo abackcardinfo1[] = ((BackCardsNotify)message.obj).getCardInfos();
 			int i2 = abackcardinfo1.length;
-			(new StringBuilder("backCardInfos.length = ")).append(i2).toString();
 			int i4 = 0;
 			while (i4 < i2) {
 				BackCardInfo backcardinfo = abackcardinfo1[i4];
@@ -343,7 +336,6 @@ final class GameHandler
 				HandView handview2 = this$0.hands[k5];
 				if (handview2 != null)
 				{
-					(new StringBuilder("show card.... seatId = ")).append(i5).append(",backcard =").append(byte0).toString();
 					handview2.setCardFace(byte0);
 					handview2.setIndex(j5);
 					SeatView seatview5 = this$0.seats[k5];
@@ -352,14 +344,11 @@ final class GameHandler
 					if (seatview5 != null && seatview5.getState() != 3)
 					{
 						handview2.showAllCards2(true);
-						(new StringBuilder("seatId = ")).append(i5).append(" has shown card...").toString();
 					}
 				}
 				// The card type indexes both card_type_arr and soundFiles201_209, so it must be in
 				// range for both arrays.
 				String s = this$0.activity.getResources().getStringArray(R.array.card_type_arr)[backcardinfo.getCardType()];
-				(new StringBuilder("position = ")).append(k5).append(",\u724C\u578B\uFF1A").append(backcardinfo.getCardType()).toString();
-				(new StringBuilder("\u724C\u578B\u540D\u79F0\uFF1A")).append(s).toString();
 				if (this$0.seats[k5].getState() != 3)
 				{
 					this$0.seats[k5].showText(s);
@@ -393,8 +382,6 @@ final class GameHandler
 				int i6 = playerroundresultinfo.getSeatId();
 				int j6 = playerroundresultinfo.getDeltaMoney();
 				int k6 = playerroundresultinfo.getPoint();
-				(new StringBuilder("seatId = ")).append(i6).append(", deltaMoney = ").append(j6).toString();
-				(new StringBuilder("delta point = ")).append(k6).toString();
 				int l6 = GangWuGameTable.toPosition(this$0, i6);
 				PlayerInfo playerinfo1 = this$0.players[l6];
 				// The new point total is the cached point plus the delta. For example, 1000 cached
@@ -474,9 +461,7 @@ final class GameHandler
 			if (k4 != 0)
 			{
 				int l4 = GangWuGameTable.toPosition(this$0, k4);
-				(new StringBuilder("position = ")).append(l4).toString();
 				this$0.bubbles[l4].setText(s1, l4);
-				(new StringBuilder("chat notify: ")).append(s1).toString();
 				GangWuGameTable.playSaying(this$0, s1, l4);
 			}
 			return;
