@@ -23,7 +23,6 @@ final class BackCardHandler
 	{
 
 		int i = ((ViewCardSeatBto)response).getViewCardSeatId();
-		String s = (new StringBuilder()).append("view card notify:").append(i).toString();
 		// The server seat id is mapped to a local position before indexing hands. A position
 		// with no hand is skipped.
 		int j = GangWuGameTable.toPosition(this$0, i);

@@ -478,7 +478,6 @@ public final class GangWuGameTable {
             byte[] cards = cardInfo.getCards();
             int curBidType = info.getCurBidType();
             int playerStatus = info.getPlayerStatus();
-            new StringBuilder("playerStatus = ").append(playerStatus).toString();
             int roundBid = info.getRoundBid();
             int playerTotalBid = info.getTotalBid();
             totalBids[position] = playerTotalBid;
