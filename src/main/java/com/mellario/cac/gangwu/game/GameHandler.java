@@ -208,14 +208,11 @@ final class GameHandler
 			int j1 = bidnotify.getBidType();
 			int k1 = bidnotify.getBidValue();
 			int l1 = GangWuGameTable.toPosition(this$0, i1);
-			GangWuGameTable gangwugametable = this$0;
 			// The amount is added to the seat total, this round's total and the pot before the
 			// seat view is updated.
-			gangwugametable.totalBids[l1] = gangwugametable.totalBids[l1] + k1;
-			GangWuGameTable gangwugametable1 = this$0;
-			gangwugametable1.roundBids[l1] = gangwugametable1.roundBids[l1] + k1;
-			GangWuGameTable gangwugametable2 = this$0;
-			gangwugametable2.totalBid = (long)k1 + gangwugametable2.totalBid;
+			this$0.totalBids[l1] = this$0.totalBids[l1] + k1;
+			this$0.roundBids[l1] = this$0.roundBids[l1] + k1;
+			this$0.totalBid = k1 + this$0.totalBid;
 			SeatView seatview4 = this$0.seats[l1];
 			if (seatview4 != null)
 			{
@@ -528,8 +525,7 @@ final class GameHandler
 					{
 						if (j7 <= 1)
 							this$0.playSound(this$0.players[this$0.selfPosition].getGender() == 1, SoundResources.soundFile211);
-						int j7tmp = this$0.baseMoney * 2;
-						int j8 = j7tmp + this$0.totalBids[k6] - this$0.totalBids[this$0.selfPosition];
+						int j8 = this$0.baseMoney * 2 + this$0.totalBids[k6] - this$0.totalBids[this$0.selfPosition];
 						GangWuGameTable.sendBid(this$0, BidType.BID_TYPE_RAISE.getValue(), j8);
 					} else
 					if (i2 == 4)
