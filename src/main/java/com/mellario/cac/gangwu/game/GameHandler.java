@@ -631,7 +631,7 @@ final class GameHandler
 			{
 				// The level is computed from money in game type 0 and from points in the other
 				// types.
-				long l = this$0.gameType != 0 ? (long)this$0.players[k].getPoint() : this$0.players[k].getMoney();
+				long l = this$0.gameType != 0 ? this$0.players[k].getPoint() : this$0.players[k].getMoney();
 				this$0.showLevelPopup(LevelHelper.levelForExp(l));
 			}
 			return;
