@@ -3,6 +3,7 @@ package com.mellario.cac.gangwu.game;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.mellario.cac.gangwu.R;
@@ -580,10 +581,10 @@ final class GameHandler
 
 		case 16: // '\020'
 			// Toggles between VISIBLE (0) and INVISIBLE (4).
-			if (this$0.chatLayout.getVisibility() != 0)
-				this$0.chatLayout.setVisibility(0);
+			if (this$0.chatLayout.getVisibility() != View.VISIBLE)
+				this$0.chatLayout.setVisibility(View.VISIBLE);
 			else
-				this$0.chatLayout.setVisibility(4);
+				this$0.chatLayout.setVisibility(View.INVISIBLE);
 			return;
 
 
@@ -690,7 +691,7 @@ final class GameHandler
 			}
 			EnterGameResponse switchtableresponse = (EnterGameResponse)message.obj;
 			if (switchtableresponse.getErrorCode() != 0)
-				Toast.makeText(this$0.activity, switchtableresponse.getErrorMessage(), 0).show();
+				Toast.makeText(this$0.activity, switchtableresponse.getErrorMessage(), Toast.LENGTH_SHORT).show();
 			return;
 		}
 
