@@ -1,9 +1,11 @@
 package com.mellario.cac.gangwu.game;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.RectF;
@@ -11,8 +13,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -134,7 +138,7 @@ public final class GangWuGameTable {
     int tableSize = 4;
     int selfPosition = 2;
     boolean showHand = false;
-    private PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, 3);
+    private PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private boolean recovering = false;
     float scale = 1.0F;
     /**
@@ -843,15 +847,15 @@ public final class GangWuGameTable {
             ImageView view = new ImageView(table.activity);
             view.setImageResource(R.drawable.paixingjiaoxue);
             // Created once and reused; -2 is wrap-content in both dimensions.
-            table.cardTypePopup = new PopupWindow(view, -2, -2);
-            table.cardTypePopup.setBackgroundDrawable(new ColorDrawable(0));
+            table.cardTypePopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            table.cardTypePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             table.cardTypePopup.setOutsideTouchable(false);
             table.cardTypePopup.setFocusable(true);
             table.cardTypePopup.setTouchInterceptor(new CardTypePopupTouchInterceptor(table));
             table.cardTypePopup.setAnimationStyle(R.style.popwindow_anim_style);
         }
         // The x offset of 25 design units is scaled with the table.
-        table.cardTypePopup.showAtLocation((View) table.activity.findViewById(R.id.Button_Chat_History), 0,
+        table.cardTypePopup.showAtLocation((View) table.activity.findViewById(R.id.Button_Chat_History), Gravity.NO_GRAVITY,
                 (int) (25.0F * table.scale), 0);
     }
 
@@ -909,7 +913,7 @@ public final class GangWuGameTable {
             }
             table.topBtnView.setHelpState(true);
             table.showHint(table.topBtnView.getHelpBtn().getExpandedBounds(), 3, 0);
-            table.overlayView.setVisibility(0);
+            table.overlayView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1087,7 +1091,7 @@ public final class GangWuGameTable {
             }
         }
         topBtnView.setHelpState(false);
-        overlayView.setVisibility(4);
+        overlayView.setVisibility(View.INVISIBLE);
     }
 
     static void nextRound(GangWuGameTable table) {
@@ -1135,7 +1139,7 @@ public final class GangWuGameTable {
         intent.putExtra("server_mod_id", table.serverModId);
         intent.putExtra("table_size", table.tableSize);
         // -1 is RESULT_OK; the caller gets the server mod id and table size back.
-        table.activity.setResult(-1, intent);
+        table.activity.setResult(Activity.RESULT_OK, intent);
         table.activity.finish();
     }
 
@@ -1146,8 +1150,8 @@ public final class GangWuGameTable {
             cardTypePopup.dismiss();
         } else if (levelPopup != null && levelPopup.isShowing()) {
             levelPopup.dismiss();
-        } else if (chatLayout.getVisibility() == 0) {
-            chatLayout.setVisibility(4);
+        } else if (chatLayout.getVisibility() == View.VISIBLE) {
+            chatLayout.setVisibility(View.INVISIBLE);
         } else if (gameState != 1) {
             // Back is refused while a game is running.
             ToastUtil.showToast(activity, activity.getString(R.string.in_game_not_quit));
@@ -1179,7 +1183,7 @@ public final class GangWuGameTable {
         tableNo = tableInfo.getDealerSeatId();
         gameType = tableInfo.getRoundNo();
         tableSize = tableInfo.getTimeoutSeconds();
-        vibrator = (Vibrator) gameActivity.getSystemService("vibrator");
+        vibrator = (Vibrator) gameActivity.getSystemService(Context.VIBRATOR_SERVICE);
         recovering = tableInfo.getRecoverGameNotify() != null;
         int tableStyle = tableInfo.getPokerCount();
         Resources resources = activity.getResources();
@@ -1217,10 +1221,10 @@ public final class GangWuGameTable {
         layout.addView(toolView);
         overlayView = new GameOverlayView(this, activity);
         layout.addView(overlayView);
-        bidView.setVisibility(4);
-        raiseView.setVisibility(4);
-        toolView.setVisibility(0);
-        overlayView.setVisibility(4);
+        bidView.setVisibility(View.INVISIBLE);
+        raiseView.setVisibility(View.INVISIBLE);
+        toolView.setVisibility(View.VISIBLE);
+        overlayView.setVisibility(View.INVISIBLE);
         // The male and female phrase at the same index share one sound file, so neither array may
         // be longer than soundFiles101_110. An identical phrase in both keeps the female mapping.
         String[] maleSayings = activity.getResources().getStringArray(R.array.male_comm_sayings);
@@ -1323,8 +1327,8 @@ public final class GangWuGameTable {
     public final boolean onTouchEvent(MotionEvent event) {
         boolean handled = true;
         // An open chat panel consumes the touch only to close it.
-        if (chatLayout.getVisibility() == 0) {
-            chatLayout.setVisibility(4);
+        if (chatLayout.getVisibility() == View.VISIBLE) {
+            chatLayout.setVisibility(View.INVISIBLE);
         } else if ((helpMode || resultView == null || !resultView.onTouchEvent(event))
                 && (helpMode || hands == null || hands[selfPosition] == null || !hands[selfPosition].onTouchEvent(event))
                 && (helpMode || moneyView == null || !moneyView.handleTouch(event))) {
@@ -1337,7 +1341,7 @@ public final class GangWuGameTable {
                 }
             }
             // Action 0 is ACTION_DOWN; in help mode it clears the current hint.
-            if (helpMode && event.getAction() == 0) {
+            if (helpMode && event.getAction() == MotionEvent.ACTION_DOWN) {
                 overlayView.drawText(null, 0, null, 0);
             }
             handled = false;
