@@ -22,12 +22,12 @@ final class BackCardHandler
 	public final boolean onMessage(Response response)
 	{
 
-		int i = ((ViewCardSeatBto)response).getViewCardSeatId();
+		int seatId = ((ViewCardSeatBto)response).getViewCardSeatId();
 		// The server seat id is mapped to a local position before indexing hands. A position
 		// with no hand is skipped.
-		int j = GangWuGameTable.toPosition(this$0, i);
-		if (this$0.hands[j] != null)
-			this$0.hands[j].viewBackCard();
+		int position = GangWuGameTable.toPosition(this$0, seatId);
+		if (this$0.hands[position] != null)
+			this$0.hands[position].viewBackCard();
 		return true;
 	}
 

@@ -33,9 +33,9 @@ final class BidNotifyHandler
 					GangWuGameTable.postBid(this$0, bidnotify);
 					break;
 				}
-				Response response1 = (Response)this$0.pendingMessages.remove();
-				if (response1 instanceof BidNotify)
-					GangWuGameTable.postBid(this$0, (BidNotify)response1);
+				Response pending = (Response)this$0.pendingMessages.remove();
+				if (pending instanceof BidNotify)
+					GangWuGameTable.postBid(this$0, (BidNotify)pending);
 			} while (true);
 		} else
 		{

@@ -34,9 +34,9 @@ final class CardDealHandler
 		if (!this$0.showHand)//如果不是跟注模式
 		{//重置未弃牌玩家座位的下注显示
 			SeatView aseatview[] = this$0.seats;
-			int i = aseatview.length;
-			for(int ii = 0; ii < i; ii++){
-				SeatView seatview = aseatview[ii];
+			int count = aseatview.length;
+			for(int index = 0; index < count; index++){
+				SeatView seatview = aseatview[index];
 				// Seats in state 3 keep their display. All other seats have their bid display
 				// cleared with -1.
 				if(seatview != null && seatview.getState() != 3)
@@ -88,15 +88,15 @@ final class CardDealHandler
 		this$0.moneyView.settleChips(this$0.totalBids);
 		// Cards are moved from server seat order into the 4 local positions. Positions that
 		// receive no card stay null.
-		CardInfo aphonecardinfo[] = this$0.gameStartNotify.getPlayerCards();
-		CardInfo appcardinfo[] = new CardInfo[4];
-		for(int ii = 0; ii < aphonecardinfo.length; ii++){
-			int j = aphonecardinfo[ii].getSeatId();
-			appcardinfo[GangWuGameTable.toPosition(this$0, j)] = aphonecardinfo[ii];
+		CardInfo playerCards[] = this$0.gameStartNotify.getPlayerCards();
+		CardInfo positionCards[] = new CardInfo[4];
+		for(int index = 0; index < playerCards.length; index++){
+			int seatId = playerCards[index].getSeatId();
+			positionCards[GangWuGameTable.toPosition(this$0, seatId)] = playerCards[index];
 		}
-		int k = GangWuGameTable.toPosition(this$0, this$0.firstDispatchSeatId);
+		int firstPosition = GangWuGameTable.toPosition(this$0, this$0.firstDispatchSeatId);
 		this$0.dealOnTop = true;
-		this$0.cardDealView.dealInitial(appcardinfo, k);
+		this$0.cardDealView.dealInitial(positionCards, firstPosition);
 
 	}
 

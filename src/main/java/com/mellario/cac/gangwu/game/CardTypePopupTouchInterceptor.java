@@ -21,16 +21,16 @@ final class CardTypePopupTouchInterceptor
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
 
-		int i = motionevent.getAction();
-		boolean flag = false;
+		int action = motionevent.getAction();
+		boolean handled = false;
 		// Action 4 is ACTION_OUTSIDE. The touch is consumed even when there is no history popup.
-		if (i == 4)
+		if (action == 4)
 		{
 			if (this$0.cardTypePopup != null)
 				this$0.cardTypePopup.dismiss();
-			flag = true;
+			handled = true;
 		}
-		return flag;
+		return handled;
 	}
 
 	final GangWuGameTable	this$0;

@@ -25,9 +25,9 @@ final class ChatMessageHandler
 	{
 
 		// Chat is never queued by phase. Message 11 adds it to the history and shows a bubble.
-		ChatNotify ichatnotify = (ChatNotify)response;
+		ChatNotify chatNotify = (ChatNotify)response;
 		Message message = this$0.handler.obtainMessage(11);
-		message.obj = ichatnotify;
+		message.obj = chatNotify;
 		this$0.handler.sendMessage(message);
 		return true;
 	}

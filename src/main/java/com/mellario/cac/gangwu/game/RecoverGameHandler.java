@@ -27,10 +27,10 @@ final class RecoverGameHandler
 		if (recovergamenotify != null)
 		{
 			SeatView aseatview[] = this$0.seats;
-			int i = aseatview.length;
+			int count = aseatview.length;
 			// Every existing seat is set to state 2 before the game is restored.
-			for(int j = 0; j < i; j++){
-				SeatView seatview = aseatview[j];
+			for(int index = 0; index < count; index++){
+				SeatView seatview = aseatview[index];
 				if(seatview != null)
 					seatview.setState(2);
 			}

@@ -17,11 +17,11 @@ final class SettingProgressHandler
 	}
 
 	@Override
-	public final void onProgressChanged(int i, int j)
+	public final void onProgressChanged(int seekBarId, int progress)
 	{
 
 		// Only a change at index 0 refreshes the settings; other indexes are ignored here.
-		if (i == 0)
+		if (seekBarId == 0)
 			this$0.activity.applyBrightness();
 	}
 

@@ -24,15 +24,15 @@ final class UserEnterHandler
 	public final boolean onMessage(Response response)
 	{
 
-		PlayerEnterNotify c1 = (PlayerEnterNotify)response;
+		PlayerEnterNotify notify = (PlayerEnterNotify)response;
 		// Outside phase 1 the join is queued. It is replayed as message 5 once the round-end
 		// animation completes.
 		if (this$0.gameState != 1)
-			this$0.pendingMessages.add(c1);
+			this$0.pendingMessages.add(notify);
 		else
 		{
 			Message message = this$0.handler.obtainMessage(5);
-			message.obj = c1;
+			message.obj = notify;
 			this$0.handler.sendMessage(message);
 		}
 		return true;
