@@ -24,7 +24,7 @@ final class CardTypePopupTouchInterceptor
 		int action = motionevent.getAction();
 		boolean handled = false;
 		// Action 4 is ACTION_OUTSIDE. The touch is consumed even when there is no history popup.
-		if (action == 4)
+		if (action == MotionEvent.ACTION_OUTSIDE)
 		{
 			if (this$0.cardTypePopup != null)
 				this$0.cardTypePopup.dismiss();
