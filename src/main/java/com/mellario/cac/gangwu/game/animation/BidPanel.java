@@ -230,12 +230,12 @@ public final class BidPanel extends BaseView {
 		// 2000 ms it is half transparent.
 		alphaAnimation.setInterpolator(new Interpolator() {
 			@Override
-			public float getInterpolation(float arg0) {
+			public float getInterpolation(float input) {
 				float ret = 0;
-				if (arg0 < 0.5) {
+				if (input < 0.5) {
 					ret = 0;
 				} else {
-					ret = (arg0 - 0.5f) * 2;
+					ret = (input - 0.5f) * 2;
 				}
 				return ret;
 			}
@@ -291,11 +291,11 @@ public final class BidPanel extends BaseView {
 		// The touch target grows by 10 px on every side. The strict comparisons leave the outer
 		// edges themselves out.
 		float offset = 10; // Margin
-		boolean b11 = rect.left - offset < x;
-		boolean b12 = rect.right + offset > x;
-		boolean b13 = rect.top - offset < y;
-		boolean b14 = rect.bottom + offset > y;
-		if (b11 && b12 && b13 && b14) {
+		boolean afterLeft = rect.left - offset < x;
+		boolean beforeRight = rect.right + offset > x;
+		boolean belowTop = rect.top - offset < y;
+		boolean aboveBottom = rect.bottom + offset > y;
+		if (afterLeft && beforeRight && belowTop && aboveBottom) {
 			ret = true;
 		}
 		return ret;
@@ -1005,12 +1005,12 @@ public final class BidPanel extends BaseView {
 		case MotionEvent.ACTION_DOWN:
 			float x = event.getX();
 			float y = event.getY();
-			boolean b1 = hitRect(coinsButtonRect, x, y);
-			boolean b2 = hitRect(scoreButtonRect, x, y);
+			boolean hitCoins = hitRect(coinsButtonRect, x, y);
+			boolean hitScore = hitRect(scoreButtonRect, x, y);
 			// Only ACTION_DOWN is handled. A hit toggles between styles 1 and 2 and consumes the
 			// event even when that box is in style 0. The coins button wins where both areas
 			// overlap.
-			if (b1) {
+			if (hitCoins) {
 				if (coinsStyle == 1) {
 					setCoinsStyle(2);
 					refreshCoins();
@@ -1019,7 +1019,7 @@ public final class BidPanel extends BaseView {
 					refreshCoins();
 				}
 				return true;
-			} else if (b2) {
+			} else if (hitScore) {
 				if (scoreStyle == 1) {
 					setScoreStyle(2);
 					refreshScore();
