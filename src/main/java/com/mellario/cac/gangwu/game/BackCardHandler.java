@@ -15,7 +15,7 @@ final class BackCardHandler
 	BackCardHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
@@ -25,11 +25,11 @@ final class BackCardHandler
 		int seatId = ((ViewCardSeatBto)response).getViewCardSeatId();
 		// The server seat id is mapped to a local position before indexing hands. A position
 		// with no hand is skipped.
-		int position = GangWuGameTable.toPosition(this$0, seatId);
-		if (this$0.hands[position] != null)
-			this$0.hands[position].viewBackCard();
+		int position = GangWuGameTable.toPosition(table, seatId);
+		if (table.hands[position] != null)
+			table.hands[position].viewBackCard();
 		return true;
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }

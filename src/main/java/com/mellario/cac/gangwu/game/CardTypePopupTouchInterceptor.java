@@ -14,7 +14,7 @@ final class CardTypePopupTouchInterceptor
 	CardTypePopupTouchInterceptor(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
@@ -26,12 +26,12 @@ final class CardTypePopupTouchInterceptor
 		// Action 4 is ACTION_OUTSIDE. The touch is consumed even when there is no history popup.
 		if (action == MotionEvent.ACTION_OUTSIDE)
 		{
-			if (this$0.cardTypePopup != null)
-				this$0.cardTypePopup.dismiss();
+			if (table.cardTypePopup != null)
+				table.cardTypePopup.dismiss();
 			handled = true;
 		}
 		return handled;
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }

@@ -17,7 +17,7 @@ final class ChatMessageHandler
 	ChatMessageHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
@@ -26,11 +26,11 @@ final class ChatMessageHandler
 
 		// Chat is never queued by phase. Message 11 adds it to the history and shows a bubble.
 		ChatNotify chatNotify = (ChatNotify)response;
-		Message message = this$0.handler.obtainMessage(11);
+		Message message = table.handler.obtainMessage(11);
 		message.obj = chatNotify;
-		this$0.handler.sendMessage(message);
+		table.handler.sendMessage(message);
 		return true;
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }

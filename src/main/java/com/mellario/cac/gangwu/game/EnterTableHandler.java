@@ -15,7 +15,7 @@ final class EnterTableHandler
 	EnterTableHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
@@ -25,9 +25,9 @@ final class EnterTableHandler
 		// Unlike the queued notifications, this one is not checked against the phase. Seats are
 		// set up directly in the listener, not through the handler.
 		EnterTableResponse playerlistresponse = (EnterTableResponse)response;
-		GangWuGameTable.addPlayers(this$0, playerlistresponse.getPlayerList());
+		GangWuGameTable.addPlayers(table, playerlistresponse.getPlayerList());
 		return true;
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }

@@ -17,7 +17,7 @@ final class GameStartHandler
 	GameStartHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
@@ -25,12 +25,12 @@ final class GameStartHandler
 	{
 		GameStartNotify gamestartnotify = (GameStartNotify)response;
 		// A start notice cancels any pending message 13, which would otherwise exit the game.
-		this$0.handler.removeMessages(13);
-		Message message = this$0.handler.obtainMessage(1);
+		table.handler.removeMessages(13);
+		Message message = table.handler.obtainMessage(1);
 		message.obj = gamestartnotify;
-		this$0.handler.sendMessage(message);
+		table.handler.sendMessage(message);
 		return true;
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }

@@ -16,7 +16,7 @@ final class LeaveTableResponseHandler
 	LeaveTableResponseHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
@@ -25,10 +25,10 @@ final class LeaveTableResponseHandler
 
 		// Forwarded to message 27, which dismisses the switching dialog and shows any error.
 		EnterGameResponse switchtableresponse = (EnterGameResponse)response;
-		Message message = this$0.handler.obtainMessage(27);
+		Message message = table.handler.obtainMessage(27);
 		message.obj = switchtableresponse;
-		this$0.handler.sendMessage(message);
+		table.handler.sendMessage(message);
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }

@@ -14,7 +14,7 @@ final class LoginResponseHandler extends ResponseCallback
 	LoginResponseHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
@@ -25,8 +25,8 @@ final class LoginResponseHandler extends ResponseCallback
 		// The game exits only when the response is null; any non-null entry info leaves the table
 		// as it is.
 		if (entryinforesponse == null)
-			GangWuGameTable.finishWithResult(this$0);
+			GangWuGameTable.finishWithResult(table);
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }

@@ -14,7 +14,7 @@ final class MoneyChangeHandler
 	MoneyChangeHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	/**
@@ -27,5 +27,5 @@ final class MoneyChangeHandler
 		return true;
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }

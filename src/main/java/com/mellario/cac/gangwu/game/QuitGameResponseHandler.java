@@ -17,7 +17,7 @@ final class QuitGameResponseHandler
 	QuitGameResponseHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
@@ -26,10 +26,10 @@ final class QuitGameResponseHandler
 
 		// Forwarded to message 2, which closes the quit dialog and exits when the error code is 0.
 		QuitResponse quitresponse = (QuitResponse)response;
-		Message message = this$0.handler.obtainMessage(2);
+		Message message = table.handler.obtainMessage(2);
 		message.obj = quitresponse;
-		this$0.handler.sendMessage(message);
+		table.handler.sendMessage(message);
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }

@@ -16,7 +16,7 @@ final class ReadyResponseHandler extends ResponseCallback
 	ReadyResponseHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
@@ -26,10 +26,10 @@ final class ReadyResponseHandler extends ResponseCallback
 		// The ready result is passed to message 4, so success and failure are both handled on the
 		// handler's thread.
 		ReadyResponse readyresponse = (ReadyResponse)response;
-		Message message = this$0.handler.obtainMessage(4);
+		Message message = table.handler.obtainMessage(4);
 		message.obj = readyresponse;
-		this$0.handler.sendMessage(message);
+		table.handler.sendMessage(message);
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }

@@ -13,7 +13,7 @@ final class SettingProgressHandler
 	SettingProgressHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
@@ -22,8 +22,8 @@ final class SettingProgressHandler
 
 		// Only a change at index 0 refreshes the settings; other indexes are ignored here.
 		if (seekBarId == 0)
-			this$0.activity.applyBrightness();
+			table.activity.applyBrightness();
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }

@@ -17,7 +17,7 @@ final class SystemMessageHandler
 	SystemMessageHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
@@ -26,11 +26,11 @@ final class SystemMessageHandler
 
 		// The list is handed to message 28, so the table is rebuilt on the handler's thread.
 		TablePlayerList tableplayerlist = (TablePlayerList)response;
-		Message message = this$0.handler.obtainMessage(28);
+		Message message = table.handler.obtainMessage(28);
 		message.obj = tableplayerlist;
-		this$0.handler.sendMessage(message);
+		table.handler.sendMessage(message);
 		return true;
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }
