@@ -126,9 +126,9 @@ public class Opensky implements IfaceStartPlatfom {
             		content.setSpan(new ForegroundColorSpan(Color.RED), 0, "网络异常，裁判无法获得您的成绩\n\n".length(), 
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             		content.append("本局成绩将暂时保存在本地，下次登录逗斗平台时自动与裁判员取得联系。\n\n建议您查看网络设置");
-            		startDialogActivity(5, "网络异常", content);
+            		startDialogActivity(DialogActivity.DIALOG_NET_ERROR, "网络异常", content);
             	} else {
-            		startDialogActivity(7, "提示",
+            		startDialogActivity(DialogActivity.DIALOG_HTTP_HINT, "提示",
                     		new SpannableStringBuilder(msg));
             	}
                 
@@ -501,7 +501,7 @@ public class Opensky implements IfaceStartPlatfom {
     }
 
     public static void showInvitationDialog(SpannableStringBuilder content) {
-        startDialogActivity((CommonUtil.isLandScape(getAppContext()) ? 2 : 3),
+        startDialogActivity((CommonUtil.isLandScape(getAppContext()) ? DialogActivity.DIALOG_INVITE_LAND : DialogActivity.DIALOG_INVITE_PORT),
                 "擂台赛邀请函", content);
     }
 
@@ -512,7 +512,7 @@ public class Opensky implements IfaceStartPlatfom {
             String title = (result.isSuccess()? "胜利" : "失败");
             
           //显示停机斗的弹出窗
-            startDialogActivity(1, title, content);
+            startDialogActivity(DialogActivity.DIALOG_NORMAL, title, content);
         }
     }
 
@@ -521,7 +521,7 @@ public class Opensky implements IfaceStartPlatfom {
     }
     
     private static void showWaitingDialog() {
-        startDialogActivity(6,
+        startDialogActivity(DialogActivity.DIALOG_WAITING,
                 "提示", new SpannableStringBuilder("裁判忙碌中，请稍候..."));
     }
 
@@ -606,7 +606,7 @@ public class Opensky implements IfaceStartPlatfom {
     public static void uploadPkScores(int pkScore, int barrier, boolean multiUser, IRestartGame cb) {
         LoginInfo loginInfo = LoginInfoUtil.readLoginInfoCache(getAppContext());
         if(null == loginInfo) {
-        	startDialogActivity(4, null, null);
+        	startDialogActivity(DialogActivity.DIALOG_LOGIN_HINT, null, null);
         } else {
         	//保存回调方法
         	mRestartGame = cb;
