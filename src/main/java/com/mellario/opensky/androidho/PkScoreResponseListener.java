@@ -29,7 +29,7 @@ class PkScoreResponseListener implements
 		if (result != null) {
 			if (uploader.mHandler != null) {
 				Message message = Message.obtain();
-				message.what = 1;
+				message.what = Opensky.UPLOAD_PKSCORE_SUCCESS;
 				message.obj = result;
 				uploader.mHandler.sendMessage(message);
 			}
@@ -57,7 +57,7 @@ class PkScoreResponseListener implements
 			bundle.putString("msg", errorCaption);
 			bundle.putInt("errorcode", errorCode);
 			msg.setData(bundle);
-			msg.what = 2;
+			msg.what = Opensky.UPLOAD_PKSOCRE_FAIL;
 			uploader.mHandler.sendMessage(msg);
 		}
 	}
