@@ -48,11 +48,11 @@ public class UnlockGameAchievement extends BaseRequestThread implements IfaceUpl
     {
         // With 200, message 101 is sent only when a response was decoded. Otherwise nothing is
         // sent.
-        if (statusCode == 200)
+        if (statusCode == RESULT_RESPONSE_SUCCESSED)
         {
             if (mUnlockAchievementResponse != null)
             {
-                sendMsg(2, 101, 0, mUnlockAchievementResponse);
+                sendMsg(WHAT_SUCCEED, SUCCEED_HAS_UPLOAD, 0, mUnlockAchievementResponse);
             }
         }
         else
@@ -67,12 +67,12 @@ public class UnlockGameAchievement extends BaseRequestThread implements IfaceUpl
             // codes.
             if (success)
             {
-                sendMsg(2, 100, 0, null);
+                sendMsg(WHAT_SUCCEED, SUCCEED_NO_UPLOAD, 0, null);
 
             }
             else
             {
-                sendMsg(2, 102, 0, null);
+                sendMsg(WHAT_SUCCEED, FAILED_SAVE_LOCAL, 0, null);
             }
         }
     }

@@ -42,13 +42,13 @@ public abstract class UnlockLocalAchievement extends BaseRequestThread
     {
         // The local store is emptied on 200 even when no response was decoded. Any other status
         // sends no message and leaves the saved achievements in place for another try.
-        if (statusCode == 200)
+        if (statusCode == RESULT_RESPONSE_SUCCESSED)
         {
             if (m_unlockAchievementResponse != null)
             {
                 // Success is reported as message type 0, not the 101 used by
                 // UnlockGameAchievement.
-                sendMsg(2, 0, 0, m_unlockAchievementResponse);
+                sendMsg(WHAT_SUCCEED, 0, 0, m_unlockAchievementResponse);
             }
             /*
              * 清空本地

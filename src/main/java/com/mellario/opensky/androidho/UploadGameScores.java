@@ -48,11 +48,11 @@ public class UploadGameScores extends BaseRequestThread implements IfaceUploadRe
     {
         // With 200, message 101 is sent only when a response was decoded. Otherwise nothing is
         // sent.
-        if (resultCode == 200)
+        if (resultCode == RESULT_RESPONSE_SUCCESSED)
         {
             if (mPointUploadResponse != null)
             {
-                sendMsg(2, 101, 0, mPointUploadResponse);
+                sendMsg(WHAT_SUCCEED, SUCCEED_HAS_UPLOAD, 0, mPointUploadResponse);
             }
         }
         else
@@ -65,12 +65,12 @@ public class UploadGameScores extends BaseRequestThread implements IfaceUploadRe
             // save and 102 a failed save, the same codes used for achievements.
             if (success)
             {
-                sendMsg(2, 100, 0, null);
+                sendMsg(WHAT_SUCCEED, SUCCEED_NO_UPLOAD, 0, null);
 
             }
             else
             {
-                sendMsg(2, 102, 0, null);
+                sendMsg(WHAT_SUCCEED, FAILED_SAVE_LOCAL, 0, null);
             }
         }
     }

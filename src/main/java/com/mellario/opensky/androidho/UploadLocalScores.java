@@ -42,12 +42,12 @@ public abstract class UploadLocalScores extends BaseRequestThread
     {
         // The local scores are emptied on 200 even when no response was decoded. Any other status
         // sends no message and keeps them for another try.
-        if (statusCode == 200)
+        if (statusCode == RESULT_RESPONSE_SUCCESSED)
         {
             if (mPointUploadResponse != null)
             {
                 // Success is reported as message type 0, not the 101 used by UploadGameScores.
-                sendMsg(2, 0, 0, mPointUploadResponse);
+                sendMsg(WHAT_SUCCEED, 0, 0, mPointUploadResponse);
             }
             /*
              * 清空本地
