@@ -43,14 +43,14 @@ public abstract class UnlockAchievementHandler extends BaseThreadHandler impleme
     protected void doSucceed(int msgType, int successAchlist, Object data)
     {
         // 100: 保存本地成功, 101: 上传成功, 102: 保存本地失败
-        if (msgType == 100)
+        if (msgType == SUCCEED_NO_UPLOAD)
         {
             doSaveSucceed();
-        }else if(msgType == 101)
+        }else if(msgType == SUCCEED_HAS_UPLOAD)
         {
             UnlockAchievementResponse response = (UnlockAchievementResponse)data;
             doUploadSucceed(response.getSuccessAchlist(), response.getRewardPoints());
-        }else if(msgType == 102)
+        }else if(msgType == FAILED_SAVE_LOCAL)
         {
             doSaveFailed();
         }

@@ -35,13 +35,13 @@ public abstract class UploadScoresHandler extends BaseThreadHandler implements
     protected void doSucceed(int what, int arg1, Object obj) {
         // 100 calls doSaveSucceed and 102 calls doSaveFailed. Other codes are ignored. For 101,
         // obj must be a PointUploadResponse or the cast throws.
-        if (what == 100) {
+        if (what == SUCCEED_NO_UPLOAD) {
             doSaveSucceed();
-        } else if (what == 101) {
+        } else if (what == SUCCEED_HAS_UPLOAD) {
             PointUploadResponse message = (PointUploadResponse) obj;
             doUploadSucceed(message.getMessage(), message.getResultCode2(),
                     message.getTimestamp());
-        } else if (what == 102) {
+        } else if (what == FAILED_SAVE_LOCAL) {
             doSaveFailed();
         }
     }
