@@ -494,7 +494,7 @@ public class CommonUtil implements IfaceNetState {
 	 * @return APN type: 1 cmnet, 2 other mobile apn, 3 wifi
 	 */
 	public static int getAPNType(Context context){
-        int netType = 0;
+        int netType = NONET;
         ConnectivityManager connMgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
@@ -509,12 +509,12 @@ public class CommonUtil implements IfaceNetState {
 							+ networkInfo.getExtraInfo());
 			if ("cmnet".equalsIgnoreCase(networkInfo.getExtraInfo())) {
 
-				netType = 1;
+				netType = CMNET;
 			} else {
-				netType = 2;
+				netType = CMWAP;
 			}
 		} else if (nType == ConnectivityManager.TYPE_WIFI) {
-			netType = 3;
+			netType = WIFI;
 		}
         return netType;
 	}
