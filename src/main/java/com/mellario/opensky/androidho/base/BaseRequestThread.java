@@ -143,7 +143,7 @@ public abstract class BaseRequestThread extends BaseThread implements
                     }
                     break;
                 case STATE_CHECKNETTYPE:
-                    if (CommonUtil.getAPNType(mContext) == 0) {
+                    if (CommonUtil.getAPNType(mContext) == CommonUtil.NONET) {
                         // 网络设置不可用，提示
                         setResult(RESULT_NET_WRONG, null);
                     } else {

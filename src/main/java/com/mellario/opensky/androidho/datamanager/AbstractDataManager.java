@@ -126,7 +126,7 @@ public abstract class AbstractDataManager<T> {
         public void onErrorOccured(Exception ex) {
             // An APN type of 0 reports the error at once, and the retry count below still
             // advances.
-            if (CommonUtil.getAPNType(mContext) == 0 && mIOnDataResponserListener != null) {
+            if (CommonUtil.getAPNType(mContext) == CommonUtil.NONET && mIOnDataResponserListener != null) {
                 mIOnDataResponserListener.dataResponseError("网络异常", 0);
             }
             // 最多请求三次
