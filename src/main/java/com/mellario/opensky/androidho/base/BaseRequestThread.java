@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.util.concurrent.locks.Lock;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -181,7 +182,7 @@ public abstract class BaseRequestThread extends BaseThread implements
                         // 没有数据返回
                         setResult(RESULT_CONNECTION_ERROR, null);
                     } else {
-                        if (httpResponse.getStatusLine().getStatusCode() != 200) {
+                        if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                             // 出现网络服务错误
                             setResult(RESULT_CONNECTION_ERROR, null);
                         } else {
