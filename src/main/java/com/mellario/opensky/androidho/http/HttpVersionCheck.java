@@ -81,9 +81,9 @@ public class HttpVersionCheck extends BaseRequestThread {
                 // and no object. A null versionName passes this check, since only the empty string
                 // is rejected.
                 if (version != null && !"".equals(version.getVersionName()))
-                    sendMsg(2, HttpStatus.SC_OK, version.getVersionCode(), version);
+                    sendMsg(WHAT_SUCCEED, HttpStatus.SC_OK, version.getVersionCode(), version);
                 else {
-                    sendMsg(2, HttpStatus.SC_OK, 3, null);
+                    sendMsg(WHAT_SUCCEED, HttpStatus.SC_OK, 3, null);
                 }
             }
         }
