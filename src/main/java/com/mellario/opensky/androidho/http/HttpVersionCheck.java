@@ -102,8 +102,7 @@ public class HttpVersionCheck extends BaseRequestThread {
      */
     @Override
     protected HttpPost getHttpPost() {
-        HttpPost mHttpPost = new HttpPost(CommonConst.url.HTTP_CHECKVERSION);
-        return mHttpPost;
+        return new HttpPost(CommonConst.url.HTTP_CHECKVERSION);
     }
 
     /**
