@@ -118,11 +118,6 @@ public class BaseHttpClient {
      */
     private HttpResponse executeHttpRequest(HttpClient pHttpClient, HttpRequestBase pHttpRequest) {
         HttpResponse httpResponse = null;
-        StringBuilder buffer = new StringBuilder();
-        buffer.append("executeHttpRequest").append(pHttpClient == null ).append("httpRequest").append(pHttpRequest == null).toString();
-    	buffer = new StringBuilder();
-        buffer.append("webAddress").append(mWebAddress);
-        String webAddress = buffer.toString();
         // With a null client or request nothing is sent and null is returned.
         if ((null != pHttpClient) && (null != pHttpRequest)) {
             try {
@@ -223,9 +218,6 @@ public class BaseHttpClient {
         HttpEntity httpEntity   = null;
         constructHttpRequest(pHttpRequestType);
         HttpResponse httpResponse = executeHttpRequest(mHttpClient, mHttpRequest);
-        StringBuilder buffer = new StringBuilder();
-        buffer.append("httpResponse").append(httpResponse == null);
-        String webAddress = buffer.toString();
         if (null != httpResponse) {
             httpEntity = httpResponse.getEntity();
             if (null != httpEntity) {

@@ -175,8 +175,6 @@ public class HttpAsyncTask<T extends AbstractResponse> extends Thread {
      */
     @Override
     public void run() {
-        StringBuilder buffer = new StringBuilder();
-        buffer.append("run").append(mIsCancel);
         // The flag is checked before starting, before executing and again at the end. A cancel at
         // any point therefore ends in onTaskCanceled, even after a response arrived.
         if (!mIsCancel) {
