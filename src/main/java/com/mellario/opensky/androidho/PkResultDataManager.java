@@ -161,7 +161,6 @@ public class PkResultDataManager extends AbstractDataManager
 		{
 			token = null;
 		}
-		String tokenKey = "token" + token;
 		uploadPkScoreRequest.setToken(token);
 		uploadPkScoreRequest.setFlag(mask);
 		// The reply is delivered asynchronously and ends up in afterHttp.
