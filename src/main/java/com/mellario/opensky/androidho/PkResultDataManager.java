@@ -114,7 +114,7 @@ public class PkResultDataManager extends AbstractDataManager
 	public boolean beginHttp()
 	{
 		// Always returns true, after setting the upload address.
-		mWebAddress = Constants.PK_IP + "/offpk/pk/uploadPkScore.do";
+		mWebAddress = Constants.PK_IP + Constants.UPLOAD_PKSCORE_URL;
 		return true;
 	}
 

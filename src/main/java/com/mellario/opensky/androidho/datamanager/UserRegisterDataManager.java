@@ -24,7 +24,7 @@ public class UserRegisterDataManager extends AbstractDataManager {
     public boolean beginHttp() {
         // The address is set on every call, before getAsyncData reads it, and true means the
         // request always goes out.
-        mWebAddress = Constants.REGISTER_IP + "/pass/autoRegister.do";
+        mWebAddress = Constants.REGISTER_IP + Constants.REGISTER_URL;
         return true;
     }
 
