@@ -1,6 +1,7 @@
 package com.mellario.opensky.androidho;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -208,21 +209,21 @@ public class PkResultDataManager extends AbstractDataManager
 		itemStart = spannableString.length();
 		itemEnd = itemStart + score.length();
 		spannableString.append(score);
-		spannableString.setSpan(new ForegroundColorSpan(0xffffff00), itemStart, itemEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(new ForegroundColorSpan(Color.YELLOW), itemStart, itemEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.append(txtMiddle3);
 		itemStart = spannableString.length();
 		itemEnd = itemStart + rank.length();
 		// rank and txtMiddle2 are appended together, but only rank.length() chars are coloured.
 		spannableString.append(rank + txtMiddle2);
-		spannableString.setSpan(new ForegroundColorSpan(0xffffff00), itemStart, itemEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(new ForegroundColorSpan(Color.YELLOW), itemStart, itemEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		itemStart = spannableString.length();
 		itemEnd = itemStart + nickName.length();
 		spannableString.append(nickName + "对调，升至");
-		spannableString.setSpan(new ForegroundColorSpan(0xffffff00), itemStart, itemEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(new ForegroundColorSpan(Color.YELLOW), itemStart, itemEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		itemStart = spannableString.length();
 		itemEnd = itemStart + rank.length();
 		spannableString.append(rank);
-		spannableString.setSpan(new ForegroundColorSpan(0xffffff00), itemStart, itemEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(new ForegroundColorSpan(Color.YELLOW), itemStart, itemEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.append("！\n\n");
 		// This is an exact string match, so it depends on the rank format built in afterHttp.
 		if (rank.equals("第1名"))
@@ -268,12 +269,12 @@ public class PkResultDataManager extends AbstractDataManager
 		itemStart = spannableString.length();
 		itemEnd = itemStart + score.length();
 		spannableString.append(score);
-		spannableString.setSpan(new ForegroundColorSpan(0xffffff00), itemStart, itemEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(new ForegroundColorSpan(Color.YELLOW), itemStart, itemEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.append(txtMiddle1);
 		itemStart = spannableString.length();
 		itemEnd = itemStart + rank.length();
 		spannableString.append(rank + txtMiddle2);
-		spannableString.setSpan(new ForegroundColorSpan(0xffffff00), itemStart, itemEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(new ForegroundColorSpan(Color.YELLOW), itemStart, itemEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.append("\t\t成功需要不断的磨练和挑战！加油！");
 		return spannableString;
 	}
@@ -299,7 +300,7 @@ public class PkResultDataManager extends AbstractDataManager
 		spannableString.append("\t\t已成功上传！离第一名仅有一步之遥\n\n");
 		itemStart = spannableString.length();
 		spannableString.append(invitationText);
-		spannableString.setSpan(new ForegroundColorSpan(0xffffff00), itemStart, itemStart + invitationText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(new ForegroundColorSpan(Color.YELLOW), itemStart, itemStart + invitationText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spannableString;
 	}
 }
