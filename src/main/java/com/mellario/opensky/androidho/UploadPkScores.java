@@ -91,15 +91,15 @@ public class UploadPkScores {
 				// These lookups build their key from the cached login user name, which is this
 				// key's name. A missing entry gives 0 for every field.
 				int score = getScore(barrier);
-				int appId = getBarrier(barrier);
-				int mappId = getAppId(barrier);
+				int storedBarrier = getBarrier(barrier);
+				int appId = getAppId(barrier);
 				String token = getToken();
 				PkResultDataManager dataManager = new PkResultDataManager(
 						mContext);
 				dataManager.setDataResponseListener(mIoDataResponserListener);
 				// Every cached resend uses type 1. mScore, mBarrier and mAppId are not set here,
 				// so a failed resend saves whatever the last five-argument call left.
-				dataManager.setData(score, appId, mappId, token,
+				dataManager.setData(score, storedBarrier, appId, token,
 						(byte) 1);
 			}
 		}
