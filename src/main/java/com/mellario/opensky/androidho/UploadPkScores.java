@@ -122,19 +122,19 @@ public class UploadPkScores {
 	public void upLoadPkScore(int score, int barrier, int appId, String token,
 			byte type) {
 		// A null token falls back to the token stored in the pkScore file.
-		String mToken = token;
+		String tokenToSend = token;
 		if (token == null) {
-			mToken = getToken();
+			tokenToSend = getToken();
 		}
 		// The fields are set before the request so the error listener can save this upload for a
 		// later resend.
-		this.mToken = mToken;
+		this.mToken = tokenToSend;
 		this.mScore = score;
 		this.mBarrier = barrier;
 		this.mAppId = appId;
 		PkResultDataManager dataManager = new PkResultDataManager(mContext);
 		dataManager.setDataResponseListener(mIoDataResponserListener);
-		dataManager.setData(score, barrier, appId, mToken, type);
+		dataManager.setData(score, barrier, appId, tokenToSend, type);
 	}
 
 	/**
