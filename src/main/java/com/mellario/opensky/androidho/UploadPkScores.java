@@ -207,8 +207,7 @@ public class UploadPkScores {
 	private String getToken() {
 		SharedPreferences preferences = mContext.getSharedPreferences(
 				"pkScore", Context.MODE_PRIVATE);
-		String mToken = preferences.getString("token", "");
-		return mToken;
+		return preferences.getString("token", "");
 	}
 
 	/**
@@ -230,8 +229,7 @@ public class UploadPkScores {
 		String userName = info.getUserName();
 		StringBuffer ok = new StringBuffer(userName + ":" + barrier);
 		String value = preferences.getString(ok.toString(), "");
-		String[] na = value.split(":");
-		return na;
+		return value.split(":");
 	}
 
 	/**
