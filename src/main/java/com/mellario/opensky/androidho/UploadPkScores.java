@@ -227,8 +227,8 @@ public class UploadPkScores {
 			return new String[0];
 		}
 		String userName = info.getUserName();
-		StringBuffer ok = new StringBuffer(userName + ":" + barrier);
-		String value = preferences.getString(ok.toString(), "");
+		StringBuffer key = new StringBuffer(userName + ":" + barrier);
+		String value = preferences.getString(key.toString(), "");
 		return value.split(":");
 	}
 
@@ -272,11 +272,11 @@ public class UploadPkScores {
 				return;
 			}
 			String userName = info.getUserName();
-			StringBuffer ok = new StringBuffer(userName + ":" + barrier);
+			StringBuffer key = new StringBuffer(userName + ":" + barrier);
 			SharedPreferences.Editor editor = preferences.edit();
 			// Writes the layout the getters parse. A null token becomes an empty field. A token
 			// containing ':' would shift every later field.
-			editor.putString(ok.toString(), mtoken + ":" + barrier + ":"
+			editor.putString(key.toString(), mtoken + ":" + barrier + ":"
 					+ score + ":" + appid);
 			editor.commit();
 		}
@@ -297,7 +297,7 @@ public class UploadPkScores {
 	 * 
 	 * @return
 	 */
-	public List<String> getRelativeKey(String Key) {
+	public List<String> getRelativeKey(String userName) {
 
 		SharedPreferences preferences = mContext.getSharedPreferences(
 				"pkScore", Context.MODE_PRIVATE);
@@ -314,7 +314,7 @@ public class UploadPkScores {
 		for (int i = 0; i < allKey.length; i++) {
 			String str = (String) allKey[i];
 			// This is a substring match, so the name "ab" also matches keys belonging to "abc".
-			if (str.contains(Key)) {
+			if (str.contains(userName)) {
 				ret.add(str);
 			}
 		}
