@@ -91,19 +91,19 @@ public class PkResultDataManager extends AbstractDataManager
 			return pkResult;
 		}
 
-		// Preempted is passed on as isPay. 0 means a normal win or loss, and any other value means
+		// preempted: 0 means a normal win or loss, and any other value means
 		// the rank was taken by someone else during the challenge.
-		byte isPay = pkScoreResponse.getPreempted();
+		byte preempted = pkScoreResponse.getPreempted();
 		if (pkResult.isSuccess())
 		{
 			// The rank is built as "第" + TRank + "名". A TRank of 1 gives "第1名", which is the exact
 			// string constructSpecialSuccessText checks for the champion line.
 			pkResult.setContent(constructSpecialSuccessText(pkResult.getScore() + "\n\n", pkResult.getNickName(), "第"
-					+ pkResult.getTRank() + "名", isPay));
+					+ pkResult.getTRank() + "名", preempted));
 		}
 		else
 		{
-			pkResult.setContent(construceFailText(pkResult.getScore() + "\n\n", "第" + pkResult.getTRank() + "名", isPay));
+			pkResult.setContent(construceFailText(pkResult.getScore() + "\n\n", "第" + pkResult.getTRank() + "名", preempted));
 		}
 		// The result is cached only here, after its content has been set for an offline PK
 		// outcome.
@@ -178,10 +178,10 @@ public class PkResultDataManager extends AbstractDataManager
 	 *            对手昵称
 	 * @param rank
 	 *            排名
-	 * @param isPay
+	 * @param preempted
 	 *            为0时表示正常战胜对方，否则表示排名已被他人抢先占据
 	 */
-	private SpannableStringBuilder constructSpecialSuccessText(String score, String nickName, String rank, int isPay)
+	private SpannableStringBuilder constructSpecialSuccessText(String score, String nickName, String rank, int preempted)
 	{
 		// Every span starts at the builder length before its append and ends after the highlighted
 		// part only. For example, "恭喜您！\n\n" is 6 chars and "\t\t本局成绩:" is 7, so a score "120\n\n"
@@ -193,7 +193,7 @@ public class PkResultDataManager extends AbstractDataManager
 		String txtMiddle2;
 		String txtMiddle3;
 		String txtMiddle4;
-		if (isPay == 0)
+		if (preempted == 0)
 		{
 			txtMiddle2 = "！排名与";
 			txtMiddle3 = "\t\t您战胜了";
@@ -243,12 +243,12 @@ public class PkResultDataManager extends AbstractDataManager
 	 * 
 	 * @param score
 	 * @param rank
-	 * @param isPay
+	 * @param preempted
 	 * @return
 	 */
-	private SpannableStringBuilder construceFailText(String score, String rank, int isPay)
+	private SpannableStringBuilder construceFailText(String score, String rank, int preempted)
 	{
-		// A nonzero isPay replaces both middle texts. The score and rank spans follow the same
+		// A nonzero preempted replaces both middle texts. The score and rank spans follow the same
 		// length arithmetic as in the success text.
 		int itemStart;
 		int itemEnd;
@@ -257,7 +257,7 @@ public class PkResultDataManager extends AbstractDataManager
 		String txtMiddle2 = "！排名未变化！\n\n";
 		String txtMiddle3 = "\t\t本局成绩:\t";
 
-		if (isPay != 0)
+		if (preempted != 0)
 		{
 			txtMiddle1 = "\t\t在您挑战的过程中，虽然已有人捷足先登抢占";
 			txtMiddle2 = "！您强悍的攻击并没有击败对方，排名未变化！\n\n";
