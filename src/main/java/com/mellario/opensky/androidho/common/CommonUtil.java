@@ -322,22 +322,22 @@ public class CommonUtil implements IfaceNetState {
 	
 	public static int getTotalMemory() {
 		
-		String str1 = "/proc/meminfo";
-		String str2 = "";
+		String memInfoPath = "/proc/meminfo";
+		String line = "";
 		int total = 0;
 		try {
-			FileReader localFileReader = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(
-					localFileReader, 8192);
-			str2 = localBufferedReader.readLine();
+			FileReader fileReader = new FileReader(memInfoPath);
+			BufferedReader reader = new BufferedReader(
+					fileReader, 8192);
+			line = reader.readLine();
 
-			String[] memoryInformation = str2.split("\\s+");
+			String[] memoryInformation = line.split("\\s+");
 			for (String num : memoryInformation) {
-				str2 += num + "\t";
+				line += num + "\t";
 			}
 			
 			total = Integer.valueOf(memoryInformation[1]);
-			localBufferedReader.close();
+			reader.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
