@@ -275,7 +275,7 @@ public class CommonUtil implements IfaceNetState {
 		}
 		String brand = android.os.Build.MANUFACTURER;
 		String model = android.os.Build.MODEL;
-		String manufacturer = android.os.Build.VERSION.SDK;
+		String sdkVersion = android.os.Build.VERSION.SDK;
 		int screenWidth = 0;
 		int screenHeight = 0;
 		int networkType = -999;
@@ -310,7 +310,7 @@ public class CommonUtil implements IfaceNetState {
 		clientInfo.setDpi(dpi);
 		clientInfo.setNetworkType(networkType);
 		clientInfo.setOsVersion(osVersion);
-		clientInfo.setManufacturer(convertVirsion(manufacturer));
+		clientInfo.setManufacturer(convertVirsion(sdkVersion));
 		clientInfo.setModel(getVersionName(context));
 		
 		return clientInfo;
