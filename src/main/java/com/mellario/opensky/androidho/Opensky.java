@@ -238,7 +238,6 @@ public class Opensky implements IfaceStartPlatfom {
             DisplayMetrics metrics = new DisplayMetrics();
             getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-            int maxWidth = (metrics.widthPixels > metrics.heightPixels) ? metrics.widthPixels : metrics.heightPixels;
             sMaxWidthToastIcon = (metrics.heightPixels >> 3);
         }
 
