@@ -430,12 +430,12 @@ public class Opensky implements IfaceStartPlatfom {
     /**
      * 保存PK分数在本地
      * 
-     * @param i PK分数
+     * @param score PK分数
      */
-    private static void savePkScore(int i){
+    private static void savePkScore(int score){
     	SharedPreferences settings = getAppContext().getSharedPreferences("pkScore",Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
-    	editor.putInt("pkscore", i);
+    	editor.putInt("pkscore", score);
     	editor.commit();
     }
     private static void saveToken(String token) {
@@ -464,8 +464,8 @@ public class Opensky implements IfaceStartPlatfom {
     public static void setOffPkId(int offPkId) {
     	sOffPkId = offPkId;
     }
-    public static void setOffToken(String mToken) {
-    	sToken = mToken;
+    public static void setOffToken(String token) {
+    	sToken = token;
     	saveToken(sToken);
     }
     /**
