@@ -67,8 +67,8 @@ public class UnlockAchievementUtil {
             }
             try {
                 file.createNewFile();
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 return isSucess;
             }
             LocalAchievement localAchievement = null;

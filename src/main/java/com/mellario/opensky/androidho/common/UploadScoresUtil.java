@@ -89,8 +89,8 @@ public class UploadScoresUtil {
 
             try {
                 file.createNewFile();
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
 
                 return isSucess;
             }
