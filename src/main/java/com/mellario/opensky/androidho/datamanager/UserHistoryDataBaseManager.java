@@ -101,10 +101,10 @@ public class UserHistoryDataBaseManager {
 
     public static void saveUserHistory(Context context,String userName,int isRemPwd,String isChangedPwd){
         // Delete then insert leaves exactly one row for this name once both succeed.
-        String sql = "delete from " + TABLE_USER +" where name=?";
+        String deleteSql = "delete from " + TABLE_USER +" where name=?";
         // isRemPwd and isChangedPwd go into the SQL text itself, so isChangedPwd must be a numeric
         // literal such as "0".
-        String sql2 = "insert into user_history(name,is_rem_pwd,is_change_pwd)" +
+        String insertSql = "insert into user_history(name,is_rem_pwd,is_change_pwd)" +
                 "values(?, "+isRemPwd+", "+isChangedPwd+")";
         MyDBHelper dbHelper = new MyDBHelper(context, DATABASE_OPENSKY,null,1);
 
@@ -121,8 +121,8 @@ public class UserHistoryDataBaseManager {
 
         try {
             // The two statements share no transaction; if the insert fails, the delete stays.
-            database.execSQL(sql, new Object[]{userName});
-            database.execSQL(sql2, new Object[]{userName});
+            database.execSQL(deleteSql, new Object[]{userName});
+            database.execSQL(insertSql, new Object[]{userName});
         } catch (SQLException e) {
             // a failed write is ignored
         } finally {
