@@ -104,10 +104,10 @@ public abstract class AbstractDataManager<T> {
                 // Only code 200 is handed to afterHttp; any other code passes the server's message
                 // and code to the listener.
                 if (result.getResultCode() == 200) {
-                    AbstractData mAbstractData = afterHttp(result);
+                    AbstractData data = afterHttp(result);
                     // If afterHttp returns null, the listener gets no call at all.
-                    if (mIOnDataResponserListener != null && mAbstractData != null) {
-                        mIOnDataResponserListener.dataResponse(mAbstractData);
+                    if (mIOnDataResponserListener != null && data != null) {
+                        mIOnDataResponserListener.dataResponse(data);
                     }
                 } else {
                     if (mIOnDataResponserListener != null) {
