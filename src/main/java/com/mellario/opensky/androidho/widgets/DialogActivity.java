@@ -154,8 +154,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		}
 		textview = (TextView)findViewById(txt_dialog_content);
 		if (null != textview && mContent != null) {
-			SpannableStringBuilder localBuilder = new SpannableStringBuilder(mContent);
-			textview.setText(localBuilder);
+			textview.setText(new SpannableStringBuilder(mContent));
 		}
 		
 		int imgViewCloseId = FindResources.getResId("imgview_dialog_close", "id");
