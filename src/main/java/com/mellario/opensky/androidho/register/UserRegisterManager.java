@@ -75,8 +75,7 @@ public class UserRegisterManager {
     }
 
     private List<String> getUserNames() {
-        List<String> names = UserHistoryDataBaseManager.queryUserNames(mContext);
-        return names;
+        return UserHistoryDataBaseManager.queryUserNames(mContext);
     }
 
     private void register() {
