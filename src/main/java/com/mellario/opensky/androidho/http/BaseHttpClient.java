@@ -97,13 +97,10 @@ public class BaseHttpClient {
         // Any type other than HTTP_GET builds a POST. Only a POST encodes the request object as
         // its body.
         if (HTTP_GET == pHttpRequestType) {
-            HttpGet httpGet   = new HttpGet(pWebAddress);
-            httpRequest = httpGet;
+            httpRequest = new HttpGet(pWebAddress);
         } else {
             HttpPost  httpPost   = new HttpPost(pWebAddress);
-            byte[] bs = MessageCodec.encode(pAbstractRequest);
-            ByteArrayEntity byteArrayEntity = new ByteArrayEntity(bs);
-            httpPost.setEntity(byteArrayEntity);
+            httpPost.setEntity(new ByteArrayEntity(MessageCodec.encode(pAbstractRequest)));
             httpRequest = httpPost;
         }
         return httpRequest;
