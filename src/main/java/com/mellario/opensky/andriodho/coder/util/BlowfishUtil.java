@@ -17,7 +17,6 @@ public final class BlowfishUtil {
 			throw new NullPointerException("encrypt with null");
 		}
 		logger.debug("encrypt");
-		logger.isDebugEnabled();
 		byte[] dst = safe.encrypt(685414751, bin, 0, bin.length);
 		if (dst != null) {
 			logger.debug("encrypt succeed");
@@ -35,7 +34,6 @@ public final class BlowfishUtil {
 			throw new NullPointerException("decrypt with null");
 		}
 		logger.debug("decrypt");
-		logger.isDebugEnabled();
 		// Passes the same key constant as encrypt; keep the two values identical.
 		byte[] dst = safe.decrypt(685414751, bin, 0, bin.length);
 		if (dst != null) {
