@@ -80,14 +80,14 @@ public class UploadPkScores {
 			String keyAndValue = relativeKey.get(0);
 			// A key like "name:3" splits to ["name", "3"]. Keys without a colon, such as "token"
 			// or "pkscore", give one part and are skipped.
-			String[] na = keyAndValue.split(":");
+			String[] keyParts = keyAndValue.split(":");
 
 			// The request is sent under the cached login (PkResultDataManager.setData), so only
 			// that user's entries are resent; another user's wait until that user logs in.
-			if (na.length >= 2 && na[1] != null && !na[1].equals("") && info != null
-					&& na[0].equals(info.getUserName())) {
+			if (keyParts.length >= 2 && keyParts[1] != null && !keyParts[1].equals("") && info != null
+					&& keyParts[0].equals(info.getUserName())) {
 				// Throws NumberFormatException if the text after the colon is not an integer.
-				int barrier = Integer.valueOf(na[1]);
+				int barrier = Integer.valueOf(keyParts[1]);
 				// These lookups build their key from the cached login user name, which is this
 				// key's name. A missing entry gives 0 for every field.
 				int score = getScore(barrier);
@@ -156,12 +156,12 @@ public class UploadPkScores {
 	 * @return
 	 */
 	private int getAppId(int barrier) {
-		String[] na = getValue(barrier);
+		String[] fields = getValue(barrier);
 		int appId = 0;
 		// The stored value is token:barrier:score:appid. For example, "t:3:120:42" gives 42 here.
 		// Fewer than four parts or an empty field gives 0.
-		if (na.length >= 4 && na[3] != null && !na[3].equals("")) {
-			appId = Integer.valueOf(na[3]);
+		if (fields.length >= 4 && fields[3] != null && !fields[3].equals("")) {
+			appId = Integer.valueOf(fields[3]);
 		}
 		return appId;
 	}
@@ -173,13 +173,13 @@ public class UploadPkScores {
 	 * @return
 	 */
 	private int getBarrier(int barrier) {
-		String[] na = getValue(barrier);
-		int score = 0;
+		String[] fields = getValue(barrier);
+		int storedBarrier = 0;
 		// Reads index 1 of the stored value, so "t:3:120:42" gives 3.
-		if (na.length >= 4 && na[1] != null && !na[1].equals("")) {
-			score = Integer.valueOf(na[1]);
+		if (fields.length >= 4 && fields[1] != null && !fields[1].equals("")) {
+			storedBarrier = Integer.valueOf(fields[1]);
 		}
-		return score;
+		return storedBarrier;
 	}
 
 	/**
@@ -189,11 +189,11 @@ public class UploadPkScores {
 	 * @return
 	 */
 	private int getScore(int barrier) {
-		String[] na = getValue(barrier);
+		String[] fields = getValue(barrier);
 		int score = 0;
 		// Reads index 2, so "t:3:120:42" gives 120. Callers treat 0 as meaning no stored score.
-		if (na.length >= 4 && na[2] != null && !na[2].equals("")) {
-			score = Integer.valueOf(na[2]);
+		if (fields.length >= 4 && fields[2] != null && !fields[2].equals("")) {
+			score = Integer.valueOf(fields[2]);
 		}
 		return score;
 	}
