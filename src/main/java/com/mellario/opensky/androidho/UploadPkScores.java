@@ -257,14 +257,14 @@ public class UploadPkScores {
 	 *            游戏id
 	 */
 	final void savePkScoreInfo(int score, String token, int barrier, int appid) {
-		String mtoken = "";
+		String storedToken = "";
 		if (token != null) {
-			mtoken = token;
+			storedToken = token;
 		}
-		int value = getScore(barrier);
+		int storedScore = getScore(barrier);
 		// Keeps only the highest score per user and barrier. With no entry the old score counts as
 		// 0, so a score of 0 or below is never written.
-		if (score > value) {
+		if (score > storedScore) {
 			SharedPreferences preferences = mContext.getSharedPreferences(
 					"pkScore", Context.MODE_PRIVATE);
 			LoginInfo info = LoginInfoUtil.readLoginInfoCache(mContext);
@@ -276,7 +276,7 @@ public class UploadPkScores {
 			SharedPreferences.Editor editor = preferences.edit();
 			// Writes the layout the getters parse. A null token becomes an empty field. A token
 			// containing ':' would shift every later field.
-			editor.putString(key.toString(), mtoken + ":" + barrier + ":"
+			editor.putString(key.toString(), storedToken + ":" + barrier + ":"
 					+ score + ":" + appid);
 			editor.commit();
 		}
