@@ -335,8 +335,8 @@ public class Opensky implements IfaceStartPlatfom {
 			});
             //上传PK分数
             if(getPkScore() != 0){
-	            UploadPkScores upa = new UploadPkScores(getAppContext(), null);
-	            upa.upLoadPkScore();
+	            UploadPkScores uploader = new UploadPkScores(getAppContext(), null);
+	            uploader.upLoadPkScore();
             }
         }
     }
@@ -613,8 +613,8 @@ public class Opensky implements IfaceStartPlatfom {
             byte flag = (byte) (multiUser ? 1 : 0);
             showWaitingDialog();
             
-            UploadPkScores upa = new UploadPkScores(getAppContext(), sHandler);
-            upa.upLoadPkScore(pkScore, barrier, sAppid, sToken, flag);
+            UploadPkScores uploader = new UploadPkScores(getAppContext(), sHandler);
+            uploader.upLoadPkScore(pkScore, barrier, sAppid, sToken, flag);
         }
     }
 
