@@ -298,8 +298,8 @@ public class CommonUtil implements IfaceNetState {
 		networkType = 1;
 		String imei = CommonUtil.getImei(context);
 		String imsi = CommonUtil.getImsi(context);
-		int mode = CommonUtil.getProvider(imsi);
-		osVersion = mode;
+		int provider = CommonUtil.getProvider(imsi);
+		osVersion = provider;
 		ClientInfo clientInfo = new ClientInfo();
 		clientInfo.setImei(brand);
 		clientInfo.setImsi(model);
@@ -456,9 +456,9 @@ public class CommonUtil implements IfaceNetState {
 	public static boolean isLandScape(Context context){
 		boolean isLandscape = false;
 		if(context instanceof Activity){
-			Activity mActivity = (Activity)context;
+			Activity activity = (Activity)context;
 			DisplayMetrics dm = new DisplayMetrics();
-			mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+			activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 			if(dm.widthPixels>dm.heightPixels ){
 				isLandscape  = true;
 			}
