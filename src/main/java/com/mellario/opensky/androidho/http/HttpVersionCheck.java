@@ -117,25 +117,25 @@ public class HttpVersionCheck extends BaseRequestThread {
 
     @Override
     protected AbstractRequest getRequest(int pCommand, LoginInfo pLoginInfo) {
-        PlaformVerCheckRequest alRequest = new PlaformVerCheckRequest();
+        PlaformVerCheckRequest request = new PlaformVerCheckRequest();
         // An explicit version name overrides the installed app's versionName.
         if (mVersionName==null) {
-            alRequest.setClientVersion(getVersionName());
+            request.setClientVersion(getVersionName());
         }else {
-            alRequest.setClientVersion(mVersionName);
+            request.setClientVersion(mVersionName);
         }
 
         // Logs the installed app's version, even when mVersionName overrides it.
         SkyDebug.printDebug(getVersionName());
         // With login info the session id is sent in place of client info.
         if (pLoginInfo != null) {
-            alRequest.setSessionId(pLoginInfo.getSessionid());
+            request.setSessionId(pLoginInfo.getSessionid());
         } else {
-            alRequest.setClientInfo(CommonUtil.getClientInfo(getContext()));
+            request.setClientInfo(CommonUtil.getClientInfo(getContext()));
         }
-        alRequest.setPlatformCode(CommonUtil.getCCID(getContext()));
+        request.setPlatformCode(CommonUtil.getCCID(getContext()));
 
-        return alRequest;
+        return request;
     }
 
     @Override
