@@ -34,25 +34,25 @@ public class UserRegisterDataManager extends AbstractDataManager {
     @Override
     public AbstractData getData() {
         // A new object each call; none of these values come from the server.
-        CurrentUserInfo mCurrentUserInfo = new CurrentUserInfo();
-        mCurrentUserInfo.setAvatar("003");
-        mCurrentUserInfo.setBindPhone(true);
-        mCurrentUserInfo.setBindPhoneNo("13000000000");
-        mCurrentUserInfo.setBirthday("2012-12-12");
-        mCurrentUserInfo.setEncrypcpassword("123456".getBytes());
-        mCurrentUserInfo.setNickname("测试用户");
-        mCurrentUserInfo.setSessionId("111111111111111111111111");
-        mCurrentUserInfo.setSkyId(99999999L);
-        mCurrentUserInfo.setToken("11111111111111111111111");
-        mCurrentUserInfo.setUsername("测试用户");
-        mCurrentUserInfo.setSetSecreted(false);
-        mCurrentUserInfo.setModifyedQuickPwd(1);
-        mCurrentUserInfo.setLogin(true);
+        CurrentUserInfo currentUserInfo = new CurrentUserInfo();
+        currentUserInfo.setAvatar("003");
+        currentUserInfo.setBindPhone(true);
+        currentUserInfo.setBindPhoneNo("13000000000");
+        currentUserInfo.setBirthday("2012-12-12");
+        currentUserInfo.setEncrypcpassword("123456".getBytes());
+        currentUserInfo.setNickname("测试用户");
+        currentUserInfo.setSessionId("111111111111111111111111");
+        currentUserInfo.setSkyId(99999999L);
+        currentUserInfo.setToken("11111111111111111111111");
+        currentUserInfo.setUsername("测试用户");
+        currentUserInfo.setSetSecreted(false);
+        currentUserInfo.setModifyedQuickPwd(1);
+        currentUserInfo.setLogin(true);
 
-        UserInfoData mUserLoginData = new UserInfoData();
-        mUserLoginData.setCurrentUserInfo(mCurrentUserInfo);
+        UserInfoData userInfoData = new UserInfoData();
+        userInfoData.setCurrentUserInfo(currentUserInfo);
 
-        return mUserLoginData;
+        return userInfoData;
     }
 
     @Override
