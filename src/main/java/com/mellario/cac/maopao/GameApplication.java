@@ -257,22 +257,22 @@ public class GameApplication extends Application {
 				inputStream = new FileInputStream(file);
 				Properties prop = new Properties();
 				prop.load(inputStream);
-				NetworkConfig.appKey = prop.getProperty("loginURI");
-				if (NetworkConfig.appKey != null) {
-					PassportUrls.setBaseUrl(NetworkConfig.appKey);
+				NetworkConfig.loginUri = prop.getProperty("loginURI");
+				if (NetworkConfig.loginUri != null) {
+					PassportUrls.setBaseUrl(NetworkConfig.loginUri);
 				}
-				NetworkConfig.partnerCode = prop.getProperty("accessIp");
+				NetworkConfig.accessIp = prop.getProperty("accessIp");
 				String port = prop.getProperty("accessPort");
 				if (port != null) {
-					NetworkConfig.menuStyle = Integer.parseInt(port);
+					NetworkConfig.accessPort = Integer.parseInt(port);
 				}
 				NetworkConfig.notifyUrl = prop.getProperty("chargeMerchantId");
 				NetworkConfig.channelVersion = prop.getProperty("chargeMerchantPwd");
 
 				NetworkConfig.chargeUrl = prop.getProperty("chargeURL");
-				NetworkConfig.channelCode = prop.getProperty("updateURL");
-				if (NetworkConfig.channelCode != null)
-					AppConfig.updateUrl = NetworkConfig.channelCode;
+				NetworkConfig.updateUrl = prop.getProperty("updateURL");
+				if (NetworkConfig.updateUrl != null)
+					AppConfig.updateUrl = NetworkConfig.updateUrl;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -2,11 +2,11 @@ package com.mellario.cac.maopao;
 
 public final class NetworkConfig{
 
-	public static String appKey;
-	public static String channelCode;
+	public static String loginUri;
+	public static String updateUrl;
 	public static String channelVersion;
-	public static Integer menuStyle;
+	public static Integer accessPort;
     public static String chargeUrl;
-	public static String partnerCode;
+	public static String accessIp;
     public static String notifyUrl;
 }

@@ -29,8 +29,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 消息服务: holds the one TCP connection to the game access server, at NetworkConfig.partnerCode
- * : NetworkConfig.menuStyle (ipaddr.ini accessIp / accessPort). A game names its subclass as
+ * 消息服务: holds the one TCP connection to the game access server, at NetworkConfig.accessIp
+ * : NetworkConfig.accessPort (ipaddr.ini accessIp / accessPort). A game names its subclass as
  * MSG_CLASS in assets/game.db; the loading screen binds it with the extras "skyId" (int) and
  * "token" (byte[]).
  * <p>
@@ -184,13 +184,13 @@ public abstract class WanMsgService extends Service {
 		writer.execute(new Runnable() {
 			@Override
 			public void run() {
-				if (NetworkConfig.partnerCode == null || NetworkConfig.menuStyle == null) {
+				if (NetworkConfig.accessIp == null || NetworkConfig.accessPort == null) {
 					report("未设置接入服务器地址");
 					return;
 				}
 				try {
 					socket = new Socket();
-					socket.connect(new InetSocketAddress(NetworkConfig.partnerCode, NetworkConfig.menuStyle),
+					socket.connect(new InetSocketAddress(NetworkConfig.accessIp, NetworkConfig.accessPort),
 							CONNECT_TIMEOUT_MS);
 					output = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
 					final DataInputStream input = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
