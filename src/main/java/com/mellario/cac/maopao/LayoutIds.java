@@ -3,7 +3,7 @@ package com.mellario.cac.maopao;
 import com.mellario.cac.gangwu.R;
 
 public final class LayoutIds {
-    public static final int layoutId = 0x7f050000;
+    public static final int layoutId = R.layout.layout_id;
     public static final int activity_rank = R.layout.activity_rank;
     public static final int activity_view_history = R.layout.activity_view_history;
     public static final int alert_dialog = R.layout.alert_dialog;

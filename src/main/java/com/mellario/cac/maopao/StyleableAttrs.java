@@ -1,8 +1,10 @@
 package com.mellario.cac.maopao;
 
+import com.mellario.cac.gangwu.R;
+
 public final class StyleableAttrs
 {
-  public static final int[] iconAttrs = { 2130771973 };
-  public static final int[] titleAttrs = { 2130771968 };
-  public static final int[] gridAttrs = { 2130771969, 2130771970, 2130771971, 2130771972 };
+  public static final int[] iconAttrs = { R.attr.iconAttr };
+  public static final int[] titleAttrs = { R.attr.degree };
+  public static final int[] gridAttrs = { R.attr.gridAttr1, R.attr.gridAttr2, R.attr.gridAttr3, R.attr.gridAttr4 };
 }
