@@ -3,8 +3,8 @@ package com.mellario.cac.maopao;
 import com.mellario.cac.gangwu.R;
 
 public final class DrawableIds {
-    public static final int drawableBgId = R.style.LoadingDialog;
-    public static final int drawableIconId = R.style.SimpleDialog;
+    public static final int loadingDialogTheme = R.style.LoadingDialog;
+    public static final int simpleDialogTheme = R.style.SimpleDialog;
     public static final int POWER_BAR = R.drawable.power_bar;
     public static final int POWER_BAR_PROGRESS = R.drawable.power_bar_progress;
     public static final int TURNTABLE_BACKGROUND = R.drawable.turntable_background;

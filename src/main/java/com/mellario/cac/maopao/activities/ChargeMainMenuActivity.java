@@ -374,7 +374,7 @@ public class ChargeMainMenuActivity extends BaseActivity {
 					}
 			
 				final SimpleDialog simpleDialog = new SimpleDialog(ChargeMainMenuActivity.this,
-						DrawableIds.drawableIconId);
+						DrawableIds.simpleDialogTheme);
 				simpleDialog.show();
 
 				TextView textView = (TextView) simpleDialog.findViewById(ViewIds.dialogTitle);

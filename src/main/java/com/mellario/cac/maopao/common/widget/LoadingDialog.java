@@ -19,7 +19,7 @@ public final class LoadingDialog extends ProgressDialog {
 
 	/** 构造器。 */
 	public LoadingDialog(Context context, String message) {
-		super(context, DrawableIds.drawableBgId);
+		super(context, DrawableIds.loadingDialogTheme);
 		this.message = message;
 	}
 

@@ -29,8 +29,8 @@ public class LoadingDialogTest {
 
 		// the numbers the code holds still name these resources in the built table
 		Resources res = RuntimeEnvironment.getApplication().getResources();
-		assertEquals("style/LoadingDialog", name(res, DrawableIds.drawableBgId));
-		assertEquals("style/SimpleDialog", name(res, DrawableIds.drawableIconId));
+		assertEquals("style/LoadingDialog", name(res, DrawableIds.loadingDialogTheme));
+		assertEquals("style/SimpleDialog", name(res, DrawableIds.simpleDialogTheme));
 		assertEquals("layout/layout_id", name(res, LayoutIds.layoutId));
 		assertEquals("attr/degree", name(res, StyleableAttrs.titleAttrs[0]));
 		assertEquals("attr/iconAttr", name(res, StyleableAttrs.iconAttrs[0]));
