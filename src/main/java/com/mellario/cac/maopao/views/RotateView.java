@@ -19,8 +19,8 @@ public class RotateView extends View {
 		super(context, attributes);
 
 		TypedArray array = context.obtainStyledAttributes(attributes,
-				StyleableAttrs.titleAttrs);
-		// Index 0 is the first attribute in titleAttrs, and 0 is the default when it is unset.
+				StyleableAttrs.degreeAttrs);
+		// Index 0 is the first attribute in degreeAttrs, and 0 is the default when it is unset.
 		degree = array.getInt(0, 0); // 0即attributes下标
 		// The TypedArray must be recycled once its value has been read.
 		array.recycle();

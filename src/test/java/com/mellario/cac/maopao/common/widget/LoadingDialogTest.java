@@ -32,7 +32,7 @@ public class LoadingDialogTest {
 		assertEquals("style/LoadingDialog", name(res, DrawableIds.loadingDialogTheme));
 		assertEquals("style/SimpleDialog", name(res, DrawableIds.simpleDialogTheme));
 		assertEquals("layout/layout_id", name(res, LayoutIds.layoutId));
-		assertEquals("attr/degree", name(res, StyleableAttrs.titleAttrs[0]));
+		assertEquals("attr/degree", name(res, StyleableAttrs.degreeAttrs[0]));
 		assertEquals("attr/iconAttr", name(res, StyleableAttrs.iconAttrs[0]));
 	}
 
