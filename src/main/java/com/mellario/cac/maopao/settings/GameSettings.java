@@ -54,11 +54,11 @@ public final class GameSettings {
 	}
 
 	/**
-	 * Mode 0 is Context.MODE_PRIVATE. The file name must match the one used in loadSettings.
+	 * The file name must match the one used in loadSettings.
 	 */
 	private static Editor openEditor(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				"gameSettings", 0);
+				"gameSettings", Context.MODE_PRIVATE);
 		return settings.edit();
 	}
 
@@ -69,7 +69,7 @@ public final class GameSettings {
 		// An int key that is missing keeps the current field value. A boolean key that is missing
 		// becomes true.
 		SharedPreferences settings = context.getSharedPreferences(
-				"gameSettings", 0);
+				"gameSettings", Context.MODE_PRIVATE);
 
 		// back light
 		backLight = settings.getInt("gameSetting.backLight", backLight);
