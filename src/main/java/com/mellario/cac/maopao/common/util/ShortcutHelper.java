@@ -2,6 +2,7 @@ package com.mellario.cac.maopao.common.util;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -26,7 +27,7 @@ public final class ShortcutHelper {
 		String uriStr;
 		// Before API 8 the launcher provider uses the com.android.launcher authority; from API 8
 		// on it uses launcher2.
-		if (Build.VERSION.SDK_INT < 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             uriStr = "content://" +
 		    "com.android.launcher.settings" + "/favorites?notify=true";
 		} else {
@@ -51,7 +52,7 @@ public final class ShortcutHelper {
 
 		if (!exist) {
 			// skip if the shortcut was created before.
-			SharedPreferences sp = activity.getSharedPreferences("shortcut", 0);
+			SharedPreferences sp = activity.getSharedPreferences("shortcut", Context.MODE_PRIVATE);
 			// This flag stops a second install broadcast when the query cannot see an existing
 			// shortcut.
 			if (sp.getBoolean("isShortCut", false) == true) {
@@ -81,7 +82,7 @@ public final class ShortcutHelper {
 			activity.sendBroadcast(shortcut);
 
 			SharedPreferences.Editor editor = activity.getSharedPreferences(
-					"shortcut", 0).edit();
+					"shortcut", Context.MODE_PRIVATE).edit();
 			// The flag is set once the broadcast is sent, whether or not the launcher added the
 			// shortcut.
 			editor.putBoolean("isShortCut", true);
