@@ -15,8 +15,7 @@ public final class ToastUtil {
 	private static Toast toast = null;
 
 	public static void showToast(Context context, String msg) {
-		// Duration 1 is Toast.LENGTH_LONG.
-		showToast(context, msg, 1);
+		showToast(context, msg, Toast.LENGTH_LONG);
 	}
 
 	public static void showToast(Context context, String msg, int duration) {
