@@ -18,20 +18,20 @@ public abstract class MusicServiceStub extends android.os.Binder implements IMus
      * Cast an IBinder object into an IMusicService interface,
      * generating a proxy if needed.
      */
-    public static IMusicService asInterface(android.os.IBinder obj)
+    public static IMusicService asInterface(android.os.IBinder binder)
     {
-        if ((obj==null)) {
+        if ((binder==null)) {
             return null;
         }
         // Within the same process this returns this stub itself, so calls skip parceling and no
         // proxy is created.
-        android.os.IInterface iin = (android.os.IInterface)obj.queryLocalInterface(DESCRIPTOR);
+        android.os.IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
         if (((iin!=null)&&(iin instanceof IMusicService))) {
             return ((IMusicService)iin);
         }
         // For a binder from another process, calls are wrapped in a proxy that marshals them into
         // parcels.
-        return new MusicServiceProxy(obj);
+        return new MusicServiceProxy(binder);
     }
 
     @Override
@@ -84,20 +84,20 @@ public abstract class MusicServiceStub extends android.os.Binder implements IMus
             case TRANSACTION_addSongs:
             {
                 data.enforceInterface(DESCRIPTOR);
-                java.lang.String[] _arg0;
+                java.lang.String[] uris;
                 // A null array written by the sender arrives as null, so addSongs may receive
                 // null.
-                _arg0 = data.createStringArray();
-                this.addSongs(_arg0);
+                uris = data.createStringArray();
+                this.addSongs(uris);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_addSong:
             {
                 data.enforceInterface(DESCRIPTOR);
-                java.lang.String _arg0;
-                _arg0 = data.readString();
-                this.addSong(_arg0);
+                java.lang.String uri;
+                uri = data.readString();
+                this.addSong(uri);
                 reply.writeNoException();
                 return true;
             }
