@@ -16,12 +16,12 @@ public abstract class MsgServiceStub extends android.os.Binder implements MsgSer
     /**
      * The service behind a binder of this process; null for null or for another process's binder.
      */
-    public static MsgService asInterface(android.os.IBinder obj)
+    public static MsgService asInterface(android.os.IBinder binder)
     {
-        if ((obj==null)) {
+        if ((binder==null)) {
             return null;
         }
-        android.os.IInterface iin = (android.os.IInterface)obj.queryLocalInterface(DESCRIPTOR);
+        android.os.IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
         if (((iin!=null)&&(iin instanceof MsgService))) {
             return ((MsgService)iin);
         }
