@@ -90,8 +90,8 @@ public final class AppConfig {
 					this.landscape = Boolean.parseBoolean(landscape);
 				}
 
-			} catch (IOException localIOException) {
-				localIOException.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 				System.exit(0);
 			} finally {
 				if (inputStream != null) {
@@ -133,18 +133,18 @@ public final class AppConfig {
 			try {
 				this.versionName = packageManager.getPackageInfo(
 						context.getPackageName(), 0).versionName;
-			} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-				localNameNotFoundException.printStackTrace();
+			} catch (PackageManager.NameNotFoundException e) {
+				e.printStackTrace();
 			}
 
-			File localFile = FileUtils.getExternalStorageDir();
-			if (localFile == null) {
+			File externalDir = FileUtils.getExternalStorageDir();
+			if (externalDir == null) {
 				this.gamePath = context.getFilesDir().getAbsolutePath();
 			} else {
-				this.commonPath = localFile.getAbsolutePath() + File.separator
+				this.commonPath = externalDir.getAbsolutePath() + File.separator
 						+ "Android" + File.separator + "data"
 						+ File.separator + "vendor_common";
-				this.gamePath = localFile.getAbsolutePath() + File.separator
+				this.gamePath = externalDir.getAbsolutePath() + File.separator
 						+ "Android" + File.separator + "data"
 						+ File.separator + "vendor_games"
 						+ File.separator + gameName;
