@@ -178,7 +178,7 @@ public class GameApplication extends Application {
 	/**
 	 * Only calls next() on the music service, and only when it is bound.
 	 */
-	public void releaseRemote() {
+	public void clearPlaylist() {
 		if (musicService != null) {
 			try {
 				musicService.next();
@@ -328,20 +328,20 @@ public class GameApplication extends Application {
 		bindService(intent, remoteConnection, BIND_AUTO_CREATE);
 	}
 
-	public void sendMessage(String text) {
+	public void playMusic(String music) {
 		if (musicService != null) {
 			try {
-				musicService.addSong(text);
+				musicService.addSong(music);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
 		}
 	}
 
-	public void sendMessages(String[] text) {
+	public void playMusicList(String[] musics) {
 		if (musicService != null) {
 			try {
-				musicService.addSongs(text);
+				musicService.addSongs(musics);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

@@ -236,7 +236,7 @@ public class GameActivity extends BaseActivity {
             	e.printStackTrace();
             }
             
-            ((GameApplication) getApplication()).sendMessages(new String[]{"lobby.mp3"});
+            ((GameApplication) getApplication()).playMusicList(new String[]{"lobby.mp3"});
         }
     }
 
@@ -267,7 +267,7 @@ public class GameActivity extends BaseActivity {
                 }
             }
         }
-        ((GameApplication)getApplication()).sendMessages(
+        ((GameApplication)getApplication()).playMusicList(
         		new String[]{bg});
 
     }

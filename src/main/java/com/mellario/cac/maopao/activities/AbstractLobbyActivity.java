@@ -136,7 +136,7 @@ public abstract class AbstractLobbyActivity extends BaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		((GameApplication) getApplication()).sendMessages(new String[] { "lobby.mp3", });
+		((GameApplication) getApplication()).playMusicList(new String[] { "lobby.mp3", });
 		if(pendingBundles != null && !pendingBundles.isEmpty()){
 			getHeartbeatMessage().getTarget().sendMessageDelayed(getHeartbeatMessage(), 200);
 		}

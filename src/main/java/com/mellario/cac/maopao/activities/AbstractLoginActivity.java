@@ -118,9 +118,9 @@ public abstract class AbstractLoginActivity extends BaseActivity {
 		// Coming back to this screen allows login again.
 		this.loginInProgress.set(false);
 		final GameApplication gameApplication = (GameApplication) getApplication();
-		gameApplication.sendMessage("welcome.mp3");
-		// Returning to login releases the remote, disconnects the client and stops services.
-		gameApplication.releaseRemote();
+		gameApplication.playMusic("welcome.mp3");
+		// Returning to login clears the playlist, disconnects the client and stops services.
+		gameApplication.clearPlaylist();
 		final GameApplication gameApplication2 = (GameApplication) getApplication();
 		gameApplication2.disconnectClient();
 		gameApplication2.stopServices();

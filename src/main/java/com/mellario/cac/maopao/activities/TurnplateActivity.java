@@ -364,7 +364,7 @@ public class TurnplateActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		((GameApplication) getApplication())
-				.sendMessage("turnplate.mp3");
+				.playMusic("turnplate.mp3");
 	}
 
 	/** The handler. */
