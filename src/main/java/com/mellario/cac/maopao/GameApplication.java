@@ -317,8 +317,7 @@ public class GameApplication extends Application {
 	 * carries no credentials.
 	 */
 	public void bindRemoteService(Class serviceClass) {
-		Intent intent = new Intent();
-		intent = new Intent(this, serviceClass);
+		Intent intent = new Intent(this, serviceClass);
 
 		if (currentUser != null) {
 			intent.putExtra("skyId", currentUser.getSkyId());
