@@ -53,14 +53,14 @@ public class NumImageView extends ImageView {
 		// The rectangles exist only after setNumBmps, so drawing waits for it.
 		if (mNumBmps != null) {
 			// mNum 345 splits into indices 3, 4 and 5; each index must exist in mNumBmps.
-			int nb = mNum / 100;
-			int ns = mNum % 100;
-			int ns1 = ns / 10;
-			int ns2 = ns % 10;
+			int hundreds = mNum / 100;
+			int belowHundred = mNum % 100;
+			int tens = belowHundred / 10;
+			int ones = belowHundred % 10;
 
-			canvas.drawBitmap(mNumBmps[nb], mDst1.left, mDst1.top, null);
-			canvas.drawBitmap(mNumBmps[ns1], mDst2.left, mDst2.top, null);
-			canvas.drawBitmap(mNumBmps[ns2], mDst3.left, mDst3.top, null);
+			canvas.drawBitmap(mNumBmps[hundreds], mDst1.left, mDst1.top, null);
+			canvas.drawBitmap(mNumBmps[tens], mDst2.left, mDst2.top, null);
+			canvas.drawBitmap(mNumBmps[ones], mDst3.left, mDst3.top, null);
 		}
 	}
 
