@@ -159,14 +159,14 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     public void onCompletion(MediaPlayer mp) {
         completed.set(true);
         if (playlist != null) {
-            int cup = -1;
+            int currentIndex = -1;
             for (int i = 0; i < playlist.length; i++) {
                 if (playlist[i].equals(currentSource)) {
-                    cup = i;
+                    currentIndex = i;
                 }
             }
-            if (cup >= 0) {
-                playIndex = cup;
+            if (currentIndex >= 0) {
+                playIndex = currentIndex;
                 playIndex++;
             }
             if (playIndex >= playlist.length) {
