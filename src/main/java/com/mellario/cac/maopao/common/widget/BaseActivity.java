@@ -143,12 +143,12 @@ public abstract class BaseActivity extends Activity implements MessageListener {
 				intent.setAction("com.mellario.cac.maopao.finish_all_activities");
 				BaseActivity.this.sendBroadcast(intent);
 
-				Intent intent1 = new Intent();
-				intent1.setClass(BaseActivity.this, appl.getLaunchClass());
+				Intent launchIntent = new Intent();
+				launchIntent.setClass(BaseActivity.this, appl.getLaunchClass());
 				// CLEAR_TOP brings back an existing launch-screen instance in the task and drops
 				// the activities above it.
-				intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				BaseActivity.this.startActivity(intent1);
+				launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				BaseActivity.this.startActivity(launchIntent);
 				BaseActivity.this.finish();
 			}
 		});
