@@ -104,8 +104,7 @@ public abstract class BaseActivity extends Activity implements MessageListener {
 	@Override
 	public final void onMessage(MsgLevel level, String msg) {
 		// Dialog and toast work is posted to the handler, so callers need not be on the UI thread.
-		Message msgWait = handler.obtainMessage(-1025967, level.getCode(), 0, msg);
-		handler.sendMessage(msgWait);
+		handler.sendMessage(handler.obtainMessage(-1025967, level.getCode(), 0, msg));
 	}
 
 	/** The alert dialog used by the activity, only one instance. */
