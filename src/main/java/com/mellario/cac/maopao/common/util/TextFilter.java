@@ -19,20 +19,20 @@ public final class TextFilter {
 		}
 
 		String filtered = null;
-		String msg = "充值或";
-		String msg0 = "进入本房间";
-		String msg1 = "请充值";
-		String msg2 = "请至训练场游戏";
-		String msg3 = "，请充值";
+		String rechargeOr = "充值或";
+		String enterRoom = "进入本房间";
+		String pleaseRecharge = "请充值";
+		String goToTraining = "请至训练场游戏";
+		String commaPleaseRecharge = "，请充值";
 
-		// Only the first matching rule applies. msg3 contains msg1, so the msg0 rule must be
-		// checked before msg3.
-		if (message.contains(msg)) {
-			filtered = message.replace(msg, "");
-		} else if (message.contains(msg0) && message.contains(msg1)) {
-			filtered = message.replace(msg1, msg2);
-		} else if (message.contains(msg3)) {
-			filtered = message.replace(msg3, "");
+		// Only the first matching rule applies. commaPleaseRecharge contains pleaseRecharge, so the
+		// enterRoom rule must be checked before commaPleaseRecharge.
+		if (message.contains(rechargeOr)) {
+			filtered = message.replace(rechargeOr, "");
+		} else if (message.contains(enterRoom) && message.contains(pleaseRecharge)) {
+			filtered = message.replace(pleaseRecharge, goToTraining);
+		} else if (message.contains(commaPleaseRecharge)) {
+			filtered = message.replace(commaPleaseRecharge, "");
 		} else {
 			filtered = message;
 		}
