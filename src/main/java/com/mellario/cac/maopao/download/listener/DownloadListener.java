@@ -4,15 +4,15 @@ public interface DownloadListener {
 
   public void onStart();
 
-  public void onProgress(int percent);
+  public void onProgress(int downloadSize);
 
   public void onError(int code, String msg);
 
   public void onSuccess(String filePath);
 
   /**
-   * Progress is a long here but an int in onProgress.
+   * The size is the package size in bytes, a long here; onProgress counts bytes as an int.
    */
-  public void onStateChanged(boolean isCurrentDownload, String msg,
-      boolean isPause, long percent);
+  public void onStateChanged(boolean needUpdate, String msg,
+      boolean forceUpdate, long size);
 }
