@@ -35,12 +35,12 @@ public final class ShortcutHelper {
 				"com.android.launcher2.settings" + "/favorites?notify=true";
 		}
 
-		Uri CONTENT_URI = Uri.parse(uriStr);
+		Uri contentUri = Uri.parse(uriStr);
 
 		// look up an existing shortcut by title
 		ContentResolver contentResolver = activity.getContentResolver();
 		// A null cursor, for example when the provider is missing, counts as "no shortcut".
-		Cursor cursor = contentResolver.query(CONTENT_URI, shortcutProjection,
+		Cursor cursor = contentResolver.query(contentUri, shortcutProjection,
 				"title=?",
 				new String[] { activity.getString(ResourceIds.appName) }, null);
 
