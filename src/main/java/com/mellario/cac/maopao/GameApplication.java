@@ -176,12 +176,12 @@ public class GameApplication extends Application {
 	}
 
 	/**
-	 * Only calls next() on the music service, and only when it is bound.
+	 * Only calls clearPlaylist() on the music service, and only when it is bound.
 	 */
 	public void clearPlaylist() {
 		if (musicService != null) {
 			try {
-				musicService.next();
+				musicService.clearPlaylist();
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

@@ -65,7 +65,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         }
 
         @Override
-        public final void next() {
+        public final void clearPlaylist() {
             playIndex = 0;
             playlist = null;
         }

@@ -15,7 +15,7 @@ public interface IMusicService extends android.os.IInterface {
     
     public void stop() throws android.os.RemoteException;
 
-    public void next() throws android.os.RemoteException;
+    public void clearPlaylist() throws android.os.RemoteException;
 
     /**
      * 文件地址

@@ -61,9 +61,9 @@ class MusicServiceProxy implements IMusicService
     }
 
     @Override
-    public void next() throws android.os.RemoteException
+    public void clearPlaylist() throws android.os.RemoteException
     {
-        transact(MusicServiceStub.TRANSACTION_next, request());
+        transact(MusicServiceStub.TRANSACTION_clearPlaylist, request());
     }
 
     @Override

@@ -67,10 +67,10 @@ public abstract class MusicServiceStub extends android.os.Binder implements IMus
                 reply.writeNoException();
                 return true;
             }
-            case TRANSACTION_next:
+            case TRANSACTION_clearPlaylist:
             {
                 data.enforceInterface(DESCRIPTOR);
-                this.next();
+                this.clearPlaylist();
                 reply.writeNoException();
                 return true;
             }
@@ -114,7 +114,7 @@ public abstract class MusicServiceStub extends android.os.Binder implements IMus
     static final int TRANSACTION_play = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
     static final int TRANSACTION_pause = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
     static final int TRANSACTION_addSongs = (android.os.IBinder.FIRST_CALL_TRANSACTION + 3);
-    static final int TRANSACTION_next = (android.os.IBinder.FIRST_CALL_TRANSACTION + 4);
+    static final int TRANSACTION_clearPlaylist = (android.os.IBinder.FIRST_CALL_TRANSACTION + 4);
     static final int TRANSACTION_addSong = (android.os.IBinder.FIRST_CALL_TRANSACTION + 2);
     static final int TRANSACTION_stop = (android.os.IBinder.FIRST_CALL_TRANSACTION + 5);
 }
