@@ -57,7 +57,6 @@ public class UuidBean extends BaseBean implements UuidHolder {
 
     @Override
     public int hashCode() {
-        int hashCode2 = ((((super.hashCode() * 31) + this.flags) * 31) + (this.uuid == null ? 0 : this.uuid.hashCode()));
-        return hashCode2;
+        return ((((super.hashCode() * 31) + this.flags) * 31) + (this.uuid == null ? 0 : this.uuid.hashCode()));
     }
 }
