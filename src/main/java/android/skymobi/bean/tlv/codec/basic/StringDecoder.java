@@ -16,18 +16,18 @@ public class StringDecoder implements Decoder {
     @Override
     public final Object decode(int length, byte[] bytes, FieldContext fieldContext) {
         // Used when there is no field (top level), no annotation, or an empty charset.
-        String str = "UTF-8";
+        String charset = "UTF-8";
         Field field = fieldContext.getField();
         if (field != null) {
             TlvAttribute tlvAttribute = field.getAnnotation(TlvAttribute.class);
             if (tlvAttribute != null) {
                 if (!"".equals(tlvAttribute.charset())) {
-                    str = tlvAttribute.charset();
+                    charset = tlvAttribute.charset();
                 }
             }
         }
         try {
-            return new String(bytes, 0, length, str);
+            return new String(bytes, 0, length, charset);
         } catch (UnsupportedEncodingException e) {
             log.error("StringTLVDecoder:", e);
             return null;
