@@ -20,7 +20,7 @@ public final class StringTlvEncoder implements TlvValueEncoder {
         String charset = "UTF-8";
         Field field = context.field();// 域注解
         if (null != field) {
-            ProtocolField protocolField = (ProtocolField) field
+            ProtocolField protocolField = field
                     .getAnnotation(ProtocolField.class);
             if (null != protocolField) {
                 // An empty charset in the annotation means the UTF-8 default.

@@ -92,7 +92,7 @@ public final class TlvReflection {
         // overrides an inherited one.
         for (Field field : getFields(clazz)) {
             // register tag->field
-            ProtocolField protocolField = (ProtocolField) field.getAnnotation(ProtocolField.class);
+            ProtocolField protocolField = field.getAnnotation(ProtocolField.class);
             fieldMap.putField(protocolField.id(), field);
         }
 
@@ -115,7 +115,7 @@ public final class TlvReflection {
         Field[] fields = getFields(clazz);
         for (Field field : fields) {
             // register tag->class
-            ProtocolField protocolField = (ProtocolField) field.getAnnotation(ProtocolField.class);
+            ProtocolField protocolField = field.getAnnotation(ProtocolField.class);
             @SuppressWarnings("rawtypes")
 			Class<?> type = protocolField.type();
             // Only when no type is given is the declared field type used, and only then is an
