@@ -17,8 +17,8 @@ public final class ByteBeanCodec {
 
 	static {
 		EarlyStopBeanCodec beanCodec = new EarlyStopBeanCodec(Object.class, new AnnotatedFieldFactory());
-		beanCodec.setContext(CONTEXTS);
-		beanCodec.setSettings(CONTEXTS);
+		beanCodec.setDecContextFactory(CONTEXTS);
+		beanCodec.setEncContextFactory(CONTEXTS);
 		REGISTRY.register(new AnyCodec(Object.class))
 				.register(new ArrayCodec())
 				.register(beanCodec)

@@ -19,14 +19,14 @@ import java.util.List;
 
 /**
  * Bean codec that stops decoding when input runs out, or when a Response's breakDecode returns
- * true. setContext must be called before decode and setSettings before encode.
+ * true. setDecContextFactory must be called before decode and setEncContextFactory before encode.
  */
 public final class EarlyStopBeanCodec implements BeanCodec {
 	private Class<?> beanType;
 	private BeanFieldCollector fieldCollector;
 
-	private DecContextFactory context;
-	private EncContextFactory settings;
+	private DecContextFactory decContextFactory;
+	private EncContextFactory encContextFactory;
 
 	public EarlyStopBeanCodec(Class<?> beanType, FieldParser fieldParser) {
 		this.beanType = beanType;
@@ -100,7 +100,7 @@ public final class EarlyStopBeanCodec implements BeanCodec {
 				Class<?> fieldType = objField.getType();
 
 				DecResult helpDecodeResult =
-						fieldHelper.decode(this.context.createDecContext(bytes, fieldType, bean, field));
+						fieldHelper.decode(this.decContextFactory.createDecContext(bytes, fieldType, bean, field));
 
 				Object fieldValue =
 						helpDecodeResult.getValue();
@@ -133,12 +133,12 @@ public final class EarlyStopBeanCodec implements BeanCodec {
 		return new DecResult(bean, bytes);
 	}
 
-	public void setContext(DecContextFactory context) {
-		this.context = context;
+	public void setDecContextFactory(DecContextFactory decContextFactory) {
+		this.decContextFactory = decContextFactory;
 	}
 
-	public void setSettings(EncContextFactory settings) {
-		this.settings = settings;
+	public void setEncContextFactory(EncContextFactory encContextFactory) {
+		this.encContextFactory = encContextFactory;
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public final class EarlyStopBeanCodec implements BeanCodec {
 				}
 
 				byte[] fieldBytes =
-						fieldHelper.encode(this.settings.createEncContext(val, fieldType, beanField));
+						fieldHelper.encode(this.encContextFactory.createEncContext(val, fieldType, beanField));
 
 				bytes = org.apache.commons.lang.ArrayUtils.addAll(bytes, fieldBytes);
 			}
@@ -197,13 +197,13 @@ public final class EarlyStopBeanCodec implements BeanCodec {
 	}
 
 	@Override
-	public DecContextFactory getContext() {
-		return this.context;
+	public DecContextFactory getDecContextFactory() {
+		return this.decContextFactory;
 	}
 
 	@Override
-	public EncContextFactory getSettings() {
-		return this.settings;
+	public EncContextFactory getEncContextFactory() {
+		return this.encContextFactory;
 	}
 
 	@Override

@@ -10,7 +10,7 @@ public interface BeanCodec extends FieldCodec {
 	 */
 	int sizeOf(Class<?> cls);
 
-	DecContextFactory getContext();
+	DecContextFactory getDecContextFactory();
 
-	EncContextFactory getSettings();
+	EncContextFactory getEncContextFactory();
 }
