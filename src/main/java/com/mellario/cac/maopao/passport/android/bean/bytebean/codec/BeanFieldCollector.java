@@ -38,13 +38,13 @@ public final class BeanFieldCollector {
 								Field[] declaredFields = null;
 
 								// 收集本类及各父类声明的字段
-								Class<?> aclazz = clazz;
-								while (!aclazz.equals(Object.class)) {
+								Class<?> current = clazz;
+								while (!current.equals(Object.class)) {
 									declaredFields =
 											(Field[]) org.apache.commons.lang.ArrayUtils.addAll(
-													aclazz.getDeclaredFields(),
+													current.getDeclaredFields(),
 													declaredFields);
-									aclazz = aclazz.getSuperclass();
+									current = current.getSuperclass();
 								}
 
 								Map<Integer, Field> fieldMap =
