@@ -22,16 +22,16 @@ public final class LoginRequest extends BaseRequest {
 	/**
 	 * 以访客身份登录游戏，不要求输入帐号和密码
 	 */
-	public LoginRequest(String deviceId, String appVersion, int osType, int connectionType) {
+	public LoginRequest(String deviceId, String subscriberId, int screenWidth, int screenHeight) {
         // Guest login leaves account and encodedPassword null.
-        setUaInfo(new UAInfo(deviceId, appVersion, osType, connectionType));
+        setUaInfo(new UAInfo(deviceId, subscriberId, screenWidth, screenHeight));
 	}
 	
 	/**
 	 * 以用户身份登录游戏，使用给定的帐号和密码进行登录
 	 */
-	public LoginRequest(String account, String password, String deviceId, String appVersion, int osType, int connectionType) {
-        setUaInfo(new UAInfo(deviceId, appVersion, osType, connectionType));
+	public LoginRequest(String account, String password, String deviceId, String subscriberId, int screenWidth, int screenHeight) {
+        setUaInfo(new UAInfo(deviceId, subscriberId, screenWidth, screenHeight));
 		this.account = account;
 		// The request keeps only the buildSignature result of the password, never the plain
 		// password.
