@@ -34,22 +34,22 @@ public final class UpdateSecurityRequest extends BaseRequest {
      * 
      * @param type
      *            帐号种类
-     * @param gameToken
+     * @param oldQuestion
      *            原密保问题
-     * @param secret
+     * @param oldAnswer
      *            原密保答案
-     * @param answer
+     * @param question
      *            新密保问题
-     * @param token
+     * @param answer
      *            新密保答案
      */
-    public UpdateSecurityRequest(int type, String gameToken, String secret,
-            String answer, String token) {
+    public UpdateSecurityRequest(int type, String oldQuestion, String oldAnswer,
+            String question, String answer) {
         this.type = type;
         this.signature = buildSignature(null);
-        this.oldQuestion = gameToken;
-        this.oldAnswer = secret;
-        this.question = answer;
-        this.answer = token;
+        this.oldQuestion = oldQuestion;
+        this.oldAnswer = oldAnswer;
+        this.question = question;
+        this.answer = answer;
     }
 }
