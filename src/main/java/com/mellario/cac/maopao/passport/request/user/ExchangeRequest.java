@@ -9,40 +9,40 @@ import com.mellario.cac.maopao.passport.request.BaseRequest;
  */
 public final class ExchangeRequest extends BaseRequest {
     @ProtocolField(id = 10010005)
-    private int    itemId;
+    private int    type;
 
     @ProtocolField(id = 10010006)
-    private String orderId;
+    private String username;
 
     @ProtocolField(id = 10010008)
     private byte[] signature;
 
     @ProtocolField(id = 10010009, charset = "UTF-16BE")
-    private String receiverName;
+    private String question;
 
     @ProtocolField(id = 10010010, charset = "UTF-16BE")
-    private String receiverAddress;
+    private String answer;
 
     /**
      * 构造函数
      * 
-     * @param itemId
-     *            物品id
-     * @param orderId
-     *            订单id
-     * @param pt
+     * @param type
+     *            帐号种类
+     * @param username
+     *            帐号
+     * @param password
      *            密码
-     * @param receiverName
-     *            接收地址的人姓名
-     * @param receiverAddress
-     *            地址
+     * @param question
+     *            密保问题
+     * @param answer
+     *            密保答案
      */
-    public ExchangeRequest(int itemId, String orderId, String pt,
-            String receiverName, String receiverAddress) {
-        this.itemId = itemId;
-        this.orderId = orderId;
-        this.signature = buildSignature(pt);
-        this.receiverName = receiverName;
-        this.receiverAddress = receiverAddress;
+    public ExchangeRequest(int type, String username, String password,
+            String question, String answer) {
+        this.type = type;
+        this.username = username;
+        this.signature = buildSignature(password);
+        this.question = question;
+        this.answer = answer;
     }
 }
