@@ -16,10 +16,10 @@ public final class RegisterRequest extends BaseRequest {
     private byte[] signature;
 
     @ProtocolField(id = 10010009, charset = "UTF-16BE")
-    private String nickname;
+    private String question;
 
     @ProtocolField(id = 10010010, charset = "UTF-16BE")
-    private String password;
+    private String answer;
 
     /**
      * 构造函数
@@ -28,17 +28,17 @@ public final class RegisterRequest extends BaseRequest {
      *            帐号
      * @param password
      *            密码
-     * @param nickname
-     *            昵称
+     * @param question
+     *            密保问题
      */
-    public RegisterRequest(String username, String password, String nickname,
-            String pt2, String deviceId, String subscriberId, int screenWidth,
+    public RegisterRequest(String username, String password, String question,
+            String answer, String deviceId, String subscriberId, int screenWidth,
             int screenHeigt) {
         super.setUaInfo(new UAInfo(deviceId, subscriberId, screenWidth,
                 screenHeigt));
         this.username = username;
         this.signature = buildSignature(password);
-        this.nickname = nickname;
-        this.password = pt2;
+        this.question = question;
+        this.answer = answer;
     }
 }
