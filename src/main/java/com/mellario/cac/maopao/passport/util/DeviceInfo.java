@@ -16,7 +16,7 @@ public final class DeviceInfo {
      *            上下文
      * @return IMSI号字符串
      */
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         TelephonyManager tm = getTelephonyManager(context);
         return tm.getSubscriberId();
          
@@ -29,21 +29,17 @@ public final class DeviceInfo {
      *            上下文
      * @return IMEI号字符串
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         TelephonyManager tm = getTelephonyManager(context);
         return tm.getDeviceId();
     }
 
     public static String getImsi(Context context) {
-        return getSubscriberId2(context);
+        return getSubscriberId(context);
     }
 
     public static String getImei(Context context) {
-        return getDeviceId2(context);
-    }
-
-    public static String getDeviceId(Context context) {
-        return getDeviceId2(context);
+        return getDeviceId(context);
     }
 
     /**
