@@ -195,8 +195,8 @@ public abstract class AbstractGameLoadingActivity extends BaseActivity {
 			loadingDialog2 = new LoadingLoginTask(this, this,
 					getString(ResourceIds.touristLoginMessage), new LoginRequest(DeviceInfo
 							.getImei(this), DeviceInfo.getImsi(this),
-							DeviceInfo.getMacAddress(this), DeviceInfo
-									.getDeviceModel(this)));
+							DeviceInfo.getScreenWidth(this), DeviceInfo
+									.getScreenHeight(this)));
 			loadingDialog2.start();
 		} else {
 			enterGame();

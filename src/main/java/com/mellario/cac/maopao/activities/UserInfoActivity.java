@@ -726,11 +726,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void requestGameInfo(String userName) {
         String imei = DeviceInfo.getImei(this);
         String imsi = DeviceInfo.getImsi(this);
-        int brand = DeviceInfo.getBrand(this);
-        int model = DeviceInfo.getModel(this);
+        int screenWidth = DeviceInfo.getScreenWidth(this);
+        int screenHeight = DeviceInfo.getScreenHeight(this);
 
         GameRequest request = new GameRequest(userName, imei, imsi,
-                brand, model);
+                screenWidth, screenHeight);
         RequestTask task = new RequestTask(UserInfoActivity.this,
                 "正在获取密保信息", request);
         task.setCancelable(true);

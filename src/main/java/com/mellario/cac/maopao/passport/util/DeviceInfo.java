@@ -49,27 +49,11 @@ public final class DeviceInfo {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static int getBrand(Context context) {
-        return getScreenWidth(context);
-    }
-
-    public static int getMacAddress(Context context) {
-        return getScreenWidth(context);
-    }
-
     /**
      * 获取屏幕高度（像素）
      */
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
-    }
-
-    public static int getModel(Context context) {
-        return getScreenHeight(context);
-    }
-
-    public static int getDeviceModel(Context context) {
-        return getScreenHeight(context);
     }
 
     /**
