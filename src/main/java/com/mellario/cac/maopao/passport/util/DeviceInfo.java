@@ -75,9 +75,8 @@ public final class DeviceInfo {
      * @return 电话管理器
      */
     private static TelephonyManager getTelephonyManager(Context context) {
-        TelephonyManager tm = (TelephonyManager) context
+        return (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        return tm;
     }
 
     /**
