@@ -89,9 +89,9 @@ public final class DeviceInfo {
     public static long getAvailableMemory(Context context) {
         ActivityManager am = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.MemoryInfo memMeminfo = new ActivityManager.MemoryInfo();
-        am.getMemoryInfo(memMeminfo);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(memoryInfo);
 
-        return memMeminfo.availMem;
+        return memoryInfo.availMem;
     }
 }
