@@ -31,8 +31,7 @@ public class HttpHelper {
 	private static byte[] timestampBytes = null;
 
 	public static Object post(Object request, String uriString, Class<?> responseClass) {
-		String uriAPI = uriString;
-		HttpPost httpRequest = new HttpPost(uriAPI);
+		HttpPost httpRequest = new HttpPost(uriString);
 		httpRequest.setHeader("content-type", "application/x-tar");
 
 		byte[] body = ByteCodec.toByteArray(new BeanTlvEncoder().encode(request,
@@ -83,9 +82,8 @@ public class HttpHelper {
 			// The first 5 bytes of the decoded reply are skipped before TLV decoding. A reply of 5
 			// bytes or fewer gives a null payload and ends in the ServiceException below.
 			byte[] payload = subarray(result, 5, result.length);
-			Object object = new BeanTlvDecoder().decode(payload.length, payload,
+			return new BeanTlvDecoder().decode(payload.length, payload,
 					SessionCodec.getInstance().createContext(responseClass, null));
-			return object;
 		} catch (Exception e) {
 			Log.e("HTTP-REQUEST", "decode error", e);
 			throw new ServiceException(e);
