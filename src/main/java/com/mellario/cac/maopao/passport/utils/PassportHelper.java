@@ -34,8 +34,7 @@ public class PassportHelper {
 		if (sourceString.contains(context.getString(ResourceIds.message_end_tag))) {
 			indexEnd = sourceString.indexOf(context.getString(ResourceIds.message_end_tag));
 		}
-		String subStr = sourceString.substring(indexBegin, indexEnd);
-		return subStr;
+		return sourceString.substring(indexBegin, indexEnd);
 	}
 
 }
