@@ -17,10 +17,10 @@ public final class InputValidator {
 		if (StringUtils.isEmpty(username)) return false;
 		if (username.length() < 3 || username.length() > 12) return false;
 		// True only for 3 to 12 characters, all letters, digits or underscore.
-		return matchesPattern(username, "^[a-zA-Z0-9_]+$") == false;
+		return doesNotMatch(username, "^[a-zA-Z0-9_]+$") == false;
 	}
 
-	private static boolean matchesPattern(String input, String pattern) {
+	private static boolean doesNotMatch(String input, String pattern) {
 		Pattern p = Pattern.compile(pattern);
 		Matcher matcher = p.matcher(input);
 		// Returns true when the pattern does not match, so callers negate the result.
@@ -34,7 +34,7 @@ public final class InputValidator {
 		if (StringUtils.isEmpty(password)) return false;
 		if (password.length() < 6 || password.length() > 12) return false;
 		// True only for 6 to 12 characters, all letters, digits, '*' or '#'.
-		return matchesPattern(password, "^[a-zA-Z0-9*#]+$") == false;
+		return doesNotMatch(password, "^[a-zA-Z0-9*#]+$") == false;
 	}
 
     public static boolean isValidLength(String text) {
