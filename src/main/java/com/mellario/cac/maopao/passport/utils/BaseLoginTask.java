@@ -33,19 +33,19 @@ public abstract class BaseLoginTask extends RequestTask {
     /**
      * 构建当前用户
      */
-    private CurrentUser buildCurrentUser(LoginResponse usercode) {
+    private CurrentUser buildCurrentUser(LoginResponse response) {
         CurrentUser currentUser = new CurrentUser();
-        currentUser.setUserId(usercode.getUserId());
+        currentUser.setUserId(response.getUserId());
         // the account is the number the server gives (as for a registered account)
-        currentUser.setName(usercode.getUserId());
-        currentUser.setToken(usercode.getToken());
-        currentUser.setNickname(usercode.getNickname());
-        currentUser.setEmail(usercode.getEmail());
-        currentUser.setAvatar(usercode.getAvatar());
+        currentUser.setName(response.getUserId());
+        currentUser.setToken(response.getToken());
+        currentUser.setNickname(response.getNickname());
+        currentUser.setEmail(response.getEmail());
+        currentUser.setAvatar(response.getAvatar());
 
-        if (context != null && usercode != null && usercode.getResult() != null) {
-            String userToken = usercode.getResult().getMessage();
-            String extract = PassportHelper.extractValue(context, userToken);
+        if (context != null && response != null && response.getResult() != null) {
+            String resultMessage = response.getResult().getMessage();
+            String extract = PassportHelper.extractValue(context, resultMessage);
             currentUser.setExtractedValue(extract.trim());
             if (StringUtils.isEmpty(extract)) {
                 // An empty extract gives a length of 6. The length is measured before trim, so "
@@ -57,7 +57,7 @@ public abstract class BaseLoginTask extends RequestTask {
         }
         currentUser.setType(0);
         currentUser.setLoginMode(1);
-        currentUser.setServerMessage(usercode.getResult().getMessage());
+        currentUser.setServerMessage(response.getResult().getMessage());
         currentUser.setFlags(0);
         currentUser.setLoggedIn(true);
         return currentUser;
