@@ -14,6 +14,8 @@ import com.mellario.cac.maopao.passport.request.login.LoginResponse;
 import com.mellario.cac.maopao.passport.store.AccountStore;
 import com.mellario.cac.maopao.passport.util.DialogUtil;
 
+import java.net.HttpURLConnection;
+
 /**
  * The login flow shows toasts or dialogs itself rather than calling listener.onError.
  */
@@ -71,7 +73,7 @@ public abstract class BaseLoginTask extends RequestTask {
     @Override
     public void onResult(BaseResponse result) {
         if (result != null) {
-            if (result.getStatusCode() == 408) {
+            if (result.getStatusCode() == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
                 ToastUtil.showToast(context, context.getString(ResourceIds.request_timeout));
             } else if (result.getResult().getCode() == successCode) {
                 // Code 200 is treated as a LoginResponse; the cast throws for other response

@@ -27,6 +27,8 @@ import com.mellario.cac.maopao.passport.service.SessionDialog;
 import com.mellario.cac.maopao.passport.service.StatusDialog;
 import com.mellario.cac.maopao.passport.service.TokenDialog;
 
+import java.net.HttpURLConnection;
+
 /**
  * Runs one request on its own thread and reports back through handler messages: 1 shows the
  * dialog, 2 finishes after a cancel, 3 delivers the result.
@@ -92,7 +94,7 @@ public class RequestTask extends Thread {
 			// Any exception becomes a response with status 408, which onResult reports as a
 			// timeout.
 			response = new BaseResponse();
-			response.setStatusCode(408);
+			response.setStatusCode(HttpURLConnection.HTTP_CLIENT_TIMEOUT);
 		}
 		return response;
 	}
@@ -117,7 +119,7 @@ public class RequestTask extends Thread {
 	 */
 	protected void onResult(BaseResponse result) {
 		if (result != null) {
-			if (result.getStatusCode() == 408) {
+			if (result.getStatusCode() == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
 				listener.onError(new Exception(context.getString(ResourceIds.request_timeout)));
 			} else if (result.getResult() == null) {
 				listener.onError(new Exception(context.getString(ResourceIds.request_failed)));
