@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 当前登录用户
  * <p>
  * The login flows name the same value differently (setUserId/setSkyId, setLoginName/setUserName/
- * setName, setExtractedValue/setPassword/setPasswordDetail, ...); each group below reads and
+ * setName, setPassword/setPasswordDetail/setPasswordMask, ...); each group below reads and
  * writes one field, so what one flow saves in AccountStore another flow reads back.
  */
 public class CurrentUser implements Serializable {
@@ -145,20 +145,12 @@ public class CurrentUser implements Serializable {
         this.password = password;
     }
 
-    public void setExtractedValue(String value) {
-        this.password = value;
-    }
-
     public String getPassword() {
         return password;
     }
 
     public void setPasswordLength(int passwordLength) {
         this.passwordLength = passwordLength;
-    }
-
-    public void setValueLength(int length) {
-        this.passwordLength = length;
     }
 
     public void setPasswordDetail(String passwordDetail) {
@@ -195,10 +187,6 @@ public class CurrentUser implements Serializable {
         this.autoLogin = autoLogin ? 1 : 0;
     }
 
-    public void setType(int type) {
-        this.autoLogin = type;
-    }
-
     public int getAutoLogin() {
         return autoLogin;
     }
@@ -211,10 +199,6 @@ public class CurrentUser implements Serializable {
 
     public void setRememberPassword(int remember) {
         this.remember = remember;
-    }
-
-    public void setLoginMode(int mode) {
-        this.remember = mode;
     }
 
     public int getRemember() {
@@ -237,10 +221,6 @@ public class CurrentUser implements Serializable {
 
     public void setLoginType(int loginType) {
         this.loginType = loginType;
-    }
-
-    public void setFlags(int flags) {
-        this.loginType = flags;
     }
 
     /**

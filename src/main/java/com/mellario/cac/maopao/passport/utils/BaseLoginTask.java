@@ -48,19 +48,19 @@ public abstract class BaseLoginTask extends RequestTask {
         if (context != null && response != null && response.getResult() != null) {
             String resultMessage = response.getResult().getMessage();
             String extract = PassportHelper.extractValue(context, resultMessage);
-            currentUser.setExtractedValue(extract.trim());
+            currentUser.setPassword(extract.trim());
             if (StringUtils.isEmpty(extract)) {
                 // An empty extract gives a length of 6. The length is measured before trim, so "
                 // 1234 " stores "1234" with length 6.
-                currentUser.setValueLength(6);
+                currentUser.setPasswordLength(6);
             } else {
-                currentUser.setValueLength(extract.length());
+                currentUser.setPasswordLength(extract.length());
             }
         }
-        currentUser.setType(0);
-        currentUser.setLoginMode(1);
+        currentUser.setAutoLogin(0);
+        currentUser.setRemember(1);
         currentUser.setServerMessage(response.getResult().getMessage());
-        currentUser.setFlags(0);
+        currentUser.setLoginType(0);
         currentUser.setLoggedIn(true);
         return currentUser;
     }
