@@ -83,7 +83,7 @@ public class CardInfo implements Parcelable, ByteBean {
 	}
 	
 	@Override
-	public void writeToParcel(Parcel parcel, int arg1) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeInt(seatId);
 		parcel.writeInt(num);
 		// 空卡组写成空数组, 以便 readFromParcel 按 num 读回
