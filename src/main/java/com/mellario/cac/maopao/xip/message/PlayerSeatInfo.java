@@ -100,7 +100,7 @@ public class PlayerSeatInfo implements ByteBean {
 		this.nickName = nickName;
 		// The length is two bytes per char, kept in a byte: "abc" gives 6, null gives 0, and 64
 		// chars give 128, which wraps to -128.
-		this.nicknameLen = (byte) (this.nickName == null ? 0 : (byte) (this.nickName.length() * 2));
+		this.nicknameLen = this.nickName == null ? 0 : (byte) (this.nickName.length() * 2);
 	}
 
 	/**

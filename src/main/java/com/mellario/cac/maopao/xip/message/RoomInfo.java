@@ -67,7 +67,7 @@ public class RoomInfo implements ByteBean, Comparable<RoomInfo>{
 		this.name = name;
 		// Two bytes per char, cast to byte: "ab" gives 4, and 64 chars give 128, which wraps to
 		// -128.
-		this.nameLen = (byte)(this.name == null ? 0 : (byte)(this.name.length() * 2));
+		this.nameLen = this.name == null ? 0 : (byte)(this.name.length() * 2);
 	}
 
 	public void setNameLen(byte nameLen) {
