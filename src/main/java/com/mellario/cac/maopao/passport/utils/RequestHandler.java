@@ -43,8 +43,7 @@ final class RequestHandler extends Handler {
 		case 3:
 			if (task.progressDialog != null)
 				task.progressDialog.dismiss();
-			BaseResponse result = (BaseResponse) msg.obj;
-			task.onResult(result);
+			task.onResult((BaseResponse) msg.obj);
 			break;
 		// Message 4 only dismisses the dialog; RequestTask never sends it.
 		case 4:
