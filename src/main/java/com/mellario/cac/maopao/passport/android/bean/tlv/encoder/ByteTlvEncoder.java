@@ -20,18 +20,14 @@ public final class ByteTlvEncoder extends TlvEncoderSupport implements
 
         byte[] byteArray = null;
         if (value instanceof Short) {
-            Short shortValue = (Short) value;
-            byteArray = context.codec().encode(shortValue, length);
+            byteArray = context.codec().encode((Short) value, length);
         } else if (value instanceof Integer) {
-            Integer intValue = (Integer) value;
-            byteArray = context.codec().encode(intValue, length);
+            byteArray = context.codec().encode((Integer) value, length);
         } else if (value instanceof Long) {
-            Long longValue = (Long) value;
-            byteArray = context.codec().encode(longValue, length);
+            byteArray = context.codec().encode((Long) value, length);
         } else if (value instanceof Byte) {
             // A Byte always takes one byte; the annotated length does not apply.
-            Byte byteValue = (Byte) value;
-            byteArray = new byte[]{byteValue};
+            byteArray = new byte[]{(Byte) value};
         } else {
             throw new RuntimeException("ByteTLVEncoder: wrong source type. ["
                     + value.getClass() + "]");

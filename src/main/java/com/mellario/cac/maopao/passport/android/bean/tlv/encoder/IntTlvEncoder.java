@@ -20,11 +20,9 @@ public final class IntTlvEncoder extends TlvEncoderSupport implements
 
         byte[] byteArray = null;
         if (value instanceof Integer) {
-            Integer intValue = (Integer) value;
-            byteArray = context.codec().encode(intValue, length);
+            byteArray = context.codec().encode((Integer) value, length);
         } else if (value instanceof Long) {
-            Long longValue = (Long) value;
-            byteArray = context.codec().encode(longValue, length);
+            byteArray = context.codec().encode((Long) value, length);
         } else {
             throw new RuntimeException("IntTLVEncoder: wrong source type. ["
                     + value.getClass() + "]");

@@ -20,14 +20,11 @@ public final class ShortTlvEncoder extends TlvEncoderSupport implements
 
         byte[] byteArray = null;
         if (value instanceof Short) {
-            Short shortValue = (Short) value;
-            byteArray = context.codec().encode(shortValue, length);
+            byteArray = context.codec().encode((Short) value, length);
         } else if (value instanceof Integer) {
-            Integer intValue = (Integer) value;
-            byteArray = context.codec().encode(intValue, length);
+            byteArray = context.codec().encode((Integer) value, length);
         } else if (value instanceof Long) {
-            Long longValue = (Long) value;
-            byteArray = context.codec().encode(longValue, length);
+            byteArray = context.codec().encode((Long) value, length);
         } else {
             throw new RuntimeException("ShortTLVEncoder: wrong source type. ["
                     + value.getClass() + "]");
