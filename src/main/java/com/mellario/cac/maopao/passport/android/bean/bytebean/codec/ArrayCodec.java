@@ -20,11 +20,11 @@ public final class ArrayCodec extends AbstractCodec implements FieldCodec {
 		Class<?> clazz = context.getValueType();
 		clazz = clazz.getComponentType();
 
-		ByteFieldDesc env = context.getFieldDesc();
+		ByteFieldDesc desc = context.getFieldDesc();
 		// The count comes from the owner bean. EarlyStopBeanCodec fills that bean field by field
 		// in order, so the field holding the count must have a lower order than the array.
-		if (env != null && env.hasLength()) {
-			int count = env.getLength(context.getDecOwner());
+		if (desc != null && desc.hasLength()) {
+			int count = desc.getLength(context.getDecOwner());
 
 			// A cheap early check: 5 elements against 3 bytes fails here, but passing it does not
 			// guarantee enough bytes for larger elements.
@@ -69,8 +69,8 @@ public final class ArrayCodec extends AbstractCodec implements FieldCodec {
 		// A null array is written as zero elements.
 		int arrayLen = val != null ? Array.getLength(val) : 0;
 
-		ByteFieldDesc env = context.getFieldDesc();
-		if (env != null && env.hasLength()) {
+		ByteFieldDesc desc = context.getFieldDesc();
+		if (desc != null && desc.hasLength()) {
 			FieldCodec encoder = context.getCodecOfCategory(FieldCodecCategory.ANY);
 			byte[] bytes = null;
 			// Only the elements are written, never their count, which must travel in the
