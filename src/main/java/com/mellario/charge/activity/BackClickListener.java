@@ -8,9 +8,9 @@ final class BackClickListener
 
 	final MainMenuActivity activity;
 
-	BackClickListener(MainMenuActivity this$0)
+	BackClickListener(MainMenuActivity activity)
 	{
-		activity = this$0;
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ final class CardResultReceiver extends BroadcastReceiver
 
 	final CardPaymentPage activity;
 
-	CardResultReceiver(CardPaymentPage this$0)
+	CardResultReceiver(CardPaymentPage activity)
 	{
-		activity = this$0;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ final class DismissDialogClickListener
 
 	final MainMenuActivity activity;
 
-	DismissDialogClickListener(MainMenuActivity this$0)
+	DismissDialogClickListener(MainMenuActivity activity)
 	{
-		activity = this$0;
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ final class GridItemClickListener
 
 	final MainMenuActivity activity;
 
-	GridItemClickListener(MainMenuActivity this$0)
+	GridItemClickListener(MainMenuActivity activity)
 	{
-		activity = this$0;
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ final class ImagePrefetchTask extends AsyncTask
 
 	final MainMenuActivity activity;
 
-	ImagePrefetchTask(MainMenuActivity this$0)
+	ImagePrefetchTask(MainMenuActivity activity)
 	{
-		activity = this$0;
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ final class MainInfoReceiver2 extends BroadcastReceiver
 
 	final MainMenuActivity activity;
 
-	MainInfoReceiver2(MainMenuActivity this$0)
+	MainInfoReceiver2(MainMenuActivity activity)
 	{
-		activity = this$0;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ final class MainMenuCancelListener
 
 	final MainMenuActivity activity;
 
-	MainMenuCancelListener(MainMenuActivity this$0)
+	MainMenuCancelListener(MainMenuActivity activity)
 	{
-		activity = this$0;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ final class MainMenuDismissListener
 
 	final MainMenuActivity activity;
 
-	MainMenuDismissListener(MainMenuActivity this$0)
+	MainMenuDismissListener(MainMenuActivity activity)
 	{
-		activity = this$0;
+		this.activity = activity;
 	}
 
 	@Override

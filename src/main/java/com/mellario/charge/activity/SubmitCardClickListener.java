@@ -13,9 +13,9 @@ final class SubmitCardClickListener
 
 	final CardPaymentPage activity;
 
-	SubmitCardClickListener(CardPaymentPage this$0)
+	SubmitCardClickListener(CardPaymentPage activity)
 	{
-		activity = this$0;
+		this.activity = activity;
 	}
 
 	@Override
