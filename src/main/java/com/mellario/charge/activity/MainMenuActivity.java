@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.GridView;
@@ -114,11 +117,11 @@ public final class MainMenuActivity extends BaseActivity2 {
 		fileStore = ChargeState.getStorage();
 		fileStore.ensureDir("mellario_charge/res/");
 		root = new RelativeLayout(activity);
-		layoutParams = new RelativeLayout.LayoutParams(-1, BitmapLoader.TAB_HEIGHT);
-		layoutParams.addRule(10);
-		layoutParams.addRule(14, -1);
+		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, BitmapLoader.TAB_HEIGHT);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		RelativeLayout titleBar = new RelativeLayout(activity);
-		titleBar.setGravity(16);
+		titleBar.setGravity(Gravity.CENTER_VERTICAL);
 		layoutParams.setMargins((int) (EnterChargeCenter.scale * 6.0F), (int) (2.0F * EnterChargeCenter.scale),
 				(int) (EnterChargeCenter.scale * 6.0F), 0);
 		root.addView(titleBar, layoutParams);
@@ -127,17 +130,17 @@ public final class MainMenuActivity extends BaseActivity2 {
 		titleView = new TextView(activity);
 		RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(logoWidth, logoHeight);
 		logoParams.setMargins(logoMargin, 0, 0, 0);
-		logoParams.addRule(9);
-		logoParams.addRule(15);
+		logoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		logoParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		BitmapLoader.setBackground(this, titleView, "logo.png", Boolean.valueOf(false));
 		titleView.setId(2002);
 		titleBar.addView(titleView, logoParams);
 		Button button = new Button(activity);
 		button.setText("\u8fd4  \u56de");
 		button.setPadding(1, 1, 1, 1);
-		button.setGravity(17);
-		button.setTextColor(-1);
-		button.setTextSize(0, textSize);
+		button.setGravity(Gravity.CENTER);
+		button.setTextColor(Color.WHITE);
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		button.setId(2003);
 		ButtonStateListener buttonStateListener = new ButtonStateListener("mainbutton_normal.png", "mainbutton_selected.png");
 		button.setOnClickListener(new BackClickListener(this));
@@ -146,28 +149,28 @@ public final class MainMenuActivity extends BaseActivity2 {
 		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(BitmapLoader.PANEL_WIDTH,
 				BitmapLoader.ICON_SIZE);
 		buttonParams.setMargins(0, 0, buttonMargin, 0);
-		buttonParams.addRule(11);
-		buttonParams.addRule(15);
+		buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		BitmapLoader.setBackground(this, button, "mainbutton_normal.png", Boolean.valueOf(false));
 		titleBar.addView(button, buttonParams);
 		titleView = new TextView(activity);
-		titleView.setGravity(16);
+		titleView.setGravity(Gravity.CENTER_VERTICAL);
 		titleView.setText(appInfo.getAppName());
-		titleView.setTextColor(-1);
-		titleView.setTextSize(0, textSize);
+		titleView.setTextColor(Color.WHITE);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		titleView.setSingleLine(true);
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		int margin = (int) (EnterChargeCenter.scale * 20.0F);
 		if (EnterChargeCenter.screenWidth / EnterChargeCenter.scale <= 480.0F) {
 			margin = (int) (10.0F * EnterChargeCenter.scale);
 		}
 		titleParams.setMargins(margin, (int) (2.0F * EnterChargeCenter.scale), margin, 0);
-		titleParams.addRule(1, 2002);
-		titleParams.addRule(0, 2003);
-		titleParams.addRule(15);
+		titleParams.addRule(RelativeLayout.RIGHT_OF, 2002);
+		titleParams.addRule(RelativeLayout.LEFT_OF, 2003);
+		titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		titleBar.addView(titleView, titleParams);
-		layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		layoutParams.setMargins((int) (EnterChargeCenter.scale * 20.0F), (int) (8.0F * EnterChargeCenter.scale),
 				(int) (EnterChargeCenter.scale * 20.0F), (int) (10.0F * EnterChargeCenter.scale));
 		gridView = new GridView(activity);
@@ -180,27 +183,27 @@ public final class MainMenuActivity extends BaseActivity2 {
 				- EnterChargeCenter.scale * 20.0F) / 5.0);
 		gridView.setHorizontalSpacing(spacing);
 		gridView.setVerticalSpacing((int) (12.0F * EnterChargeCenter.scale));
-		gridView.setStretchMode(0);
+		gridView.setStretchMode(GridView.NO_STRETCH);
 		gridView.setNumColumns(5);
-		gridView.setGravity(17);
-		layoutParams.addRule(3, 2000);
+		gridView.setGravity(Gravity.CENTER);
+		layoutParams.addRule(RelativeLayout.BELOW, 2000);
 		root.addView(gridView, layoutParams);
-		layoutParams = new RelativeLayout.LayoutParams(-1, BitmapLoader.BANNER_HEIGHT);
+		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, BitmapLoader.BANNER_HEIGHT);
 		layoutParams.setMargins((int) (EnterChargeCenter.scale * 6.0F), 0, (int) (EnterChargeCenter.scale * 6.0F),
 				(int) (EnterChargeCenter.scale * 6.0F));
-		layoutParams.addRule(2);
-		layoutParams.addRule(12);
+		layoutParams.addRule(RelativeLayout.ABOVE);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		LinearLayout banner = new LinearLayout(activity);
-		banner.setGravity(1);
+		banner.setGravity(Gravity.CENTER_HORIZONTAL);
 		root.addView(banner, layoutParams);
 		BitmapLoader.setBackground(this, banner, "banner_bg.png", Boolean.valueOf(false));
-		LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		titleView = new TextView(activity);
-		titleView.setBackgroundColor(-3355444);
+		titleView.setBackgroundColor(Color.LTGRAY);
 		titleView.setHeight(BitmapLoader.BANNER_HEIGHT);
 		titleView.setWidth(BitmapLoader.LIST_WIDTH);
-		titleView.setTextColor(-16777216);
-		titleView.setGravity(17);
+		titleView.setTextColor(Color.BLACK);
+		titleView.setGravity(Gravity.CENTER);
 		banner.addView(titleView, bannerParams);
 		BitmapLoader.setBackground(this, titleView, "banner_effect.png", Boolean.valueOf(false));
 		BitmapLoader.setBackground(this, root, "main_bg.png", Boolean.valueOf(true));
@@ -210,7 +213,7 @@ public final class MainMenuActivity extends BaseActivity2 {
 
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onResume();
 			activity.finish();
 		}
