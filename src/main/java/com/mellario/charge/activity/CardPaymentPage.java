@@ -130,7 +130,7 @@ public final class CardPaymentPage extends BaseActivity2
 		rootLayout = new RelativeLayout(activity);
 		LayoutParams titleLayoutParam = new LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, BitmapLoader.TINY_GAP);
 		titleLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		titleLayoutParam.addRule(14, -1);
+		titleLayoutParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		labelView = new TextView(activity);
 		labelView.setText(cardMenu.getTitle());
 		labelView.setPadding(0, 0, 0, (int) (20 * EnterChargeCenter.scale / 1.5));
@@ -182,7 +182,7 @@ public final class CardPaymentPage extends BaseActivity2
 		labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardPaymentPage.labelTextSize);
 		labelView.setTextColor(0xff000000);
 		labelView.setWidth(CardPaymentPage.contentWidth - BitmapLoader.BANNER_WIDTH);
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-2, BitmapLoader.BANNER_HEIGHT);
+		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, BitmapLoader.BANNER_HEIGHT);
 		layout2.addView(labelView, params1);
 		cardNumberInput = new EditText(activity);
 		cardNumberInput.setHint(info.getTip("cardNumTip", null));
@@ -205,7 +205,7 @@ public final class CardPaymentPage extends BaseActivity2
 		labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardPaymentPage.labelTextSize);
 		labelView.setTextColor(0xff000000);
 		labelView.setWidth(CardPaymentPage.contentWidth - BitmapLoader.BANNER_WIDTH);
-		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-2, BitmapLoader.BANNER_HEIGHT);
+		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, BitmapLoader.BANNER_HEIGHT);
 		layout3.addView(labelView, params3);
 		passwordInput = new EditText(activity);
 		passwordInput.setHint(info.getTip("cardPwdTip", ""));
@@ -229,7 +229,7 @@ public final class CardPaymentPage extends BaseActivity2
 		LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params5.setMargins(0, (int) (10 * EnterChargeCenter.scale), 0, 0);
 		formLayout.addView(tipView, params5);
-		RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		params6.addRule(RelativeLayout.BELOW, 2000);
 		rootLayout.addView(scrollView, params6);
 		LinearLayout bottom = new LinearLayout(activity);
@@ -237,7 +237,7 @@ public final class CardPaymentPage extends BaseActivity2
 		bottom.setGravity(Gravity.CENTER_HORIZONTAL);
 		confirmButton = new Button(activity);
 		confirmButton.setText("确    定");
-		confirmButton.setTypeface(Typeface.defaultFromStyle(1));
+		confirmButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardPaymentPage.labelTextSize);
 		confirmButton.setTextColor(0xffffffff);
 		confirmButton.setWidth(BitmapLoader.INPUT_WIDTH);

@@ -2,6 +2,7 @@ package com.mellario.charge.activity;
 
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -49,8 +50,8 @@ final class GridAdapter extends BaseAdapter
 	{
 		boolean imageShown = false;
 		RelativeLayout layout = new RelativeLayout(activity.activity);
-		layout.setGravity(17);
-		activity.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		layout.setGravity(Gravity.CENTER);
+		activity.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		Grid grid = activity.grids.get(position);
 		String fileName = URLEncoder.encode(grid.getImageUrl());
 		if (activity.fileStore.exists2("mellario_charge/res/" + fileName))

@@ -443,7 +443,7 @@ public final class PaymentHistoryActivity extends BaseActivity2 {
 	 */
 	@Override
 	public final boolean onKeyDown(int keyCode,KeyEvent evt){
-		if(keyCode==4){
+		if(keyCode==KeyEvent.KEYCODE_BACK){
 			//若是返回键，则显示缴费中心界面
 			new MainMenuActivity(activity).onCreate(null);
 		}
