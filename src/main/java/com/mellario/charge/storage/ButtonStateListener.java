@@ -15,21 +15,21 @@ public final class ButtonStateListener implements View.OnFocusChangeListener, Vi
   }
 
   @Override
-  public final void onFocusChange(View paramView, boolean paramBoolean) {
-    if(paramBoolean) {
-      BitmapLoader.setBackground(this, paramView, selectedImage, false);
+  public final void onFocusChange(View view, boolean hasFocus) {
+    if(hasFocus) {
+      BitmapLoader.setBackground(this, view, selectedImage, false);
     } else {
-      BitmapLoader.setBackground(this, paramView, normalImage, false);
+      BitmapLoader.setBackground(this, view, normalImage, false);
     }
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-    if(paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-      BitmapLoader.setBackground(this, paramView, selectedImage, false);
-    } else if(paramMotionEvent.getAction() == MotionEvent.ACTION_UP ||
-        paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-      BitmapLoader.setBackground(this, paramView, normalImage, false);
+  public final boolean onTouch(View view, MotionEvent event) {
+    if(event.getAction() == MotionEvent.ACTION_DOWN) {
+      BitmapLoader.setBackground(this, view, selectedImage, false);
+    } else if(event.getAction() == MotionEvent.ACTION_UP ||
+        event.getAction() == MotionEvent.ACTION_CANCEL) {
+      BitmapLoader.setBackground(this, view, normalImage, false);
     }
     return false;
   }
