@@ -42,8 +42,6 @@ final class GridItemClickListener
 			activity.intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("grid_type", grid);
-			String log = "[MainMenuActivity] request grid info: gridtype = " + grid.getGridType() + "; data = "
-					+ grid.getData();
 			activity.intent.putExtras(bundle);
 			activity.intent.putExtra("action_tag", "mainInfoAction");
 			activity.intent.putExtra("request_type_tag", 1001);

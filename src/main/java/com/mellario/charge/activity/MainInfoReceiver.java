@@ -29,8 +29,6 @@ final class MainInfoReceiver extends BroadcastReceiver
 		controller.mainMenu = (MainMenu) intent.getSerializableExtra("mainMenuType");
 		if (controller.mainMenu != null)
 		{
-			StringBuilder logInfo = new StringBuilder();
-			logInfo.append("[EnterChargeCenterActivity]extversion:").append(controller.mainMenu.getExtVersion());
 			ChargeState.setMainMenu(controller.mainMenu);
 			MainMenuActivity nextth = new MainMenuActivity(controller.activity);
 			nextth.onCreate(null);

@@ -185,7 +185,6 @@ public final class PaymentHistoryActivity extends BaseActivity2 {
 		queryIntent.putExtra("sky_id_tag", appInfo.getChannel());
 		queryIntent.putExtra("days_tag", queryDays[index]);
 		queryIntent.putExtra("start_index_tag", countFrom);
-		String logMessage = "[QueryChargeResultActivity]queryDays = " + queryDays[index] + " startIndex = " + countFrom;
 		queryIntent.putExtra("items_perpage_tag", 10);
 		queryIntent.putExtra("action_tag", "historyInfoAction");
 		queryIntent.putExtra("request_type_tag", 1004);

@@ -122,9 +122,6 @@ public class CheckResultBackgroundService extends Service {
   @Override
   public void onCreate() {
     super.onCreate();
-    StringBuilder String =new StringBuilder();
-    String.append("[CheckResultBackgroundService]")
-            .append("haveRegisterReceiver is ").append(receiverRegistered);
     if (!receiverRegistered) {
       receiverRegistered = true;
       receiver = new CheckResultReceiver(this);

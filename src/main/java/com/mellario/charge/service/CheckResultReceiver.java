@@ -15,9 +15,6 @@ final class CheckResultReceiver extends BroadcastReceiver {
 
   @Override
   public final void onReceive(final Context context, final Intent intent) {
-    StringBuilder String = new StringBuilder();
-    String.append("[CheckResultBackgroundService]")
-    .append("get Broadcast ").append(intent.getAction());
     if (intent.getAction().equals("start_action")) {
       service.closeTime = 0;
       service.closeMode = false;

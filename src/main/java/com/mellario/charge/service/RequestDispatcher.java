@@ -186,9 +186,6 @@ public final class RequestDispatcher {
 
       looper = handlerThread.getLooper();
       handler = new RequestHandler(this, looper);
-      StringBuilder String = new StringBuilder();
-      String.append("[OpensocialNetService]")
-      .append("onCreate requestCount = ").append(requestCount);
     }
     requestCount += 1;
 
