@@ -13,7 +13,6 @@ final class CardCancelListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		MainMenuActivity thread = new MainMenuActivity(cardPayment.activity);
-		thread.onCreate(null);
+		new MainMenuActivity(cardPayment.activity).onCreate(null);
 	}
 }

@@ -281,8 +281,7 @@ public final class CardPaymentPage extends BaseActivity2
 	{
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			MainMenuActivity thread = new MainMenuActivity(activity);
-			thread.onCreate(null);
+			new MainMenuActivity(activity).onCreate(null);
 		}
 		return true;
 	}

@@ -30,8 +30,7 @@ final class MainInfoReceiver extends BroadcastReceiver
 		if (controller.mainMenu != null)
 		{
 			ChargeState.setMainMenu(controller.mainMenu);
-			MainMenuActivity nextth = new MainMenuActivity(controller.activity);
-			nextth.onCreate(null);
+			new MainMenuActivity(controller.activity).onCreate(null);
 			controller.dialog.dismiss();
 		} else
 		{

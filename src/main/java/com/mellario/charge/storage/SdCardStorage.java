@@ -72,8 +72,7 @@ public final class SdCardStorage {
   }
 
   public final File getFile(String filename) {
-    File file = new File(baseDir + filename);
-    return file;
+    return new File(baseDir + filename);
   }
 
   /**
