@@ -75,17 +75,11 @@ public class EnterChargeCenter extends Activity implements Serializable {
 
 	@Override
 	protected void onPause() {
-		if (this.controller != null) {
-			ChargeCenterController current = this.controller;
-		}
 		super.onPause();
 	}
 
 	@Override
 	protected void onRestart() {
-		if (this.controller != null) {
-			ChargeCenterController current = this.controller;
-		}
 		super.onRestart();
 	}
 
@@ -96,9 +90,6 @@ public class EnterChargeCenter extends Activity implements Serializable {
 
 	@Override
 	protected void onResume() {
-		if (this.controller != null) {
-			ChargeCenterController current = this.controller;
-		}
 		super.onResume();
 	}
 
@@ -109,17 +100,11 @@ public class EnterChargeCenter extends Activity implements Serializable {
 
 	@Override
 	protected void onStart() {
-		if (this.controller != null) {
-			ChargeCenterController current = this.controller;
-		}
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		if (this.controller != null) {
-			ChargeCenterController current = this.controller;
-		}
 		super.onStop();
 	}
 
