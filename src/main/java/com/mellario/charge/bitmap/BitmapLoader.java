@@ -99,12 +99,10 @@ public final class BitmapLoader {
 				}
 				if (bitmap != null) {
 					if (mono) {
-						// The local names are swapped, but they are passed back in swapped order
-						// as well, so the grayscale copy has the source's own width and height.
-						int width = bitmap.getHeight();
-						int height = bitmap.getWidth();
-						Bitmap bmpGrayscale = Bitmap.createBitmap(height,
-								width, Bitmap.Config.ARGB_8888);
+						int width = bitmap.getWidth();
+						int height = bitmap.getHeight();
+						Bitmap bmpGrayscale = Bitmap.createBitmap(width,
+								height, Bitmap.Config.ARGB_8888);
 						Canvas c = new Canvas(bmpGrayscale);
 						Paint paint = new Paint();
 						ColorMatrix cm = new ColorMatrix();
