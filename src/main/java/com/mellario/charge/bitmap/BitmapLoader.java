@@ -79,7 +79,6 @@ public final class BitmapLoader {
 		Bitmap bitmap = bitmapCache.get(filename);
 		if (bitmap == null) {
 			File file = sdCard.getFile(path + filename);
-			String loadedMessage = "[getLoadResBitmap]loaded " + filename;
 			InputStream inputStream = null;
 			try {
 				inputStream = new FileInputStream(file);
