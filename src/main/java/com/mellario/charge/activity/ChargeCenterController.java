@@ -147,13 +147,13 @@ final public class ChargeCenterController extends BaseActivity2
 	{
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			BaseActivity2 sameState = ChargeState.getActivity();
-			if (sameState == this)
+			BaseActivity2 currentPage = ChargeState.getActivity();
+			if (currentPage == this)
 			{
 				activity.finish();
-			} else if (sameState != null)
+			} else if (currentPage != null)
 			{
-				sameState.onKeyDown(keyCode, event);
+				currentPage.onKeyDown(keyCode, event);
 			}
 		}
 		return true;
