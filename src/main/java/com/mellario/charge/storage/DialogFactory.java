@@ -66,13 +66,13 @@ public final class DialogFactory {
     layoutParams.setMargins(0,
         (int) (EnterChargeCenter.scale * 15 / 1.5), 0, 0);
     linearLayout.addView(progressBar, layoutParams);
-    RelativeLayout.LayoutParams laoLayoutParams = new RelativeLayout.LayoutParams(
+    RelativeLayout.LayoutParams containerLayoutParams = new RelativeLayout.LayoutParams(
         BitmapLoader.DIALOG_WIDTH,
         BitmapLoader.DIALOG_HEIGHT + (int) (EnterChargeCenter.scale * 20 / 1.5)
         );
     RelativeLayout relativeLayout = new RelativeLayout(context);
     relativeLayout.setPadding(0, 0, 0, (int) (EnterChargeCenter.scale * 20 / 1.5));
-    relativeLayout.addView(linearLayout, laoLayoutParams);
+    relativeLayout.addView(linearLayout, containerLayoutParams);
     BitmapLoader.setBackground(object, linearLayout, "start_dialog.png", false);
     Dialog dialog = new AlertDialog.Builder(context).create();
     dialog.show();
