@@ -163,9 +163,9 @@ public final class CardPaymentPage extends BaseActivity2
 			layout1.addView(labelView, params1);
 			amountSpinner = new Spinner(activity);
 			BitmapLoader.setBackground(this, amountSpinner, "commbox_normal.png", Boolean.valueOf(false));
-			ButtonStateListener listener1 = new ButtonStateListener("commbox_normal.png", "commbox_selected.png");
-			amountSpinner.setOnFocusChangeListener(listener1);
-			amountSpinner.setOnTouchListener(listener1);
+			ButtonStateListener spinnerStateListener = new ButtonStateListener("commbox_normal.png", "commbox_selected.png");
+			amountSpinner.setOnFocusChangeListener(spinnerStateListener);
+			amountSpinner.setOnTouchListener(spinnerStateListener);
 			amountSpinner.setPadding((int) (10 * EnterChargeCenter.scale) , 1, 1, 1);
 			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(BitmapLoader.BOX_WIDTH, BitmapLoader.BOX_HEIGHT);
 			layout1.addView(amountSpinner, params2);
@@ -264,16 +264,16 @@ public final class CardPaymentPage extends BaseActivity2
 		rootLayout.addView(bottom, bottomLayoutParam);
 		rootLayout.setBackgroundColor(0xffededed);
 		this.activity.setContentView(rootLayout);
-		ButtonStateListener listener2 = new ButtonStateListener("button_normal.png", "button_selected.png");
+		ButtonStateListener buttonStateListener = new ButtonStateListener("button_normal.png", "button_selected.png");
 		confirmButton.setOnClickListener(new SubmitCardClickListener(this));
-		confirmButton.setOnFocusChangeListener(listener2);
-		confirmButton.setOnTouchListener(listener2);
+		confirmButton.setOnFocusChangeListener(buttonStateListener);
+		confirmButton.setOnTouchListener(buttonStateListener);
 		cancelButton.setOnClickListener(new CardCancelListener(this));
-		cancelButton.setOnFocusChangeListener(listener2);
-		cancelButton.setOnTouchListener(listener2);
-		ButtonStateListener listener3 = new ButtonStateListener("textinput_normal.png", "textinput_selected.png");
-		cardNumberInput.setOnFocusChangeListener(listener3);
-		passwordInput.setOnFocusChangeListener(listener3);
+		cancelButton.setOnFocusChangeListener(buttonStateListener);
+		cancelButton.setOnTouchListener(buttonStateListener);
+		ButtonStateListener inputStateListener = new ButtonStateListener("textinput_normal.png", "textinput_selected.png");
+		cardNumberInput.setOnFocusChangeListener(inputStateListener);
+		passwordInput.setOnFocusChangeListener(inputStateListener);
 	}
 
 	@Override
