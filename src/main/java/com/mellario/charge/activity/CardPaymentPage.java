@@ -152,15 +152,15 @@ public final class CardPaymentPage extends BaseActivity2
 		int count = cardMenu.getAmountMapList().size();
 		if (count != 0)
 		{
-			LinearLayout layout1 = new LinearLayout(activity);
-			layout1.setOrientation(LinearLayout.HORIZONTAL);
+			LinearLayout amountRow = new LinearLayout(activity);
+			amountRow.setOrientation(LinearLayout.HORIZONTAL);
 			labelView = new TextView(activity);
 			labelView.setText("面    额：");
 			labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardPaymentPage.labelTextSize);
 			labelView.setTextColor(0xff000000);
 			LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(CardPaymentPage.contentWidth - BitmapLoader.BOX_WIDTH,
 					BitmapLoader.BOX_HEIGHT);
-			layout1.addView(labelView, params1);
+			amountRow.addView(labelView, params1);
 			amountSpinner = new Spinner(activity);
 			BitmapLoader.setBackground(this, amountSpinner, "commbox_normal.png", Boolean.valueOf(false));
 			ButtonStateListener spinnerStateListener = new ButtonStateListener("commbox_normal.png", "commbox_selected.png");
@@ -168,22 +168,22 @@ public final class CardPaymentPage extends BaseActivity2
 			amountSpinner.setOnTouchListener(spinnerStateListener);
 			amountSpinner.setPadding((int) (10 * EnterChargeCenter.scale) , 1, 1, 1);
 			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(BitmapLoader.BOX_WIDTH, BitmapLoader.BOX_HEIGHT);
-			layout1.addView(amountSpinner, params2);
+			amountRow.addView(amountSpinner, params2);
 			params2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			formLayout.addView(layout1, params2);
+			formLayout.addView(amountRow, params2);
 			// 填充面额选项
 			fillAmountSpinner();
 		}
 		// 卡号输入控件初始化
-		LinearLayout layout2 = new LinearLayout(activity);
-		layout2.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout cardNumberRow = new LinearLayout(activity);
+		cardNumberRow.setOrientation(LinearLayout.HORIZONTAL);
 		labelView = new TextView(activity);
 		labelView.setText("卡    号：");
 		labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardPaymentPage.labelTextSize);
 		labelView.setTextColor(0xff000000);
 		labelView.setWidth(CardPaymentPage.contentWidth - BitmapLoader.BANNER_WIDTH);
 		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, BitmapLoader.BANNER_HEIGHT);
-		layout2.addView(labelView, params1);
+		cardNumberRow.addView(labelView, params1);
 		cardNumberInput = new EditText(activity);
 		cardNumberInput.setHint(info.getTip("cardNumTip", null));
 		cardNumberInput.setPadding((int) (15 * EnterChargeCenter.scale / 1.5), 5, 1, 1);
@@ -192,21 +192,21 @@ public final class CardPaymentPage extends BaseActivity2
 		cardNumberInput.setHeight(BitmapLoader.BANNER_HEIGHT);
 		BitmapLoader.setBackground(this, cardNumberInput, "textinput_normal.png", false);
 		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(BitmapLoader.BANNER_WIDTH, BitmapLoader.BANNER_HEIGHT);
-		layout2.addView(cardNumberInput, params2);
+		cardNumberRow.addView(cardNumberInput, params2);
 		params2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params2.setMargins(0, (int) (20 * EnterChargeCenter.scale), 0, 0);
-		formLayout.addView(layout2, params2);
+		formLayout.addView(cardNumberRow, params2);
 
 		// 密码输入控件初始化
-		LinearLayout layout3 = new LinearLayout(activity);
-		layout3.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout passwordRow = new LinearLayout(activity);
+		passwordRow.setOrientation(LinearLayout.HORIZONTAL);
 		labelView = new TextView(activity);
 		labelView.setText("密    码：");
 		labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardPaymentPage.labelTextSize);
 		labelView.setTextColor(0xff000000);
 		labelView.setWidth(CardPaymentPage.contentWidth - BitmapLoader.BANNER_WIDTH);
 		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, BitmapLoader.BANNER_HEIGHT);
-		layout3.addView(labelView, params3);
+		passwordRow.addView(labelView, params3);
 		passwordInput = new EditText(activity);
 		passwordInput.setHint(info.getTip("cardPwdTip", ""));
 		passwordInput.setPadding((int) (15 * EnterChargeCenter.scale / 1.5), 5, 1, 1);
@@ -215,10 +215,10 @@ public final class CardPaymentPage extends BaseActivity2
 		passwordInput.setHeight(BitmapLoader.BANNER_HEIGHT);
 		BitmapLoader.setBackground(this, passwordInput, "textinput_normal.png", false);
 		LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(BitmapLoader.BANNER_WIDTH, BitmapLoader.BANNER_HEIGHT);
-		layout3.addView(passwordInput, params4);
+		passwordRow.addView(passwordInput, params4);
 		params4 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params4.setMargins(0, (int) (30 * EnterChargeCenter.scale / 1.5), 0, 0);
-		formLayout.addView(layout3, params4);
+		formLayout.addView(passwordRow, params4);
 		tipView = new TextView(activity);
 		tipView.setText(cardMenu.getTip2());
 		tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CardPaymentPage.tipTextSize);
