@@ -74,7 +74,7 @@ final public class ChargeCenterController extends BaseActivity2
 				// 设置背景
 				BitmapLoader.setBackground(this, layout, "main_bg.png", Boolean.valueOf(true));
 				int sdkVersion = Integer.valueOf(Build.VERSION.SDK);
-				if (sdkVersion >= 5)
+				if (sdkVersion >= Build.VERSION_CODES.ECLAIR)
 				{
 					activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 				}

@@ -31,7 +31,7 @@ public class EnterChargeCenter extends Activity implements Serializable {
 		int sdkVersion = Build.VERSION.SDK_INT;
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		scale = dm.density;
-		if (sdkVersion >= 11) {
+		if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
 			scale = 1.5f;
 		}
 		screenWidth = dm.widthPixels;
