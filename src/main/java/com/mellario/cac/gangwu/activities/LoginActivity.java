@@ -21,7 +21,7 @@ import com.mellario.cac.maopao.common.service.SoundService;
 public class LoginActivity extends AbstractLoginActivity {
 
     @Override
-    protected final CheckBox isTopActivity() {
+    protected final CheckBox autoLoginBox() {
         return (CheckBox) findViewById(R.id.checkBoxAutoLogin);
     }
 
@@ -31,12 +31,12 @@ public class LoginActivity extends AbstractLoginActivity {
     }
 
     @Override
-    protected final View guestButton() {
+    protected final View registerButton() {
         return (ImageButton) findViewById(R.id.Button_Login_Reg);
     }
 
     @Override
-    protected final View deleteAccountButton() {
+    protected final View fastLoginButton() {
         return (ImageButton) findViewById(R.id.Button_Fast_Reg);
     }
 
@@ -66,7 +66,7 @@ public class LoginActivity extends AbstractLoginActivity {
     }
 
     @Override
-    protected final void onLoginFailed() {
+    protected final void openFindPassword() {
         String account = accountInput().getText().toString();
         Intent intent = new Intent(this, FindPasswordActivity.class);
         // The typed account is passed on under the "account" extra.
@@ -75,7 +75,7 @@ public class LoginActivity extends AbstractLoginActivity {
     }
 
     @Override
-    protected final void onLoginSucceeded() {
+    protected final void openRegister() {
         startActivity(new Intent(this, RegisterActivity.class));
     }
 
@@ -150,7 +150,7 @@ public class LoginActivity extends AbstractLoginActivity {
             
             @Override
             public void onClick(View v) {
-                isTopActivity().performClick();
+                autoLoginBox().performClick();
             }
         });
         

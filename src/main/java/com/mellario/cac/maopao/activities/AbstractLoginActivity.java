@@ -36,7 +36,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
 
 	protected abstract EditText pwdInput();
 
-	protected abstract CheckBox isTopActivity();
+	protected abstract CheckBox autoLoginBox();
 
 	protected abstract CheckBox rememberPwdBox();
 
@@ -49,17 +49,17 @@ public abstract class AbstractLoginActivity extends BaseActivity {
 	}
 
 	protected abstract View submitButton();
-	protected abstract View guestButton();
-	protected abstract View deleteAccountButton();
+	protected abstract View registerButton();
+	protected abstract View fastLoginButton();
 	protected abstract View forgotPwdButton();
 	protected abstract View accountListButton();
 
 	protected boolean isInputMode;
 	protected String savedPassword;
 
-	protected abstract void onLoginFailed();
+	protected abstract void openFindPassword();
 
-	protected abstract void onLoginSucceeded();
+	protected abstract void openRegister();
 
 
 	protected final void login() {
@@ -73,7 +73,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
 			// isInput is false while the password field still holds the remembered password
 			// unchanged.
 			intent.putExtra("isInput", this.isInputMode);
-			intent.putExtra("isAutoLogin", this.isTopActivity().isChecked());
+			intent.putExtra("isAutoLogin", this.autoLoginBox().isChecked());
 			intent.putExtra("isRemPwd", this.rememberPwdBox().isChecked());
 			intent.putExtra("loginName", this.getAccountName());
 			intent.putExtra("pwd", this.getPassword());
@@ -167,14 +167,14 @@ public abstract class AbstractLoginActivity extends BaseActivity {
 			// Auto-login runs here, before the click listeners are attached. It needs the saved
 			// signature, which the login request uses when no password is filled in.
 			if (currentUser.getAutoLogin() == 1 && currentUser.getSignature() != null) {
-				this.isTopActivity().setChecked(true);
+				this.autoLoginBox().setChecked(true);
 				this.login();
 			}
 		}
 		final LoginClickListener loginClickListener = new LoginClickListener(this);
 		this.submitButton().setOnClickListener(loginClickListener);
-		this.guestButton().setOnClickListener(loginClickListener);
-		this.deleteAccountButton().setOnClickListener(loginClickListener);
+		this.registerButton().setOnClickListener(loginClickListener);
+		this.fastLoginButton().setOnClickListener(loginClickListener);
 		this.forgotPwdButton().setOnClickListener(loginClickListener);
 		this.accountListButton().setOnClickListener(loginClickListener);
 		// A changed account name always clears the password, so a password never stays paired with
@@ -214,7 +214,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
 			}
 		});
 		if (currentUser != null) {
-			this.isTopActivity().setChecked(currentUser.getAutoLogin() == 1);
+			this.autoLoginBox().setChecked(currentUser.getAutoLogin() == 1);
 		}
 	}
 

@@ -38,9 +38,9 @@ final class AccountSelectListener implements DialogInterface.OnClickListener {
             this.activity.rememberPwdBox().setChecked(false);
         }
         if (user.getAutoLogin() == 1) {
-            this.activity.isTopActivity().setChecked(true);
+            this.activity.autoLoginBox().setChecked(true);
         } else {
-            this.activity.isTopActivity().setChecked(false);
+            this.activity.autoLoginBox().setChecked(false);
         }
         this.activity.playClickSound();
     }

@@ -44,11 +44,11 @@ final class LoginClickListener implements View.OnClickListener {
 			}
 
 			activity.login();
-		} else if (v.getId() == activity.guestButton().getId()) {
-			activity.onLoginSucceeded();
+		} else if (v.getId() == activity.registerButton().getId()) {
+			activity.openRegister();
 		} else if (v.getId() == activity.forgotPwdButton().getId()) {
-			activity.onLoginFailed();
-		} else if (v.getId() == activity.deleteAccountButton().getId()) {
+			activity.openFindPassword();
+		} else if (v.getId() == activity.fastLoginButton().getId()) {
 			activity.startLoadingInModeThree();
 		} else if (v.getId() == activity.accountListButton().getId()) {
 			activity.showAccountChooser();
