@@ -98,13 +98,13 @@ public abstract class AbstractLoginActivity extends BaseActivity {
 		intentFilter.addAction(GameApplication.getLoginFinishAction());
 		// Another screen can close this one by broadcasting the login-finish action. onDestroy
 		// unregisters the receiver.
-		this.registerReceiver(this.finishReceiver2, intentFilter);
+		this.registerReceiver(this.finishReceiver, intentFilter);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(this.finishReceiver2);
+		unregisterReceiver(this.finishReceiver);
 		final GameApplication gameApplication = (GameApplication) getApplication();
 		// Once the application is ready, destroying the login screen ends the whole process.
 		if (gameApplication.isReady()) {
@@ -126,7 +126,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
 		gameApplication2.stopServices();
 	}
 
-	private BroadcastReceiver finishReceiver2 = new BroadcastReceiver() {
+	private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
 		public final void onReceive(final Context c, final Intent it) {
 			if (it.getAction().equals(GameApplication.getLoginFinishAction())) {
 				finish();
