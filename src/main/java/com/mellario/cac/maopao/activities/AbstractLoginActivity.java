@@ -137,12 +137,12 @@ public abstract class AbstractLoginActivity extends BaseActivity {
 	protected final void restoreSavedUser() {
 		final CurrentUser currentUser = this.accountManager.getCurrentUser();
 		GameApplication.getInstance().setCurrentUser(currentUser);
-		// The account list button is shown (0, VISIBLE) only when at least one account is stored;
-		// otherwise it is hidden (4, INVISIBLE).
+		// The account list button is shown only when at least one account is stored;
+		// otherwise it is hidden (INVISIBLE).
 		if (this.accountManager.getUsers() != null && !this.accountManager.getUsers().isEmpty()) {
-			this.accountListButton().setVisibility(0);
+			this.accountListButton().setVisibility(View.VISIBLE);
 		} else {
-			this.accountListButton().setVisibility(4);
+			this.accountListButton().setVisibility(View.INVISIBLE);
 		}
 		// Reset first so the password watcher never compares against an earlier user's password.
 		savedPassword = "";
