@@ -154,15 +154,13 @@ public abstract class AbstractLoginActivity extends BaseActivity {
 			}
 			if(currentUser.getRemember() == 1) {
 				savedPassword = DeviceInfo.decodePassword(currentUser.getPassword());
-				final EditText passwordInput = this.pwdInput();
-				passwordInput.setText(savedPassword);
+				this.pwdInput().setText(savedPassword);
 				this.rememberPwdBox().setChecked(true);
 				// False marks the field as prefilled, so the password watcher can tell when the
 				// user starts editing it.
 				this.isInputMode = false;
 			} else {
-				final EditText passwordInput2 = this.pwdInput();
-				passwordInput2.setText(null);
+				this.pwdInput().setText(null);
 			}
 			// Auto-login runs here, before the click listeners are attached. It needs the saved
 			// signature, which the login request uses when no password is filled in.

@@ -1,7 +1,6 @@
 package com.mellario.cac.maopao.activities;
 
 import android.content.DialogInterface;
-import android.widget.EditText;
 
 import com.mellario.cac.maopao.GameApplication;
 import com.mellario.cac.maopao.passport.api.CurrentUser;
@@ -29,12 +28,10 @@ final class AccountSelectListener implements DialogInterface.OnClickListener {
         // Both checkboxes are set on either branch, so no state from the previous account remains.
         // isInputMode and savedPassword are left unchanged.
         if (user.getRemember() == 1) {
-            EditText pwdInput = this.activity.pwdInput();
-            pwdInput.setText(DeviceInfo.decodePassword(user.getPassword()));
+            this.activity.pwdInput().setText(DeviceInfo.decodePassword(user.getPassword()));
             this.activity.rememberPwdBox().setChecked(true);
         } else {
-            EditText pwdInput2 = this.activity.pwdInput();
-            pwdInput2.setText("");
+            this.activity.pwdInput().setText("");
             this.activity.rememberPwdBox().setChecked(false);
         }
         if (user.getAutoLogin() == 1) {
