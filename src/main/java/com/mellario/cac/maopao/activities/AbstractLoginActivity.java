@@ -181,10 +181,10 @@ public abstract class AbstractLoginActivity extends BaseActivity {
 			public final void afterTextChanged(final Editable editable) {
 			}
 
-			public final void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+			public final void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
 			}
 
-			public final void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+			public final void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
 				pwdInput().setText(null);
 			}
 		});
@@ -192,7 +192,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
 			public final void afterTextChanged(final Editable editable) {
 			}
 
-			public final void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+			public final void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
 			}
 
 			public final void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {

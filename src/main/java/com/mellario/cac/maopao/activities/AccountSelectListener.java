@@ -13,15 +13,15 @@ final class AccountSelectListener implements DialogInterface.OnClickListener {
     final AbstractLoginActivity activity;
     final String[] accountNames;
 
-    AccountSelectListener(AbstractLoginActivity abstractLoginActivity, String[] strArr) {
+    AccountSelectListener(AbstractLoginActivity abstractLoginActivity, String[] accountNames) {
         this.activity = abstractLoginActivity;
-        this.accountNames = strArr;
+        this.accountNames = accountNames;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        // i indexes the same array that was shown as dialog items.
-        CurrentUser user = this.activity.accountManager.getUser(this.accountNames[i]);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // which indexes the same array that was shown as dialog items.
+        CurrentUser user = this.activity.accountManager.getUser(this.accountNames[which]);
         GameApplication.getInstance().setCurrentUser(user);
         // The name must be set before the password: the name watcher clears the password field.
         this.activity.accountInput().setText(user.getName());
