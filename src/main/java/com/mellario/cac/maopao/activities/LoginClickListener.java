@@ -34,8 +34,6 @@ final class LoginClickListener implements View.OnClickListener {
 				return;
 			}
 
-			String availMem = "avail memory: "
-			        + DeviceInfo.getAvailableMemory(activity);
 			// Login is refused when the DeviceInfo figure is below 500.
 			if (DeviceInfo.getAvailableMemory(activity) < 500) {
 				ToastUtil
