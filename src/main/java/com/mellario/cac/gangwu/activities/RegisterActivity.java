@@ -22,7 +22,7 @@ public class RegisterActivity extends AbstractRegisterActivity {
      * setContentView.
      */
     @Override
-    final protected EditText isTopActivity() {
+    final protected EditText usernameInput() {
         return (EditText) (this.findViewById(R.id.reg_username_edit));
     }
 

@@ -178,10 +178,9 @@ public abstract class AbstractRegisterActivity extends BaseActivity {
     };
 
     /**
-     * Despite its name, this is the username field: its text is validated and sent as the account
-     * name.
+     * The username field: its text is validated and sent as the account name.
      */
-    protected abstract EditText isTopActivity();
+    protected abstract EditText usernameInput();
 
     protected abstract EditText passwordInput();
 
@@ -205,7 +204,7 @@ public abstract class AbstractRegisterActivity extends BaseActivity {
                 SoundService.getInstance().playSound(AbstractRegisterActivity.this, "100001.ogg", true);
                 // While the agreement box is unchecked, a tap only plays the sound.
                 if (agreeBox().isChecked()) {
-                    final String string = isTopActivity().getText()
+                    final String string = usernameInput().getText()
                             .toString();
                     final String string2 = passwordInput().getText()
                             .toString();
@@ -300,7 +299,7 @@ public abstract class AbstractRegisterActivity extends BaseActivity {
                                     @Override
                                     public void onClick(
                                             DialogInterface dialog, int which) {
-                                        isTopActivity().setText(usernameChoices.get(which));
+                                        usernameInput().setText(usernameChoices.get(which));
                                         // Picking a name discards the cached dialog, so a later
                                         // name conflict rebuilds it with the new choices.
                                         removeDialog(dialogChoices);
