@@ -204,29 +204,29 @@ public abstract class AbstractRegisterActivity extends BaseActivity {
                 SoundService.getInstance().playSound(AbstractRegisterActivity.this, "100001.ogg", true);
                 // While the agreement box is unchecked, a tap only plays the sound.
                 if (agreeBox().isChecked()) {
-                    final String string = usernameInput().getText()
+                    final String username = usernameInput().getText()
                             .toString();
-                    final String string2 = passwordInput().getText()
+                    final String password = passwordInput().getText()
                             .toString();
-                    final String string3 = confirmInput().getText()
+                    final String confirm = confirmInput().getText()
                             .toString();
                     // Checks run in this order, and only the first failing one is reported.
-                    if (StringUtils.isEmpty(string)) {
+                    if (StringUtils.isEmpty(username)) {
                         ToastUtil.showToast(AbstractRegisterActivity.this,
                                 getString(ResourceIds.msgUsernameEmpty));
-                    } else if (!InputValidator.isValidUsername(string)) {
+                    } else if (!InputValidator.isValidUsername(username)) {
                         ToastUtil.showToast(AbstractRegisterActivity.this,
                                 getString(ResourceIds.msgUsernameInvalid));
-                    } else if (StringUtils.isEmpty(string2)) {
+                    } else if (StringUtils.isEmpty(password)) {
                         ToastUtil.showToast(AbstractRegisterActivity.this,
                                 getString(ResourceIds.msgPasswordEmpty));
-                    } else if (!InputValidator.isValidPassword(string2)) {
+                    } else if (!InputValidator.isValidPassword(password)) {
                         ToastUtil.showToast(AbstractRegisterActivity.this,
                                 getString(ResourceIds.msgPasswordInvalid));
-                    } else if (StringUtils.isEmpty(string3)) {
+                    } else if (StringUtils.isEmpty(confirm)) {
                         ToastUtil.showToast(AbstractRegisterActivity.this,
                                 getString(ResourceIds.msgConfirmEmpty));
-                    } else if (!string2.equals(string3)) {
+                    } else if (!password.equals(confirm)) {
                         ToastUtil.showToast(AbstractRegisterActivity.this,
                                 getString(ResourceIds.msgPasswordMismatch));
                     } else {
@@ -242,7 +242,7 @@ public abstract class AbstractRegisterActivity extends BaseActivity {
                         // Registration is sent as a LoginRequest carrying the username, password,
                         // device id, IMSI and screen size.
                         LoginRequest loginRequest = new LoginRequest(
-                                string, string2, deviceId, macAddress,
+                                username, password, deviceId, macAddress,
                                 width, height);
                         RequestTask requestTask = new RequestTask(
                                 AbstractRegisterActivity.this,
