@@ -232,7 +232,7 @@ public abstract class AbstractRegisterActivity extends BaseActivity {
                     } else {
                         String deviceId = DeviceInfo
                                 .getDeviceId(AbstractRegisterActivity.this);
-                        String macAddress = DeviceInfo
+                        String imsi = DeviceInfo
                                 .getImsi(AbstractRegisterActivity.this);
                         int width = DeviceInfo
                                 .getScreenWidth(AbstractRegisterActivity.this);
@@ -242,7 +242,7 @@ public abstract class AbstractRegisterActivity extends BaseActivity {
                         // Registration is sent as a LoginRequest carrying the username, password,
                         // device id, IMSI and screen size.
                         LoginRequest loginRequest = new LoginRequest(
-                                username, password, deviceId, macAddress,
+                                username, password, deviceId, imsi,
                                 width, height);
                         RequestTask requestTask = new RequestTask(
                                 AbstractRegisterActivity.this,
