@@ -39,12 +39,12 @@ import java.util.List;
 
 /**
  * Base registration screen. It validates the form, sends the request through RequestTask and
- * reports the outcome via handler3.
+ * reports the outcome via resultHandler.
  */
 public abstract class AbstractRegisterActivity extends BaseActivity {
 
     /**
-     * Values of Message.what handled by handler3.
+     * Values of Message.what handled by resultHandler.
      */
     final private int msgRegisterSuccess = 1;
     final private int msgRegisterFailure = 2;
@@ -64,7 +64,7 @@ public abstract class AbstractRegisterActivity extends BaseActivity {
     protected AccountStore accountStore;
     List<String> usernameChoices;
     /**
-     * RequestTask callback. Success and failure outcomes reach the subclass only through handler3.
+     * RequestTask callback. Success and failure outcomes reach the subclass only through resultHandler.
      * Errors show a toast directly.
      */
     TaskListener registerCallback = new TaskListener() {
@@ -92,7 +92,7 @@ public abstract class AbstractRegisterActivity extends BaseActivity {
                     }
                     Message successMsg = Message.obtain();
                     successMsg.what = msgRegisterSuccess;
-                    handler3.sendMessage(successMsg);
+                    resultHandler.sendMessage(successMsg);
                 } else if (response.getResult().getCode() == codeUsernameTaken) {
                     // show available usernames
                     LoginResponse loginResponse = (LoginResponse) response;
@@ -101,7 +101,7 @@ public abstract class AbstractRegisterActivity extends BaseActivity {
                     usernameChoices = loginResponse.getRoles();
                     Message choicesMsg = Message.obtain();
                     choicesMsg.what = msgShowChoices;
-                    handler3.sendMessage(choicesMsg);
+                    resultHandler.sendMessage(choicesMsg);
                 } else {
                     Message failureMsg = Message.obtain();
                     // The code and text travel in the message data under keyResponseCode and
@@ -113,7 +113,7 @@ public abstract class AbstractRegisterActivity extends BaseActivity {
                             .getMessage());
                     failureMsg.setData(failureData);
                     failureMsg.what = msgRegisterFailure;
-                    handler3.sendMessage(failureMsg);
+                    resultHandler.sendMessage(failureMsg);
                 }
             }
 
@@ -157,7 +157,7 @@ public abstract class AbstractRegisterActivity extends BaseActivity {
      * A no-argument Handler binds to the looper of the thread that creates the activity, so the
      * subclass callbacks run there.
      */
-    Handler handler3 = new Handler() {
+    Handler resultHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
