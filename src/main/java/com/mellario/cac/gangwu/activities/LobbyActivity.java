@@ -743,7 +743,7 @@ public class LobbyActivity extends AbstractLobbyActivity implements View.OnClick
 	}
 
 	@Override
-	protected final void isTopActivity() {
+	protected final void onIdleTimeout() {
 		sendStatusRequest(handler.obtainMessage(ROOM_STYLE_ONLINE));
 	}
 

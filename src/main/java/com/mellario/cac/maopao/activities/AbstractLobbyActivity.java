@@ -81,7 +81,7 @@ public abstract class AbstractLobbyActivity extends BaseActivity{
 				});
 	}
 	
-	protected abstract void isTopActivity();
+	protected abstract void onIdleTimeout();
 	
 	/**
 	 * 返回用于心跳检测的消息
@@ -208,17 +208,17 @@ public abstract class AbstractLobbyActivity extends BaseActivity{
 	protected abstract void onHideConfigReady();
 	
 	/**
-	 * 检测心跳：超过9秒没有活动时调用isTopActivity()，否则10秒后再检测
+	 * 检测心跳：超过9秒没有活动时调用onIdleTimeout()，否则10秒后再检测
 	 */
 	public final void checkHeartbeat(){
-		// If idle for more than 9000 ms, isTopActivity is called and no further check is queued.
+		// If idle for more than 9000 ms, onIdleTimeout is called and no further check is queued.
 		// Otherwise any pending check is removed first, so only one is ever queued. For example,
 		// with 5 s idle the next check runs 10 s later, at 15 s idle, and then calls
-		// isTopActivity.
+		// onIdleTimeout.
 		long idleTime = System.currentTimeMillis() - lastActivityTime;
 		if (idleTime> 9 * 1000) {
 			// 没有活动的时间超过了9秒
-			isTopActivity();
+			onIdleTimeout();
 		}else {
 			// 10秒后再检查
 			getHeartbeatMessage().getTarget().removeMessages(getHeartbeatMessage().what);
