@@ -169,7 +169,6 @@ public abstract class AbstractLobbyActivity extends BaseActivity{
 						if (configList == null || configList.length() == 0) {
 							AppConfig.getInstance().allowedIds = new HashSet<String>();
 						} else {
-							String log = "need hide modules:" + configList;
 							// The comma-separated list replaces the previous contents. For
 							// example, "a,b" yields {"a", "b"}.
 							String[] hideList = configList.split(",");
