@@ -138,7 +138,7 @@ public class TurnplateActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void isTopActivity() {
+	public final void onTurnFinished() {
 		// Called back by the turntable, which this activity registers as its listener. The pay
 		// dialog is posted through handler so that showDialog runs on the handler's thread.
 		// Clearing spinning re-enables back.
@@ -147,7 +147,7 @@ public class TurnplateActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onTurnStarted() {
 		// 使用当前的支付方式发起抽奖支付请求
 		LotteryPayInfoReq request = new LotteryPayInfoReq();
 		// payType is the one chosen from the pay list, or 1 if no "金豆" type was found.

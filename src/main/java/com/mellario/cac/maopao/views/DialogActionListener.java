@@ -6,7 +6,7 @@ package com.mellario.cac.maopao.views;
  */
 public interface DialogActionListener
 {
-    void isTopActivity();
+    void onTurnFinished();
 
-    void onCancel();
+    void onTurnStarted();
 }

@@ -268,7 +268,7 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
             /** -1 表示尚未设置中奖结果 */
             turn_all_degree = -1;
             if (mListener != null) {
-                mListener.onCancel();
+                mListener.onTurnStarted();
             }
         }
     }
@@ -426,7 +426,7 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
         Log.e(TAG, "       stopTurnTable     " + mInitDegree +
                  "        ,       mUserPercentage = " + mUserPercentage);
         if (mListener != null) {
-            mListener.isTopActivity();
+            mListener.onTurnFinished();
         }
         stopThread();
         invalidate2();
