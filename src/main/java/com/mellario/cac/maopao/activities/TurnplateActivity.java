@@ -377,14 +377,12 @@ public class TurnplateActivity extends BaseActivity implements
 				removeDialog(DIALOG_LOADING);
 				// 获取支付方式,仅使用金豆支付方式
 				int result = response.getErrorCode();
-				String resultLog = "respTurnplatePayList()       " + result;
 				if (result == 0) {
 					// If several pay types contain "金豆", the last one wins.
 					for (PayTypeInfo p : response.getPayTypeList()) {
 						// 使用金豆支付类型时才可以使用
 						if (p.getPayName().contains("金豆")) {
 							payType = p.getPayType();
-							String payTypeLog = "mPayType ->" + payType;
 						}
 					}
 					// 从回传中获取资源信息，重新设置到转盘上
@@ -394,12 +392,7 @@ public class TurnplateActivity extends BaseActivity implements
 					// One prize can list several wheel indexes. Keying the TreeMap by index sorts
 					// the slots, and a repeated index keeps the prize seen last.
 					for (LotteryPrizeBTO bto : prizeInfos) {
-						String indexLog = "bto      getPrizeIndex ->"
-								+ bto.getPrizeIndex();
-						String numLog = "getPrizeNum ->" + bto.getPrizeNum();
-						String unitLog = "getPrizeUnit ->" + bto.getPrizeUnit();
 						for (int prizeIndex : bto.getPrizeIndex()) {
-							String prizeIndexLog = "prizeIndex  i ->" + prizeIndex;
 							myTreeMapDic.put(prizeIndex, bto);
 						}
 					}
@@ -429,13 +422,9 @@ public class TurnplateActivity extends BaseActivity implements
 				// 表示从服务端收到消息
 				handler.removeMessages(MSG_TIMEOUT);
 				int result = rep.getErrorCode();
-				String resultLog = "notifyPayTurnplate()       " + result;
 				if (result == 0) {
 					prizeUnit = rep.getPrizeUnit();
 					int prizeIndex = rep.getPrizeIndex();
-					String indexLog = "notifyPayTurnplate      getPrizeIndex ->"
-							+ prizeIndex;
-					String unitLog = "getPrizeUnit ->" + prizeUnit;
 					// The wheel is given the server's target slot, then the balance is fetched
 					// again to reflect the pay.
 					turntable.setGetPrize(prizeIndex);
