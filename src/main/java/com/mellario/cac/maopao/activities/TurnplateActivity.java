@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mellario.cac.maopao.AppConfig;
 import com.mellario.cac.maopao.GameApplication;
@@ -444,7 +445,7 @@ public class TurnplateActivity extends BaseActivity implements
 					showCountdown(resp.getMoney());
 				} else {
 					ToastUtil.showToast(TurnplateActivity.this,
-							resp.getErrorMessage(), 0);
+							resp.getErrorMessage(), Toast.LENGTH_SHORT);
 				}
 			}
 
