@@ -318,7 +318,7 @@ public class TurnplateActivity extends BaseActivity implements
 			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 				@Override
-				public void onCancel(DialogInterface arg0) {
+				public void onCancel(DialogInterface dialogInterface) {
 					finish();
 				}
 			});
