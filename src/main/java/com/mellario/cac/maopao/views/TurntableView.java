@@ -100,22 +100,22 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
         mGestureDetector = new GestureDetector(this);
 
         // 获取转盘背景图
-        Bitmap bitmap1 = loadImage(mContext, DrawableIds.TURNTABLE_PLATE);
-        if (bitmap1 != null) {
-            mWidth = bitmap1.getWidth();
-            mHeight = bitmap1.getHeight();
+        Bitmap plate = loadImage(mContext, DrawableIds.TURNTABLE_PLATE);
+        if (plate != null) {
+            mWidth = plate.getWidth();
+            mHeight = plate.getHeight();
         }
 
         /*
             百分比进度条初始化坐标
             竖项贯穿，靠右边
              */
-        Bitmap bitmap2 = loadImage(mContext, DrawableIds.POWER_BAR);
-        if (bitmap2 != null) {
+        Bitmap powerBar = loadImage(mContext, DrawableIds.POWER_BAR);
+        if (powerBar != null) {
             // Places the power bar so it overlaps the plate's right edge, sized as proportions of
             // a 353 by 261 bar image.
-            mArticlePowerLeft = mWidth + bitmap2.getWidth() * MOVE_W / 353 - bitmap2.getWidth();
-            mArticlePowerTop = mHeight / 2 - bitmap2.getHeight() * MOVE_H / 261;
+            mArticlePowerLeft = mWidth + powerBar.getWidth() * MOVE_W / 353 - powerBar.getWidth();
+            mArticlePowerTop = mHeight / 2 - powerBar.getHeight() * MOVE_H / 261;
         }
 
         mSurfaceHolder = getHolder();
@@ -209,20 +209,20 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
         /**
          * 第一部分，60 - 95 之间的随机数
          */
-        float temp3 = (getRandom(36) + 60) * 720 / 100F;
+        float baseDegree = (getRandom(36) + 60) * 720 / 100F;
 
         /**
          * 第二部分，根据实际百分比而定
          */
-        float temp7 = (mPercentage - MIN_PERCENTAGE) * 30F * (getRandom(36) + 60) / 100F;
+        float powerDegree = (mPercentage - MIN_PERCENTAGE) * 30F * (getRandom(36) + 60) / 100F;
 
         // 总角度 转的圈数，floor了，至少两圈
-        int circle = (int) (temp7 + temp3) / AROUND_DEGREE;
+        int circle = (int) (powerDegree + baseDegree) / AROUND_DEGREE;
         // Always at least two full turns.
         circle = circle < 2 ? 2 : circle;
 
         // 总角度除去整圈后是否超过180度
-        boolean isDegreeOver180 = ((int) (temp3 + temp7) % AROUND_DEGREE) > (AROUND_DEGREE / 2);
+        boolean isDegreeOver180 = ((int) (baseDegree + powerDegree) % AROUND_DEGREE) > (AROUND_DEGREE / 2);
 
         int size = mLotteryPrizeBTOList.size();
         // 当角度超过180度，而且指针在上部两个的情况下，转动圈数需要多一圈
@@ -513,10 +513,10 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
         int width = bitmap_bg.getWidth();
         int height = bitmap_bg.getHeight();
 
-        Bitmap bitmap1 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap background = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
         {
-            Canvas canvas = new Canvas(bitmap1);
+            Canvas canvas = new Canvas(background);
 
             canvas.drawBitmap(bitmap_bg, 0, 0, null);
 
@@ -545,7 +545,7 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
                 Bitmap image = getPrizeImage(lpb.getPrizeUnit(), size);
                 drawPrize(canvas, image, width / (float) 2, height / (float) 2, i, mSweepAngle);
             }
-            putImage(BG_NAME, bitmap1);
+            putImage(BG_NAME, background);
         }
     }
 
@@ -556,10 +556,10 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
             return;
         }
 
-        Bitmap bitmap1 = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
+        Bitmap rotated = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
 
         {
-            Canvas canvas = new Canvas(bitmap1);
+            Canvas canvas = new Canvas(rotated);
 
             canvas.save();
             canvas.setDrawFilter(mPaintFDF);
@@ -568,7 +568,7 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
             Bitmap bitmap = getMapImage(BG_NAME);
             canvas.drawBitmap(bitmap, 0, 0, null);
             canvas.restore();
-            putImage(BG_NAME_INIT_DEGREE, bitmap1);
+            putImage(BG_NAME_INIT_DEGREE, rotated);
         }
     }
 
@@ -595,16 +595,16 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
                                 (num == 18) ? 0.62f :
                                 (num == 20) ? 0.58f : 0.5f;
                 // 缩放一次的图片
-                Bitmap image2 = Bitmap.createScaledBitmap(image, (int)(image.getWidth() * scale),
+                Bitmap scaledImage = Bitmap.createScaledBitmap(image, (int)(image.getWidth() * scale),
                         (int)(image.getHeight() * scale), true);
 
-                mMapBitmap.put(name, new SoftReference<Bitmap>(image2));
+                mMapBitmap.put(name, new SoftReference<Bitmap>(scaledImage));
                 // The unscaled image is recycled once the scaled copy is cached; the "pic" entry
                 // for the same id then holds a recycled bitmap, which loadImage reloads.
                 if (image != null && !image.isRecycled()) {
                     image.recycle();
                 }
-                image = image2;
+                image = scaledImage;
             }
         }
         return image;
@@ -615,10 +615,10 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
         canvas.drawColor(0xFFF3F0E7);
 
         Bitmap bitmap_bg = loadImage(mContext, DrawableIds.TURNTABLE_BACKGROUND);
-        int width1 = bitmap_bg.getWidth();
-        int height1 = bitmap_bg.getHeight();
-        float moveX = (width1 - mWidth) / (float)2;
-        float moveY = (height1 - mHeight) / (float)2;
+        int bgWidth = bitmap_bg.getWidth();
+        int bgHeight = bitmap_bg.getHeight();
+        float moveX = (bgWidth - mWidth) / (float)2;
+        float moveY = (bgHeight - mHeight) / (float)2;
         canvas.drawBitmap(bitmap_bg, 0, 0, null);
 
         canvas.save();
@@ -826,13 +826,13 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        Bitmap bitmap2 = loadImage(mContext, DrawableIds.POWER_BAR);
-        Bitmap bitmap1 = loadImage(mContext, DrawableIds.TURNTABLE_BACKGROUND);
+        Bitmap powerBar = loadImage(mContext, DrawableIds.POWER_BAR);
+        Bitmap background = loadImage(mContext, DrawableIds.TURNTABLE_BACKGROUND);
 
         // Wide enough for the background plus the part of the power bar sticking out to the right.
         setMeasuredDimension(
-                (bitmap1.getWidth() + MOVE_W * bitmap2.getWidth() / (int)353),
-                (bitmap1.getHeight() / 2 + bitmap2.getHeight() - MOVE_H * bitmap2.getHeight() / (int) 261));
+                (background.getWidth() + MOVE_W * powerBar.getWidth() / (int)353),
+                (background.getHeight() / 2 + powerBar.getHeight() - MOVE_H * powerBar.getHeight() / (int) 261));
     }
 
     /**
