@@ -831,8 +831,8 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
 
         // Wide enough for the background plus the part of the power bar sticking out to the right.
         setMeasuredDimension(
-                (background.getWidth() + MOVE_W * powerBar.getWidth() / (int)353),
-                (background.getHeight() / 2 + powerBar.getHeight() - MOVE_H * powerBar.getHeight() / (int) 261));
+                (background.getWidth() + MOVE_W * powerBar.getWidth() / 353),
+                (background.getHeight() / 2 + powerBar.getHeight() - MOVE_H * powerBar.getHeight() / 261));
     }
 
     /**
