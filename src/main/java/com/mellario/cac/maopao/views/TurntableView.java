@@ -819,9 +819,8 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
 
     private boolean isPointInRound(float pointX, float pointY, float round_x,
             float round_y, float radius) {
-        boolean bContain = (pointX - round_x) * (pointX - round_x)
+        return (pointX - round_x) * (pointX - round_x)
                 + (pointY - round_y) * (pointY - round_y) <= radius * radius;
-        return bContain;
     }
 
     @Override
