@@ -881,10 +881,10 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
         invalidate2();
     }
 
-    public void surfaceChanged(SurfaceHolder arg0, int format, int width, int height) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         if (mThread != null) {
             // A thread that has stopped running cannot be started again, so a new one replaces it.
             if (!mThread.running) {
@@ -896,7 +896,7 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
         }
     }
 
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         if (mThread != null) {
             mThread.stop(false);
             try {
