@@ -429,7 +429,7 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
             mListener.onTurnFinished();
         }
         stopThread();
-        invalidate2();
+        drawOnSurface();
     }
 
     public void stopThread() {
@@ -447,7 +447,7 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
     /**
      * 直接在SurfaceHolder上绘制
      */
-    public void invalidate2() {
+    public void drawOnSurface() {
         if (mSurfaceHolder != null) {
             // Draws straight onto the surface rather than through normal View invalidation.
             onDraw(mSurfaceHolder);
@@ -878,7 +878,7 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
 
         VMRuntime.getRuntime().gcSoftReferences();
 
-        invalidate2();
+        drawOnSurface();
     }
 
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
@@ -892,7 +892,7 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
             }
             mThread.start();
         } else {
-            invalidate2();
+            drawOnSurface();
         }
     }
 
