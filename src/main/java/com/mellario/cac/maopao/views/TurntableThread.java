@@ -42,7 +42,7 @@ final class TurntableThread extends Thread
             // A percentage change takes priority; the table turns only when no change is pending.
             if (turntable.isChangePercentage)
             {
-                turntable.chagePercentage();
+                turntable.changePercentage();
             }
             else if (turntable.isTurnTable)
             {

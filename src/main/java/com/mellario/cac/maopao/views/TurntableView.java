@@ -363,7 +363,7 @@ public class TurntableView extends SurfaceView implements GestureDetector.OnGest
     /**
      * 百分比在最小值和最大值之间来回变化
      */
-    final void chagePercentage() {
+    final void changePercentage() {
         float linear = getLinearInterpolation((float) (System
                 .currentTimeMillis() - mRecordLastTime)
                 / PERCENTAGE_ALL_TIME);
