@@ -41,21 +41,21 @@ public class BottomButton extends View {
 		// gives x = 20.
 		if (mIsClick) {
 			//focus image
-			int rtemaxWidthNStr  = mBitmapSrc.getWidth();
-			int rtemaxHeightNStr = mBitmapSrc.getHeight();
+			int srcWidth  = mBitmapSrc.getWidth();
+			int srcHeight = mBitmapSrc.getHeight();
 			canvas.drawBitmap(mBitmapFocus, 0, 0, null);
-			canvas.drawBitmap(mBitmapSrc, (mViewWidth - rtemaxWidthNStr) / 2, (mViewHeight - rtemaxHeightNStr) / 2, null);
+			canvas.drawBitmap(mBitmapSrc, (mViewWidth - srcWidth) / 2, (mViewHeight - srcHeight) / 2, null);
 			int textHeight = mBitmapText.getHeight();
 			int textWidth  = mBitmapText.getWidth();
 			//draw text image on the button
 			canvas.drawBitmap(mBitmapText, (mViewWidth - textWidth) / 2, mViewHeight - textHeight, null);
 		} else {
 			//normal image
-			int rtemaxWidthNStr  = mBitmapSrc.getWidth();
-			int rtemaxHeightNStr = mBitmapSrc.getHeight();
+			int srcWidth  = mBitmapSrc.getWidth();
+			int srcHeight = mBitmapSrc.getHeight();
 			// The normal state aligns the background to the bottom edge, while the clicked state
 			// centres it vertically.
-			canvas.drawBitmap(mBitmapSrc, (mViewWidth - rtemaxWidthNStr) / 2, mViewHeight - rtemaxHeightNStr, null);
+			canvas.drawBitmap(mBitmapSrc, (mViewWidth - srcWidth) / 2, mViewHeight - srcHeight, null);
 		}
 	}
 	
