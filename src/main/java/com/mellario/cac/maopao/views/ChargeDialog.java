@@ -106,11 +106,11 @@ public final class ChargeDialog extends Dialog
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         pricingMenu.setAdapter(adapter);
         pricingMenu.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public final void onItemSelected(AdapterView<?> p, View v, int i, long l)
+            public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
                 // Reads the current menu's list by position, so the items and the menu must stay
                 // in the same order.
-                Integer amount = (Integer) menu.getAmountMapList().get(i);
+                Integer amount = (Integer) menu.getAmountMapList().get(position);
                 selectedAmount = amount;
             }
 
