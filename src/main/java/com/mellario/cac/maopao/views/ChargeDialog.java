@@ -110,8 +110,7 @@ public final class ChargeDialog extends Dialog
             {
                 // Reads the current menu's list by position, so the items and the menu must stay
                 // in the same order.
-                Integer amount = (Integer) menu.getAmountMapList().get(position);
-                selectedAmount = amount;
+                selectedAmount = menu.getAmountMapList().get(position);
             }
 
             public final void onNothingSelected(AdapterView<?> parent)
