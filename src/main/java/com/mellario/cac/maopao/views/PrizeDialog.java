@@ -220,8 +220,7 @@ public final class PrizeDialog extends Dialog
             if (sb.length() != 0)
             {
 
-                String tips = sb.toString();
-                ToastUtil.showToast(context, tips);
+                ToastUtil.showToast(context, sb.toString());
                 return false;
             }
 
