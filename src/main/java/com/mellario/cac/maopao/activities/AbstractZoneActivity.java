@@ -53,7 +53,6 @@ public abstract class AbstractZoneActivity extends BaseActivity {
      */
     public final void enterRoom(int roomId, int poseId, final int dstId, final Message message) {
         // 进入房间
-        String text = "doEnterRoom    roomId = " + roomId + "   ,     dstId = " + dstId;
         showDialog(dialogEnterRoom);
         RoomPasswordRequest roomPasswordRequest = new RoomPasswordRequest();
         roomPasswordRequest.setRoomId(roomId);
