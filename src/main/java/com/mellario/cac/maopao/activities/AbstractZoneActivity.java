@@ -90,11 +90,11 @@ public abstract class AbstractZoneActivity extends BaseActivity {
      */
     protected final void requestRoomStyle(final Message message) {
         showDialog(dialogRoomStyle);
-        RoomStyleRequest hallRoomList = new RoomStyleRequest();
-        hallRoomList.setRoomStyleId(roomStyleId);
-        hallRoomList.addHeader(0x3200, 0xC600, (short) 1281);
+        RoomStyleRequest request = new RoomStyleRequest();
+        request.setRoomStyleId(roomStyleId);
+        request.addHeader(0x3200, 0xC600, (short) 1281);
 
-        messageSender.sendMessage(hallRoomList.toMessage(), new ResponseCallback() {
+        messageSender.sendMessage(request.toMessage(), new ResponseCallback() {
             @Override
             public final void onResponse(Response networkResponse) {
                 HallRoomList list = (HallRoomList) networkResponse;
