@@ -113,8 +113,8 @@ public abstract class AbstractZoneActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         GameApplication game = (GameApplication) getApplication();
         // messageSender is only set here, so both request methods need onCreate to have run first.
         messageSender = game.getClient();
