@@ -17,10 +17,10 @@ import com.mellario.cac.maopao.passport.utils.TaskListener;
 
 public abstract class FindPwdActivity extends Activity {
 
-	private final int MODE_DEFAULT = 0;
-	private final int MODE_ALT = 1;
-	private final int MODE_THIRD = 2;
-	private final int MODE_FOURTH = 3;
+	private final int MSG_SECURITY_INFO = 0;
+	private final int MSG_NO_SECURITY_INFO = 1;
+	private final int MSG_PASSWORD_UPDATED = 2;
+	private final int MSG_PASSWORD_UPDATE_FAILED = 3;
 	
 	private final int HTTP_OK = 200;
 
@@ -49,12 +49,12 @@ public abstract class FindPwdActivity extends Activity {
 				if (response.getResult().getCode() == HTTP_OK) {
 					Message msg = Message.obtain();
 					msg.obj = rsp;
-					msg.what = MODE_DEFAULT;
+					msg.what = MSG_SECURITY_INFO;
 					resultHandler.sendMessage(msg);
 				} else {
 					Message msg = Message.obtain();
 					msg.obj = "未设置过密保";
-					msg.what = MODE_ALT;
+					msg.what = MSG_NO_SECURITY_INFO;
 					resultHandler.sendMessage(msg);
 				}
 			} else if (response instanceof PlainResponse) {
@@ -62,12 +62,12 @@ public abstract class FindPwdActivity extends Activity {
 				if (response.getResult().getCode() == HTTP_OK) {
 					Message msg = Message.obtain();
 					msg.obj = rsp;
-					msg.what = MODE_THIRD;
+					msg.what = MSG_PASSWORD_UPDATED;
 					resultHandler.sendMessage(msg);
 				} else{
 					Message msg = Message.obtain();
 					msg.obj = response.getResult().getMessage();
-					msg.what = MODE_FOURTH;
+					msg.what = MSG_PASSWORD_UPDATE_FAILED;
 					resultHandler.sendMessage(msg);
 				}
 			}
@@ -82,19 +82,19 @@ public abstract class FindPwdActivity extends Activity {
 		@Override
 		public final void handleMessage(final Message msg) {
 			switch (msg.what) {
-			case MODE_DEFAULT:
+			case MSG_SECURITY_INFO:
 				final GameResponse rsp = (GameResponse)msg.obj;
 				securityToken = rsp.getGameToken();
 				onSecurityInfoReady();
 				break;
-			case MODE_ALT:
+			case MSG_NO_SECURITY_INFO:
 				String message = (String)msg.obj;
 				DialogUtil.showImageDialog(FindPwdActivity.this, message, "确定", "提示", DrawableIds.dialog_icon);
 				break;
-			case MODE_THIRD:
+			case MSG_PASSWORD_UPDATED:
 				DialogUtil.showImageDialog(FindPwdActivity.this, "更新密码成功", "确定", "提示", DrawableIds.dialog_icon);
 				break;
-			case MODE_FOURTH:
+			case MSG_PASSWORD_UPDATE_FAILED:
 				message = (String)msg.obj;
 				DialogUtil.showImageDialog(FindPwdActivity.this, message, "确定", "提示", DrawableIds.dialog_icon);
 				break;
