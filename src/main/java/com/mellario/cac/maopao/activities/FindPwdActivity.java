@@ -111,11 +111,11 @@ public abstract class FindPwdActivity extends Activity {
 	 *            帐号
 	 */
 	protected final void fetchSecurityInfo(final String account) {
-		final String clientVersion = DeviceInfo.getDeviceId(this);
-		final String registeType = DeviceInfo.getImsi(this);
+		final String deviceId = DeviceInfo.getDeviceId(this);
+		final String subscriberId = DeviceInfo.getImsi(this);
 		final int screenWidth = DeviceInfo.getScreenWidth(this);
 		final int screenHeight = DeviceInfo.getScreenHeight(this);
-		final GameRequest task = new GameRequest(account, clientVersion, registeType, screenWidth, screenHeight);
+		final GameRequest task = new GameRequest(account, deviceId, subscriberId, screenWidth, screenHeight);
 		final RequestTask requestTask = new RequestTask(this, "正在获取密保信息", task);
 		requestTask.setCancelable(true);
 		requestTask.setListener(progressListener);
@@ -126,11 +126,11 @@ public abstract class FindPwdActivity extends Activity {
 	 * 修改密码
 	 */
 	protected final void updatePassword(final String username, final String gameToken, final String password, final String securityToken) {
-		final String clientVersion = DeviceInfo.getDeviceId(this);
-		final String registeType = DeviceInfo.getImsi(this);
+		final String deviceId = DeviceInfo.getDeviceId(this);
+		final String subscriberId = DeviceInfo.getImsi(this);
 		final int screenWidth = DeviceInfo.getScreenWidth(this);
 		final int screenHeight = DeviceInfo.getScreenHeight(this);
-		final RegisterRequest request = new RegisterRequest(username, gameToken, password, securityToken, clientVersion, registeType, screenWidth, screenHeight);
+		final RegisterRequest request = new RegisterRequest(username, gameToken, password, securityToken, deviceId, subscriberId, screenWidth, screenHeight);
 		final RequestTask task = new RequestTask(this, "正在更新密码", request);
 		task.setCancelable(true);
 		task.setListener(progressListener);
