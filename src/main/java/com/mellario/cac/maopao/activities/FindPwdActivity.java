@@ -115,8 +115,8 @@ public abstract class FindPwdActivity extends Activity {
 		final String subscriberId = DeviceInfo.getImsi(this);
 		final int screenWidth = DeviceInfo.getScreenWidth(this);
 		final int screenHeight = DeviceInfo.getScreenHeight(this);
-		final GameRequest task = new GameRequest(account, deviceId, subscriberId, screenWidth, screenHeight);
-		final RequestTask requestTask = new RequestTask(this, "正在获取密保信息", task);
+		final GameRequest request = new GameRequest(account, deviceId, subscriberId, screenWidth, screenHeight);
+		final RequestTask requestTask = new RequestTask(this, "正在获取密保信息", request);
 		requestTask.setCancelable(true);
 		requestTask.setListener(progressListener);
 		requestTask.start();
