@@ -53,9 +53,6 @@ public abstract class AbstractGameLoadingActivity extends BaseActivity {
 				// 登录成功，保存当前用户信息
 				if (response.getResult().getCode() == 200) {
 					AccountResponse accountResponse = (AccountResponse) response;
-					int userId = accountResponse.getUserId();
-					accountResponse.getToken();
-					String currentUserId = "" + userId;
 					GameApplication application = (GameApplication) getApplication();
 					CurrentUser user = buildCurrentUser(
 							AbstractGameLoadingActivity.this, accountResponse);
@@ -73,7 +70,6 @@ public abstract class AbstractGameLoadingActivity extends BaseActivity {
 					if (response.getResult().getCode() == 110102) {
 						ToastUtil.showToast(AbstractGameLoadingActivity.this,
 								response.getResult().getMessage());
-						response.getResult().getMessage();
 						finish();
 					} else if (response.getResult() != null) {
 						ToastUtil.showToast(AbstractGameLoadingActivity.this,
