@@ -42,7 +42,7 @@ public abstract class AbstractGameLoadingActivity extends BaseActivity {
 	protected boolean autoLogin;
 	/** 记住密码  */
 	protected boolean rememberPassword;
-	protected LoadingLoginTask loadingDialog2;
+	protected LoadingLoginTask loginTask;
 
 	private final int timeout = 200;
 	private TaskListener loginCallback = new TaskListener() {
@@ -188,12 +188,12 @@ public abstract class AbstractGameLoadingActivity extends BaseActivity {
 			task.setListener(loginCallback);
 			task.start();
 		} else if (mode == 3) {
-			loadingDialog2 = new LoadingLoginTask(this, this,
+			loginTask = new LoadingLoginTask(this, this,
 					getString(ResourceIds.touristLoginMessage), new LoginRequest(DeviceInfo
 							.getImei(this), DeviceInfo.getImsi(this),
 							DeviceInfo.getScreenWidth(this), DeviceInfo
 									.getScreenHeight(this)));
-			loadingDialog2.start();
+			loginTask.start();
 		} else {
 			enterGame();
 		}
@@ -247,9 +247,9 @@ public abstract class AbstractGameLoadingActivity extends BaseActivity {
 		super.onDestroy();
 
 		// The task exists only in mode 3. Nulling it prevents a second release.
-		if (loadingDialog2 != null) {
-			loadingDialog2.release();
-			loadingDialog2 = null;
+		if (loginTask != null) {
+			loginTask.release();
+			loginTask = null;
 		}
 	}
 
