@@ -435,13 +435,11 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 
 								int type = (int) info.getPrizeType();
 								String title = info.getPrizeName();
-								info.getStatus();
 								// The icon is looked up by the bare prize name, before the count
 								// is appended.
 								int imgResId = RewardCodes.getCode(title);
 								// For example, name "A" with count 3 gives "A:3个".
 								title += ":" + info.getPrizeNum() + "个";
-								info.getStatus();
 								String msg = info.getPrizeTime() + "过期";
 								long id = info.getPlayerPrizeId();
 
@@ -558,7 +556,6 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 		case 1: {
 			int type = tag.getInt(KEY_TYPE);
 			long itemId = tag.getLong(KEY_ITEM_ID);
-			String debugInfo = "typeId" + type + "itemId" + itemId;
 			// Only material prizes need a delivery address. Other types are exchanged at once with
 			// an empty UserAddressInfo.
 			if (type != PrizeTypeEnum.PRIZE_TYPE_MATERIAL.getId()) {
@@ -829,7 +826,6 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 													.getApplicationFee();
 											long addAchievement = info
 													.getAward();
-											info.getRequiredCompleteTimes();
 											long id = info.getTaskId();
 											String title = info.getTaskName();
 
