@@ -977,18 +977,18 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 	MsgEventListener addressCallback = new MsgEventListener() {
 		@Override
 		public final void onEvent(int action, int prizeNum, String phoneNo,
-				String attach, String key, long prizeId) {
+				String receiver, String address, long prizeId) {
 			if (action == 1) {
 				UserAddressInfo info = new UserAddressInfo();
 				if (phoneNo != null) {
 					info.setStrPhone(phoneNo);
 				}
-				if (attach != null) {
-					info.setStrName(attach);
+				if (receiver != null) {
+					info.setStrName(receiver);
 				}
 
-				if (key != null) {
-					info.setStrAddr(key);
+				if (address != null) {
+					info.setStrAddr(address);
 				}
 
 				if (phoneNo != null) {
@@ -1004,12 +1004,12 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 				if (phoneNo != null) {
 					info.setStrPhone(phoneNo);
 				}
-				if (attach != null) {
-					info.setStrName(attach);
+				if (receiver != null) {
+					info.setStrName(receiver);
 				}
 
-				if (key != null) {
-					info.setStrAddr(key);
+				if (address != null) {
+					info.setStrAddr(address);
 				}
 				int phoneLength = 0;
 				if (phoneNo != null) {
