@@ -7,8 +7,8 @@ import com.mellario.cac.maopao.xip.ResponseCallback;
 import com.mellario.cac.maopao.xip.message.EmptyRequest;
 
 /**
- * Result of a prize delete. It posts 15 or 16, which must match MSG_DELETE_SUCCESS and
- * MSG_DELETE_FAIL. A null response posts nothing.
+ * Result of a prize delete. It posts MSG_DELETE_SUCCESS or MSG_DELETE_FAIL. A null response posts
+ * nothing.
  */
 final class DeletePrizeCallback extends ResponseCallback {
 	final MarketActivity activity;
@@ -28,14 +28,14 @@ final class DeletePrizeCallback extends ResponseCallback {
 			if (errorCode == 0) {
 				Message message = Message.obtain();
 				message.obj = "删除成功";
-				message.what = 15;
+				message.what = activity.MSG_DELETE_SUCCESS;
 				activity.messageHandler.sendMessage(message);
 			} else {
 				// Cleared so that no row stays marked for removal after a failed delete.
 				activity.pendingBundle = null;
 				Message message = Message.obtain();
 				message.obj = response.getErrorMessage();
-				message.what = 16;
+				message.what = activity.MSG_DELETE_FAIL;
 				activity.messageHandler.sendMessage(message);
 			}
 		}

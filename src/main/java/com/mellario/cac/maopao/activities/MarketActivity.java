@@ -77,10 +77,10 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 	private final int MSG_BUY_SUCCESS = 3;
 	private final int MSG_BUY_FAILED = 4;
 	/**
-	 * TaskBuyCallback posts the literals 5 and 6, so these two values must not change.
+	 * TaskBuyCallback posts these two.
 	 */
-	private final int MSG_TASK_BUY_SUCCESS = 5;
-	private final int MSG_TASK_BUY_FAILED = 6;
+	final int MSG_TASK_BUY_SUCCESS = 5;
+	final int MSG_TASK_BUY_FAILED = 6;
 	private final int MSG_TASK_LOADED = 7;
 	private final int MSG_TASK_FAILED = 8;
 	private final int MSG_PRIZES_LOADED = 9;
@@ -89,11 +89,11 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 	private final int MSG_EXCHANGE_FAILED = 12;
 	private final int MSG_USER_INFO = 13;
 	/**
-	 * DeletePrizeCallback posts the literals 15 and 16, so these values must not change.
+	 * DeletePrizeCallback posts MSG_DELETE_SUCCESS and MSG_DELETE_FAIL.
 	 * MSG_DELETE_FAIL and MSG_DELETE_ERROR are both 16, so the handler has one case for either.
 	 */
-	private final int MSG_DELETE_SUCCESS = 15;
-	private final int MSG_DELETE_FAIL = 16;
+	final int MSG_DELETE_SUCCESS = 15;
+	final int MSG_DELETE_FAIL = 16;
 	private final int MSG_DELETE_ERROR = 16;
 
 	/**

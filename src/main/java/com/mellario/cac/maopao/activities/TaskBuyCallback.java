@@ -8,8 +8,8 @@ import com.mellario.cac.maopao.xip.ResponseCallback;
 import com.mellario.cac.maopao.xip.message.AchievementTaskListResponse;
 
 /**
- * Result of a task purchase. It posts 5 or 6, which must match MSG_TASK_BUY_SUCCESS and
- * MSG_TASK_BUY_FAILED. On success it first asks the application to refresh assets.
+ * Result of a task purchase. It posts MSG_TASK_BUY_SUCCESS or MSG_TASK_BUY_FAILED. On success it
+ * first asks the application to refresh assets.
  */
 final class TaskBuyCallback extends ResponseCallback {
 	final MarketActivity activity;
@@ -29,13 +29,13 @@ final class TaskBuyCallback extends ResponseCallback {
 				((GameApplication) activity.getApplication())
 						.requestAssets();
 				Message message = Message.obtain();
-				message.what = 5;
+				message.what = activity.MSG_TASK_BUY_SUCCESS;
 				message.obj = "购买成功，请至相应的金豆场完成任务";
 				activity.messageHandler.sendMessage(message);
 			} else {
 				Message message = Message.obtain();
 				message.obj = response.getErrorMessage();
-				message.what = 6;
+				message.what = activity.MSG_TASK_BUY_FAILED;
 				activity.messageHandler.sendMessage(message);
 			}
 		}
