@@ -661,7 +661,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void showMyPrizeList() {
 		loadingView.setVisibility(View.INVISIBLE);
-		((View) findViewById(ViewIds.prize_layout)).setVisibility(View.VISIBLE);
+		(findViewById(ViewIds.prize_layout)).setVisibility(View.VISIBLE);
 		(findViewById(ViewIds.task_layout)).setVisibility(View.INVISIBLE);
 
 		GridView categoryGrid = (GridView) findViewById(ViewIds.mall_grid);
@@ -685,7 +685,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void showExchangeablePrizeList() {
 		loadingView.setVisibility(View.INVISIBLE);
-		((View) findViewById(ViewIds.prize_layout)).setVisibility(View.VISIBLE);
+		(findViewById(ViewIds.prize_layout)).setVisibility(View.VISIBLE);
 		(findViewById(ViewIds.task_layout)).setVisibility(View.INVISIBLE);
 
 		GridView categoryGrid = (GridView) findViewById(ViewIds.mall_grid);
