@@ -17,8 +17,8 @@ final class ImageCacheTask extends AsyncTask{
         this.activity = activity;
     }
     @Override
-    protected final Object doInBackground(Object[] x0) {
-        String[] param = (String[])x0;
+    protected final Object doInBackground(Object[] params) {
+        String[] param = (String[])params;
         // Even with nothing to do, onPostExecute still runs and starts the next task.
         if(param[0]==null || activity.gridList==null)
             return null;
@@ -41,9 +41,9 @@ final class ImageCacheTask extends AsyncTask{
         return null;
     }
     @Override
-    protected final void onPostExecute(Object arg0) {
+    protected final void onPostExecute(Object result) {
         // doInBackground always returns null, so this cast passes null.
-        super.onPostExecute((String)arg0);
+        super.onPostExecute((String)result);
         activity.gridAdapter.notifyDataSetChanged();
         activity.startNewImageLoadTask();
         

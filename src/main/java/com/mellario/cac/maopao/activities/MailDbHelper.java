@@ -15,10 +15,10 @@ final class MailDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onCreate(SQLiteDatabase arg0) {
+    public final void onCreate(SQLiteDatabase db) {
         // "if not exists" keeps this from failing when the table is already there. Every column
         // except id is text, including create_time and is_read.
-        arg0.execSQL("create table if not exists mails"
+        db.execSQL("create table if not exists mails"
                 + "(id integer primary key autoincrement,"
                 + "sky_id text,mail_type text,mail_id text,"
                 + "title text,nick_name text,"
@@ -28,7 +28,7 @@ final class MailDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
 }

@@ -43,17 +43,17 @@ final class MarketAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(final int arg0) {
-        return items!=null?items.get(arg0):null;
+    public final Object getItem(final int position) {
+        return items!=null?items.get(position):null;
     }
 
     @Override
-    public final long getItemId(int arg0) {
-        return arg0;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(final int position,View convertView,ViewGroup arg2) {
+    public final View getView(final int position,View convertView,ViewGroup parent) {
         MarketViewHolder holder;
         if(convertView==null){
             holder = new MarketViewHolder(activity);
@@ -109,9 +109,9 @@ final class MarketAdapter extends BaseAdapter {
             holder.button.setOnClickListener(new OnClickListener() {
                 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // type is read from the adapter at click time, not when the row was bound.
-                    activity.handleItemAction(arg0,type);
+                    activity.handleItemAction(v,type);
                     
                 }
             });

@@ -25,12 +25,12 @@ final class RankAdapter extends BaseAdapter {
         return (activity.players != null ? activity.players.length : 0);
     }
 
-    public final Object getItem(int id) {
-        return activity.players != null ? activity.players[id] : null;
+    public final Object getItem(int position) {
+        return activity.players != null ? activity.players[position] : null;
     }
 
-    public final long getItemId(int arg0) {
-        return arg0;
+    public final long getItemId(int position) {
+        return position;
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {

@@ -11,7 +11,7 @@ final class RefreshClickListener implements OnClickListener {
     RefreshClickListener(QueryChargeHistoryActivity activity){
         this.activity = activity;
     }
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         // The flag is set before fetchData so it is already true when that request is made.
         activity.forceReload = true;
         activity.fetchData(activity.currentTab);
