@@ -74,7 +74,7 @@ final class MarketAdapter extends BaseAdapter {
         }
         
         // Each Bundle supplies image_resid, title, msg, text, prize_status and, for type 4, award.
-        int imageResId = (int)items.get(position).getInt("image_resid");
+        int imageResId = items.get(position).getInt("image_resid");
         holder.icon.setImageResource(imageResId);
         
         String name = items.get(position).getString("title");
