@@ -55,7 +55,7 @@ final class ChargeHistoryAdapter extends BaseAdapter {
             layout = convertView;
             holder = (ChargeHistoryViewHolder) layout.getTag();
         }
-        PaymentHistory itemdta = (PaymentHistory) activity.currentRecords.get(position);
+        PaymentHistory itemdta = activity.currentRecords.get(position);
         holder.titleText.setText(itemdta.getPayType() + ": " + itemdta.getPaymentAccount());
         holder.statusText.setText(itemdta.getStatus());
         holder.timeText.setText(activity.dateFormat.format(itemdta.getCreateTime()));

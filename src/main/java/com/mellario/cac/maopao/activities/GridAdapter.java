@@ -67,7 +67,7 @@ final class GridAdapter extends BaseAdapter {
         }else {
             holder = (GridViewHolder)convertView.getTag();
         }
-        Grid grid = (Grid) activity.gridList.get(position);
+        Grid grid = activity.gridList.get(position);
         // The encoded URL is the cache file name under sdkRootPath. ImageCacheTask downloads to
         // this same name.
         String uri = URLEncoder.encode(grid.getImageUrl());

@@ -3,8 +3,6 @@ package com.mellario.cac.maopao.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mellario.pay.model.Grid;
-
 /**
  * 列表点击监听器.
  * */
@@ -27,7 +25,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 	        long id) {
 		// position indexes gridList directly, so gridList must be in the adapter's order.
 		// selectedGrid is set before onGridClicked runs.
-		activity.selectedGrid = (Grid) activity.gridList.get(position);
+		activity.selectedGrid = activity.gridList.get(position);
 		activity.onGridClicked();
 	}
 }

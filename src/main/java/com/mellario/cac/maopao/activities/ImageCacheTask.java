@@ -25,7 +25,7 @@ final class ImageCacheTask extends AsyncTask{
         int  idx = Integer.parseInt(param[0]);
         // Indexes past the end of the list are skipped.
         if (idx < activity.gridList.size()) {
-            final Grid grid = (Grid) activity.gridList.get(idx);
+            final Grid grid = activity.gridList.get(idx);
             String uri = URLEncoder.encode(grid.getImageUrl());
             if (! activity.chargeManager.exists2(
                     ChargeMainMenuActivity.sdkRootPath + uri)) {
