@@ -55,20 +55,20 @@ final class ChargeHistoryAdapter extends BaseAdapter {
             layout = convertView;
             holder = (ChargeHistoryViewHolder) layout.getTag();
         }
-        PaymentHistory itemdta = activity.currentRecords.get(position);
-        holder.titleText.setText(itemdta.getPayType() + ": " + itemdta.getPaymentAccount());
-        holder.statusText.setText(itemdta.getStatus());
-        holder.timeText.setText(activity.dateFormat.format(itemdta.getCreateTime()));
+        PaymentHistory record = activity.currentRecords.get(position);
+        holder.titleText.setText(record.getPayType() + ": " + record.getPaymentAccount());
+        holder.statusText.setText(record.getStatus());
+        holder.timeText.setText(activity.dateFormat.format(record.getCreateTime()));
 
         // Successful payments show a green status and the amount. Failures show a red status with
         // the remark in the amount field.
-        if (itemdta.isSuccess()) {
+        if (record.isSuccess()) {
             holder.statusText.setTextColor(Color.GREEN);
             holder.amountText.setText("金额："
-                    + (itemdta.getRealAmount() / 100.0F) + "元");
+                    + (record.getRealAmount() / 100.0F) + "元");
         } else {
             holder.statusText.setTextColor(Color.RED);
-            String tips = itemdta.getRemark();
+            String tips = record.getRemark();
             // Remarks longer than 32 characters are cut. A 40-character remark shows only its
             // first 32.
             if (tips.length() > 32) {
