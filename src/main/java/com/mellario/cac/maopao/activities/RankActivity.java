@@ -95,8 +95,8 @@ public class RankActivity extends BaseActivity {
 				break;
 			case 2:
 				if (msg.obj != null) {
-					final String obj = (String)msg.obj;
-					ToastUtil.showToast(RankActivity.this, obj, 3000);
+					final String errorMessage = (String)msg.obj;
+					ToastUtil.showToast(RankActivity.this, errorMessage, 3000);
 				}
 				break;
 			default:
