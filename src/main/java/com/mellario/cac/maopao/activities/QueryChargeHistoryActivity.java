@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -81,7 +82,7 @@ public class QueryChargeHistoryActivity extends BaseActivity {
 
 		adapter = new ChargeHistoryAdapter(this);
 		loadMoreButton = new Button(this);
-		loadMoreButton.setTextSize(0, 18);
+		loadMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 18);
 		loadMoreButton.setText("更多");
 		loadMoreButton.setHeight(ImageCacheUtil.marginLeft);
 		loadMoreButton.setOnClickListener(new RefreshClickListener(this));
