@@ -565,8 +565,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         }
     };
 
-    public void onClick(View arg0) {
-        int btnId = arg0.getId();
+    public void onClick(View v) {
+        int btnId = v.getId();
         if (btnId == ViewIds.btnMarket) {
             // This reuses the launching intent, so its extras, such as portrait_id and
             // to_protect_pwd, travel along to the next screen. Adding key_index also changes this
@@ -588,7 +588,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             startActivity(intent);
 
         } else if (btnId == ViewIds.btnTabInfo) {
-            onInfoTabClick(arg0);
+            onInfoTabClick(v);
         } else if (btnId == ViewIds.btnTabProtect) {
             if (passwordTab || infoTab || protectTab
                     || questionTab) {
@@ -633,13 +633,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     // 只显示界面
                     showPasswordLayout();
                     // 重新选中
-                    selectTab(btnId, (BottomButton) arg0);
+                    selectTab(btnId, (BottomButton) v);
                 }
             } else {
                 // 只显示界面
                 showPasswordLayout();
                 // 重新选中
-                selectTab(btnId, (BottomButton) arg0);
+                selectTab(btnId, (BottomButton) v);
             }
             passwordTab = true;
             infoTab = false;
