@@ -703,7 +703,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * stats only if nothing was sent. The first tab click always loads.
      */
     private void onInfoTabClick(View arg0) {
-        int btnId = arg0.getId();
         if (passwordTab || infoTab || protectTab
                 || questionTab) {
             if (!submitChanges()) {
