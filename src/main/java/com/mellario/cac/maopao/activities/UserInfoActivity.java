@@ -702,7 +702,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * This follows the same pattern as the other tabs: submit the tab being left, and load the
      * stats only if nothing was sent. The first tab click always loads.
      */
-    private void onInfoTabClick(View arg0) {
+    private void onInfoTabClick(View v) {
         if (passwordTab || infoTab || protectTab
                 || questionTab) {
             if (!submitChanges()) {
