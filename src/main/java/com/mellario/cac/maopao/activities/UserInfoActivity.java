@@ -763,10 +763,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         EditText original = (EditText) findViewById(ViewIds.edtOldPassword);
         original.addTextChangedListener(new TextWatcher() {
-            public void afterTextChanged(Editable arg0) {
-                if (!StringUtils.isEmpty(arg0.toString())) {
+            public void afterTextChanged(Editable s) {
+                if (!StringUtils.isEmpty(s.toString())) {
                     HintView hintView = (HintView) findViewById(ViewIds.hintOldPassword);
-                    if (!InputValidator.isValidPassword(arg0
+                    if (!InputValidator.isValidPassword(s
                             .toString())) {
                         String input = getString(ResourceIds.passwordInvalid);
                         hintView.setIconText(DrawableIds.iconHintError,
@@ -791,10 +791,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         EditText neo = (EditText) findViewById(ViewIds.edtNewPassword);
         neo.addTextChangedListener(new TextWatcher() {
-            public void afterTextChanged(Editable arg0) {
-                if (!StringUtils.isEmpty(arg0.toString())) {
+            public void afterTextChanged(Editable s) {
+                if (!StringUtils.isEmpty(s.toString())) {
                     HintView hintView = (HintView) findViewById(ViewIds.hintNewPassword);
-                    if (!InputValidator.isValidPassword(arg0
+                    if (!InputValidator.isValidPassword(s
                             .toString())) {
                         String input = getString(ResourceIds.passwordInvalid);
                         hintView.setIconText(DrawableIds.iconHintError,
@@ -817,10 +817,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         EditText confirm = (EditText) findViewById(ViewIds.edtConfirmPassword);
         confirm.addTextChangedListener(new TextWatcher() {
-            public void afterTextChanged(Editable arg0) {
-                if (!StringUtils.isEmpty(arg0.toString())) {
+            public void afterTextChanged(Editable s) {
+                if (!StringUtils.isEmpty(s.toString())) {
                     HintView hintView = (HintView) findViewById(ViewIds.hintConfirmPassword);
-                    if (!InputValidator.isValidPassword(arg0
+                    if (!InputValidator.isValidPassword(s
                             .toString())) {
                         String input = getString(ResourceIds.passwordInvalid);
                         hintView.setIconText(DrawableIds.iconHintError,
@@ -831,7 +831,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         // A mismatch is only reported when the new-password field already holds
                         // text. Typing the confirmation first shows it as valid.
                         if (!StringUtils.isEmpty(content)
-                                && !content.equals(arg0.toString())) {
+                                && !content.equals(s.toString())) {
                             String input = getString(ResourceIds.passwordMismatch);
                             hintView.setIconText(DrawableIds.iconHintError,
                                     input);
@@ -1125,13 +1125,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         zanwu = (HintView) findViewById(ViewIds.hintNickname);
         zanwu.setVisibility(View.GONE);
         nickView.addTextChangedListener(new TextWatcher() {
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 HintView hintView = (HintView) findViewById(ViewIds.hintNickname);
-                if (StringUtils.isEmpty(arg0.toString())) {
+                if (StringUtils.isEmpty(s.toString())) {
                     String input = getString(ResourceIds.nicknameEmpty);
                     hintView.setIconText(DrawableIds.iconHintError,
                             input);
-                } else if (!InputValidator.isValidLength(arg0.toString())) {
+                } else if (!InputValidator.isValidLength(s.toString())) {
                     String input = getString(ResourceIds.nicknameInvalid);
                     hintView.setIconText(DrawableIds.iconHintError,
                             input);
