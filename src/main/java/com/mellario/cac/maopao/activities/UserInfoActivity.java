@@ -1111,8 +1111,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         ((RelativeLayout) findViewById(ViewIds.layoutModifyProtect))
         .setVisibility(View.GONE);
 
-        HintView zanwu = (HintView) findViewById(ViewIds.hintNickname);
-        zanwu.setVisibility(View.GONE);
+        HintView nicknameHint = (HintView) findViewById(ViewIds.hintNickname);
+        nicknameHint.setVisibility(View.GONE);
 
         EditText nickView = (EditText) findViewById(ViewIds.edtNickname);
         // The nickname comes from the response's message field and the gender from its status
@@ -1122,8 +1122,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // show a validation hint.
         nickView.setText(nickname);
 
-        zanwu = (HintView) findViewById(ViewIds.hintNickname);
-        zanwu.setVisibility(View.GONE);
+        nicknameHint = (HintView) findViewById(ViewIds.hintNickname);
+        nicknameHint.setVisibility(View.GONE);
         nickView.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 HintView hintView = (HintView) findViewById(ViewIds.hintNickname);
