@@ -968,11 +968,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * Only the selected tab gets a new background image. The other three are only marked unclicked
      * and redrawn.
      */
-    private void selectTab(int id, BottomButton arg0) {
+    private void selectTab(int id, BottomButton tabButton) {
         if (id == ViewIds.btnTabInfo) {
-            arg0.setBackGroundImage(DrawableIds.tabInfoSelected);
-            arg0.setIsClick(true);
-            arg0.invalidate();
+            tabButton.setBackGroundImage(DrawableIds.tabInfoSelected);
+            tabButton.setIsClick(true);
+            tabButton.invalidate();
             BottomButton questionBtn = (BottomButton) findViewById(ViewIds.btnTabProfile);
             questionBtn.setIsClick(false);
             questionBtn.invalidate();
@@ -983,9 +983,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             protectBtn.setIsClick(false);
             protectBtn.invalidate();
         } else if (id == ViewIds.btnTabProtect) {
-            arg0.setBackGroundImage(DrawableIds.tabProtectSelected);
-            arg0.setIsClick(true);
-            arg0.invalidate();
+            tabButton.setBackGroundImage(DrawableIds.tabProtectSelected);
+            tabButton.setIsClick(true);
+            tabButton.invalidate();
             BottomButton infoBtn = (BottomButton) findViewById(ViewIds.btnTabInfo);
             infoBtn.setIsClick(false);
             infoBtn.invalidate();
@@ -996,9 +996,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             pswBtn.setIsClick(false);
             pswBtn.invalidate();
         } else if (id == ViewIds.btnTabProfile) {
-            arg0.setBackGroundImage(DrawableIds.tabProfileSelected);
-            arg0.setIsClick(true);
-            arg0.invalidate();
+            tabButton.setBackGroundImage(DrawableIds.tabProfileSelected);
+            tabButton.setIsClick(true);
+            tabButton.invalidate();
             BottomButton infoBtn = (BottomButton) findViewById(ViewIds.btnTabInfo);
             infoBtn.setIsClick(false);
             infoBtn.invalidate();
@@ -1009,9 +1009,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             protectBtn.setIsClick(false);
             protectBtn.invalidate();
         } else if (id == ViewIds.btnTabPassword) {
-            arg0.setBackGroundImage(DrawableIds.tabPasswordSelected);
-            arg0.setIsClick(true);
-            arg0.invalidate();
+            tabButton.setBackGroundImage(DrawableIds.tabPasswordSelected);
+            tabButton.setIsClick(true);
+            tabButton.invalidate();
             BottomButton infoBtn = (BottomButton) findViewById(ViewIds.btnTabInfo);
             infoBtn.setIsClick(false);
             infoBtn.invalidate();
