@@ -372,32 +372,31 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             // hasSecretInfo is set by showGameInfo. It decides whether the modify fields or the
             // first-time set fields are read here.
             if (hasSecretInfo) {
-                // The view ids decide what is sent, not the local names. The request gets
-                // edtOldAnswer, then edtModifyQuestion, then edtModifyAnswer, after the stored
-                // gameToken.
-                EditText secretView = (EditText) findViewById(ViewIds.edtOldAnswer);
-                EditText answerView = (EditText) findViewById(ViewIds.edtModifyQuestion);
-                EditText newToken = (EditText) findViewById(ViewIds.edtModifyAnswer);
+                // The request gets the old answer, then the new question, then the new answer,
+                // after the stored gameToken.
+                EditText oldAnswerView = (EditText) findViewById(ViewIds.edtOldAnswer);
+                EditText newQuestionView = (EditText) findViewById(ViewIds.edtModifyQuestion);
+                EditText newAnswerView = (EditText) findViewById(ViewIds.edtModifyAnswer);
 
-                String secret = secretView.getText().toString();
-                String answer = answerView.getText().toString();
-                String token = newToken.getText().toString();
+                String oldAnswer = oldAnswerView.getText().toString();
+                String newQuestion = newQuestionView.getText().toString();
+                String newAnswer = newAnswerView.getText().toString();
                 // The 32-character limit matches the limit the text watchers in showGameInfo warn
                 // about. Changing one without the other lets the hint and the submit rule
                 // disagree.
-                if ((secret != null && secret.length() > 32)
-                        || (answer != null && answer.length() > 32)
-                        || (token != null && token.length() > 32)) {
+                if ((oldAnswer != null && oldAnswer.length() > 32)
+                        || (newQuestion != null && newQuestion.length() > 32)
+                        || (newAnswer != null && newAnswer.length() > 32)) {
                     // 有些东东很长
                     // 不给更改
                 } else {
                     // 有为null的就不给动
-                    if (StringUtils.isEmpty(secret)
-                            || StringUtils.isEmpty(token)
-                            || StringUtils.isEmpty(answer)) {
+                    if (StringUtils.isEmpty(oldAnswer)
+                            || StringUtils.isEmpty(newAnswer)
+                            || StringUtils.isEmpty(newQuestion)) {
                     } else {
                         UpdateSecurityRequest request = new UpdateSecurityRequest(
-                                accountType, gameToken, secret, answer, token);
+                                accountType, gameToken, oldAnswer, newQuestion, newAnswer);
                         RequestTask task = new RequestTask(UserInfoActivity.this,
                                 "正在更新密保信息", request);
                         task.setCancelable(true);
