@@ -655,13 +655,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
                                 public void onClick(DialogInterface dialog,
                                         int which) {
-                                    EditText answerView;
+                                    EditText questionView;
                                     // hasSecretInfo picks the question field of whichever protect
                                     // layout showGameInfo made visible.
                                     if (hasSecretInfo) {
-                                        answerView = (EditText) findViewById(ViewIds.edtModifyQuestion);
+                                        questionView = (EditText) findViewById(ViewIds.edtModifyQuestion);
                                     } else {
-                                        answerView = (EditText) findViewById(ViewIds.edtSetQuestion);
+                                        questionView = (EditText) findViewById(ViewIds.edtSetQuestion);
                                     }
                                     // Index 8 clears the question field and makes it editable. Any
                                     // other index copies that array entry into the field and locks
@@ -670,18 +670,18 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                         String content = getResources()
                                                 .getStringArray(
                                                         ArrayIds.securityQuestions)[which];
-                                        if (answerView != null) {
-                                            answerView.setText(content);
-                                            answerView
+                                        if (questionView != null) {
+                                            questionView.setText(content);
+                                            questionView
                                             .setFocusable(false);
-                                            answerView
+                                            questionView
                                             .setFocusableInTouchMode(false);
                                         }
                                     } else {
-                                        answerView.setFocusable(true);
-                                        answerView
+                                        questionView.setFocusable(true);
+                                        questionView
                                         .setFocusableInTouchMode(true);
-                                        answerView.setText("");
+                                        questionView.setText("");
                                     }
                                     dialog.dismiss();
                                 }
