@@ -78,10 +78,10 @@ final class SplashHandler extends Handler {
 				activity.dialog = alertDialog;
 				// 用户选择监听
 				AlertDialog dialog = activity.dialog;
-				Button confirmButton1 = (Button) dialog
+				Button confirmButton = (Button) dialog
 						.findViewById(ViewIds.dialog_confirm_button);
-				if (confirmButton1 != null) {
-					confirmButton1.setOnClickListener(new View.OnClickListener() {
+				if (confirmButton != null) {
+					confirmButton.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							activity.dialog.dismiss();
