@@ -423,13 +423,13 @@ public class MailActivity extends BaseActivity implements View.OnClickListener{
 		String recipientStr = (String) mailsByType.get(mailType).get(index).get("mail_nick_name");
 		int mailId = (Integer) mailsByType.get(mailType).get(index).get("mail_id");
 		SQLiteDatabase db = mailDbHelper.getWritableDatabase();
-		Cursor rawQuery = db.rawQuery("select content from mails where mail_type=? and sky_id=? and mail_id=?", new String[]{mailType + "",skyId + "",mailId + ""});
+		Cursor cursor = db.rawQuery("select content from mails where mail_type=? and sky_id=? and mail_id=?", new String[]{mailType + "",skyId + "",mailId + ""});
 		// If several rows match, the last row's content wins. A null result means the body has not
 		// been fetched yet.
-		while (rawQuery.moveToNext()) {
-			contentStr = rawQuery.getString(0);
+		while (cursor.moveToNext()) {
+			contentStr = cursor.getString(0);
 		}
-		rawQuery.close();
+		cursor.close();
 		db.close();
 		
 		time.setText(timeStr);
