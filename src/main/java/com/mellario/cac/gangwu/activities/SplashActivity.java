@@ -18,7 +18,7 @@ public class SplashActivity extends AbstractSplashActivity {
     private boolean isFirstRun = true;
 
     @Override
-    protected final void isTopActivity() {
+    protected final void onSplashDone() {
         Intent intent = new Intent();
         intent.setClass(this, LoginActivity.class);
         this.startActivity(intent);

@@ -100,7 +100,7 @@ public class TrainingRoomActivity extends AbstractTrainningRoomActivity {
      * A loaded page: the gallery redraws its tables.
      */
     @Override
-    protected void isTopActivity() {
+    protected void onTablesLoaded() {
         tableAdapter.notifyDataSetChanged();
     }
 

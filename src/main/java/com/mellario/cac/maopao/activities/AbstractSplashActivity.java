@@ -71,7 +71,7 @@ public abstract class AbstractSplashActivity extends BaseActivity {
 		long delay = SPLASH_DELAY
 				- (System.currentTimeMillis() - startTime);
 		if (delay < 0L)
-			isTopActivity();
+			onSplashDone();
 		else
 			splashHandler.sendEmptyMessageDelayed(MSG_ENTER_DELAY, delay);
 	}
@@ -137,7 +137,7 @@ public abstract class AbstractSplashActivity extends BaseActivity {
 		}
 	}
 
-	protected abstract void isTopActivity();
+	protected abstract void onSplashDone();
 
 	final static int SPLASH_DELAY = 4000;
 	static final int MSG_ENTER_DELAY = 1234231231;
@@ -276,7 +276,7 @@ public abstract class AbstractSplashActivity extends BaseActivity {
 		@Override
 		public final void handleMessage(Message message) {
 			if (message.what == AbstractSplashActivity.MSG_ENTER_DELAY)
-				activity.isTopActivity();
+				activity.onSplashDone();
 		}
 
 		final AbstractSplashActivity activity;

@@ -95,7 +95,7 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 
 	protected abstract void onRoomNotify(TablePlayerList paramPlayerListResponse);
 
-	protected abstract void isTopActivity();
+	protected abstract void onTablesLoaded();
 
 	protected abstract int getRequestedPage();
 
@@ -336,7 +336,7 @@ public abstract class AbstractTrainningRoomActivity extends BaseActivity {
 							info);
 				}
 
-				activity.isTopActivity();
+				activity.onTablesLoaded();
 				activity.removeDialog(0);
 				activity.roomHandler.removeMessages(msgRefresh);
 				activity.roomHandler.sendEmptyMessageDelayed(msgRefresh,
