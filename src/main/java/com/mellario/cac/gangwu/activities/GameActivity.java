@@ -188,14 +188,14 @@ public class GameActivity extends BaseActivity {
                 .getGameEngine();
         GameStateData gameData = new GameStateData();
         gameData.setPlayers(players);
-        gameData.setChipCount(skyId);
-        gameData.setStatus(serverModId);
+        gameData.setSelfSkyId(skyId);
+        gameData.setServerModId(serverModId);
         gameData.setRecoverGameNotify(recoverGame);
-        gameData.setRoundNo(gameType);
-        gameData.setPokerCount(gameBg);
-        gameData.setTimeoutSeconds(tableSize);
-        gameData.setDealerSeatId(tableId);
-        gameData.setRecovering(privateRoom);
+        gameData.setGameType(gameType);
+        gameData.setTableStyle(gameBg);
+        gameData.setTableSize(tableSize);
+        gameData.setTableId(tableId);
+        gameData.setPrivateRoom(privateRoom);
 
         gameEngine.init(this, gameData);
         

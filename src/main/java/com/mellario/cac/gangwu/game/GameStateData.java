@@ -9,27 +9,27 @@ import com.mellario.cac.maopao.xip.message.PlayerInfo;
 public final class GameStateData {
 
   /*
-   * 是否断线重连
+   * 是否私人房间
    */
-  private boolean         recovering;
+  private boolean         privateRoom;
 
-  /** 游戏状态 */
-  private int             status;               // 状态
+  /** 游戏服务模块号 */
+  private int             serverModId;
 
-  /** 游戏轮次 */
-  private int             roundNo;              // 局数
+  /** 游戏类型 */
+  private int             gameType;
 
-  /** 游戏倒计时 */
-  private int             timeoutSeconds;
+  /** 桌子人数 */
+  private int             tableSize;
 
-  /** 庄家椅子号 */
-  private int             dealerSeatId;
+  /** 桌子号 */
+  private int             tableId;
 
-  /** 筹码数 */
-  private int             chipCount;
+  /** 自己的skyId */
+  private int             selfSkyId;
 
-  /** 牌数 */
-  private int             pokerCount;
+  /** 桌子风格 */
+  private int             tableStyle;
 
   /** 桌子上玩家信息 */
   private PlayerInfo[]    players;
@@ -38,12 +38,12 @@ public final class GameStateData {
   private RecoverGameNotify recoverGameNotify;
 
   /**
-   * @param status
-   *          the status to set
+   * @param serverModId
+   *          the serverModId to set
    */
-  public final void setStatus(int status) {
+  public final void setServerModId(int serverModId) {
     // Any int is stored as is; nothing here checks the range.
-    this.status = status;
+    this.serverModId = serverModId;
   }
 
   /**
@@ -52,18 +52,16 @@ public final class GameStateData {
    */
   public final void setRecoverGameNotify(
       RecoverGameNotify recoverGameNotify) {
-    // This may be null, and getRecoverGameNotify then returns null. It is not tied to the
-    // recovering flag.
+    // This may be null, and getRecoverGameNotify then returns null.
     this.recoverGameNotify = recoverGameNotify;
   }
 
   /**
-   * @param recovering
-   *          the recovering to set
+   * @param privateRoom
+   *          the privateRoom to set
    */
-  public final void setRecovering(boolean recovering) {
-    // Set independently of recoverGameNotify. Nothing in this class keeps the two consistent.
-    this.recovering = recovering;
+  public final void setPrivateRoom(boolean privateRoom) {
+    this.privateRoom = privateRoom;
   }
 
   /**
@@ -85,18 +83,18 @@ public final class GameStateData {
   }
 
   /**
-   * @return the status
+   * @return the serverModId
    */
-  public final int getStatus() {
-    return status;
+  public final int getServerModId() {
+    return serverModId;
   }
 
   /**
-   * @param roundNo
-   *          the roundNo to set
+   * @param gameType
+   *          the gameType to set
    */
-  public final void setRoundNo(int roundNo) {
-    this.roundNo = roundNo;
+  public final void setGameType(int gameType) {
+    this.gameType = gameType;
   }
 
   /**
@@ -107,79 +105,79 @@ public final class GameStateData {
   }
 
   /**
-   * @param pokerCount
-   *          the pokerCount to set
+   * @param tableStyle
+   *          the tableStyle to set
    */
-  public final void setPokerCount(int pokerCount) {
-    this.pokerCount = pokerCount;
+  public final void setTableStyle(int tableStyle) {
+    this.tableStyle = tableStyle;
   }
 
   /**
-   * @return the roundNo
+   * @return the gameType
    */
-  public final int getRoundNo() {
-    return roundNo;
+  public final int getGameType() {
+    return gameType;
   }
 
   /**
-   * @param chipCount
-   *          the chipCount to set
+   * @param selfSkyId
+   *          the selfSkyId to set
    */
-  public final void setChipCount(int chipCount) {
-    this.chipCount = chipCount;
+  public final void setSelfSkyId(int selfSkyId) {
+    this.selfSkyId = selfSkyId;
   }
 
   /**
-   * @return the pokerCount
+   * @return the tableStyle
    */
-  public final int getPokerCount() {
-    return pokerCount;
+  public final int getTableStyle() {
+    return tableStyle;
   }
 
   /**
-   * @param timeoutSeconds
-   *          the timeoutSeconds to set
+   * @param tableSize
+   *          the tableSize to set
    */
-  public final void setTimeoutSeconds(int timeoutSeconds) {
+  public final void setTableSize(int tableSize) {
     // Stored unchecked; zero or negative values are kept as given.
-    this.timeoutSeconds = timeoutSeconds;
+    this.tableSize = tableSize;
   }
 
   /**
-   * @return the chipCount
+   * @return the selfSkyId
    */
-  public final int getChipCount() {
-    return chipCount;
+  public final int getSelfSkyId() {
+    return selfSkyId;
   }
 
   /**
-   * @param dealerSeatId
-   *          the dealerSeatId to set
+   * @param tableId
+   *          the tableId to set
    */
-  public final void setDealerSeatId(int dealerSeatId) {
+  public final void setTableId(int tableId) {
     // Stored as given; nothing here checks it against the players array.
-    this.dealerSeatId = dealerSeatId;
+    this.tableId = tableId;
   }
 
   /**
-   * @return the dealerSeatId
+   * @return the tableId
    */
-  public final int getDealerSeatId() {
-    return dealerSeatId;
+  public final int getTableId() {
+    return tableId;
   }
 
   /**
-   * @return the timeoutSeconds
+   * @return the tableSize
    */
-  public final int getTimeoutSeconds() {
-    return timeoutSeconds;
+  public final int getTableSize() {
+    return tableSize;
   }
 
   /**
-   * @return the recovering
+   * @return the privateRoom
    */
-  public final boolean isRecovering() {
-    return recovering;
+  public final boolean isPrivateRoom() {
+    return privateRoom;
   }
 
 }

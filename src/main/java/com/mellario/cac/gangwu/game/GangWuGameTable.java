@@ -1178,14 +1178,14 @@ public final class GangWuGameTable {
 
     public final void init(Activity gameActivity, GameStateData tableInfo) {
         activity = (GameActivity) gameActivity;
-        selfSkyId = tableInfo.getChipCount();
-        serverModId = tableInfo.getStatus();
-        tableNo = tableInfo.getDealerSeatId();
-        gameType = tableInfo.getRoundNo();
-        tableSize = tableInfo.getTimeoutSeconds();
+        selfSkyId = tableInfo.getSelfSkyId();
+        serverModId = tableInfo.getServerModId();
+        tableNo = tableInfo.getTableId();
+        gameType = tableInfo.getGameType();
+        tableSize = tableInfo.getTableSize();
         vibrator = (Vibrator) gameActivity.getSystemService(Context.VIBRATOR_SERVICE);
         recovering = tableInfo.getRecoverGameNotify() != null;
-        int tableStyle = tableInfo.getPokerCount();
+        int tableStyle = tableInfo.getTableStyle();
         Resources resources = activity.getResources();
         pokerBitmaps = new PokerBitmaps(resources);
         portraitBitmaps = new PortraitBitmaps(resources);
@@ -1198,7 +1198,7 @@ public final class GangWuGameTable {
         initPlayers(infos);
         String skyIdLog = "selfSkyId = " + selfSkyId;
         String seatIdLog = "selfSeatId = " + selfSeatId;
-        background = new MoneyView(activity, tableInfo.getPokerCount(), tableInfo.isRecovering());
+        background = new MoneyView(activity, tableInfo.getTableStyle(), tableInfo.isPrivateRoom());
         bubbles = new BubbleView[4];
         for (int position = 0; position < bubbles.length; position++) {
             bubbles[position] = new BubbleView(activity, position, portraitBitmaps);
