@@ -15,7 +15,7 @@ final class BidNotifyHandler
 	BidNotifyHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
@@ -24,25 +24,25 @@ final class BidNotifyHandler
 		BidNotify bidnotify = (BidNotify)response;
 		// In phases 2 to 4 the bid is queued. Otherwise the queue is drained first: queued bids
 		// are sent in order, other queued types are dropped, and this bid goes last.
-		if (this$0.gameState != 2 && this$0.gameState != 3 && this$0.gameState != 4)
+		if (table.gameState != 2 && table.gameState != 3 && table.gameState != 4)
 		{
 			do
 			{
-				if (this$0.pendingMessages.isEmpty())
+				if (table.pendingMessages.isEmpty())
 				{
-					GangWuGameTable.postBid(this$0, bidnotify);
+					GangWuGameTable.postBid(table, bidnotify);
 					break;
 				}
-				Response pending = (Response)this$0.pendingMessages.remove();
+				Response pending = (Response)table.pendingMessages.remove();
 				if (pending instanceof BidNotify)
-					GangWuGameTable.postBid(this$0, (BidNotify)pending);
+					GangWuGameTable.postBid(table, (BidNotify)pending);
 			} while (true);
 		} else
 		{
-			this$0.pendingMessages.add(bidnotify);
+			table.pendingMessages.add(bidnotify);
 		}
 		return true;
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }

@@ -19,21 +19,21 @@ final class CardDealHandler
 	CardDealHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
 	public final void onCardsEmpty()
 	{
 
-		this$0.dealOnTop = false;
+		table.dealOnTop = false;
 		// The next round of bids starts from the seat named in the cards notification, which is
 		// then cleared.
-		this$0.leadSeatId = this$0.dealCardsNotify.getFirstBidSeatId();
-		this$0.dealCardsNotify = null;
-		if (!this$0.showHand)//如果不是跟注模式
+		table.leadSeatId = table.dealCardsNotify.getFirstBidSeatId();
+		table.dealCardsNotify = null;
+		if (!table.showHand)//如果不是跟注模式
 		{//重置未弃牌玩家座位的下注显示
-			SeatView aseatview[] = this$0.seats;
+			SeatView aseatview[] = table.seats;
 			int count = aseatview.length;
 			for(int index = 0; index < count; index++){
 				SeatView seatview = aseatview[index];
@@ -44,28 +44,28 @@ final class CardDealHandler
 			}
 
 		}
-		GangWuGameTable.processPendingMessages(this$0);
+		GangWuGameTable.processPendingMessages(table);
 		// Only the head of the queue is checked. A cards notification there starts the next deal
 		// in phase 4. Anything else, or an empty queue, ends the round and moves to phase 5.
-		if (!this$0.pendingMessages.isEmpty())
+		if (!table.pendingMessages.isEmpty())
 		{
-			Response response = (Response)this$0.pendingMessages.element();
+			Response response = (Response)table.pendingMessages.element();
 			if (response instanceof CardsNotify)//如果有待处理的发牌消息，那么开始处理
 			{
-				this$0.pendingMessages.remove(response);
-				Message message = this$0.handler.obtainMessage(8);
+				table.pendingMessages.remove(response);
+				Message message = table.handler.obtainMessage(8);
 				message.obj = response;
-				this$0.handler.sendMessage(message);
-				this$0.gameState = 4;
+				table.handler.sendMessage(message);
+				table.gameState = 4;
 			} else//如果没有，则结束这一轮
 			{
-				GangWuGameTable.nextRound(this$0);
-				this$0.gameState = 5;
+				GangWuGameTable.nextRound(table);
+				table.gameState = 5;
 			}
 		} else//如果没有待处理的消息
 		{
-			GangWuGameTable.nextRound(this$0);
-			this$0.gameState = 5;
+			GangWuGameTable.nextRound(table);
+			table.gameState = 5;
 		}
 	}
 
@@ -73,32 +73,32 @@ final class CardDealHandler
 	public final void onDealComplete()
 	{
 
-		this$0.dealOnTop = false;
-		GangWuGameTable.processPendingMessages(this$0);
-		this$0.gameStartNotify = null;
-		GangWuGameTable.nextRound(this$0);//这一轮发牌结束
-		this$0.gameState = 5;
+		table.dealOnTop = false;
+		GangWuGameTable.processPendingMessages(table);
+		table.gameStartNotify = null;
+		GangWuGameTable.nextRound(table);//这一轮发牌结束
+		table.gameState = 5;
 	}
 
 	@Override
 	public final void onRoundDone()
 	{
 
-		this$0.gameState = 3;
-		this$0.moneyView.settleChips(this$0.totalBids);
+		table.gameState = 3;
+		table.moneyView.settleChips(table.totalBids);
 		// Cards are moved from server seat order into the 4 local positions. Positions that
 		// receive no card stay null.
-		CardInfo playerCards[] = this$0.gameStartNotify.getPlayerCards();
+		CardInfo playerCards[] = table.gameStartNotify.getPlayerCards();
 		CardInfo positionCards[] = new CardInfo[4];
 		for(int index = 0; index < playerCards.length; index++){
 			int seatId = playerCards[index].getSeatId();
-			positionCards[GangWuGameTable.toPosition(this$0, seatId)] = playerCards[index];
+			positionCards[GangWuGameTable.toPosition(table, seatId)] = playerCards[index];
 		}
-		int firstPosition = GangWuGameTable.toPosition(this$0, this$0.firstDispatchSeatId);
-		this$0.dealOnTop = true;
-		this$0.cardDealView.dealInitial(positionCards, firstPosition);
+		int firstPosition = GangWuGameTable.toPosition(table, table.firstDispatchSeatId);
+		table.dealOnTop = true;
+		table.cardDealView.dealInitial(positionCards, firstPosition);
 
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }

@@ -23,7 +23,7 @@ final class ChipAnimationHandler
 	ChipAnimationHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	/**
@@ -34,21 +34,21 @@ final class ChipAnimationHandler
 	public final void onComplete()
 	{
 
-		this$0.gameState = 1;
-		GangWuGameTable.clearFirstGame(this$0, false);
-		this$0.gameEnded = false;
-		SeatView aseatview[] = this$0.seats;
+		table.gameState = 1;
+		GangWuGameTable.clearFirstGame(table, false);
+		table.gameEnded = false;
+		SeatView aseatview[] = table.seats;
 		for(int j = 0; j < 4; j++){
 			SeatView seatview = aseatview[j];
 			if(seatview != null)
 				seatview.reset();
 		}
 
-		GangWuGameTable.showResult(this$0);
+		GangWuGameTable.showResult(table);
 		// The loop walks a copy because matching entries are removed from pendingMessages during
 		// the loop. Only leave (6), join (5) and state (3) messages are replayed, in queue order.
 		// All other types stay queued.
-		ArrayList arraylist = new ArrayList(this$0.pendingMessages);
+		ArrayList arraylist = new ArrayList(table.pendingMessages);
 		Iterator iterator = arraylist.iterator();
 
 		do
@@ -57,25 +57,25 @@ final class ChipAnimationHandler
 				break;
 			Response response = (Response)iterator.next();
 			if(response instanceof SkyInfoMessage){
-				this$0.pendingMessages.remove(response);
-				Message message = this$0.handler.obtainMessage(6);
+				table.pendingMessages.remove(response);
+				Message message = table.handler.obtainMessage(6);
 				message.obj = response;
-				this$0.handler.sendMessage(message);
+				table.handler.sendMessage(message);
 			}else if(response instanceof PlayerEnterNotify){
-				this$0.pendingMessages.remove(response);
-				Message message1 = this$0.handler.obtainMessage(5);
+				table.pendingMessages.remove(response);
+				Message message1 = table.handler.obtainMessage(5);
 				message1.obj = response;
-				this$0.handler.sendMessage(message1);
+				table.handler.sendMessage(message1);
 			}else if(response instanceof SkyIdQuery){
-				this$0.pendingMessages.remove(response);
-				Message message2 = this$0.handler.obtainMessage(3);
+				table.pendingMessages.remove(response);
+				Message message2 = table.handler.obtainMessage(3);
 				message2.obj = response;
-				this$0.handler.sendMessage(message2);
+				table.handler.sendMessage(message2);
 			}
 		}
 		while (true);
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 
 }

@@ -17,7 +17,7 @@ final class DealCardsHandler
 	DealCardsHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
@@ -27,16 +27,16 @@ final class DealCardsHandler
 		CardsNotify cardsnotify = (CardsNotify)response;
 		// Cards are dealt at once only in phase 5. Otherwise they wait in the queue until the
 		// current deal runs out of cards.
-		if (this$0.gameState != 5)//当前阶段不为5
-			this$0.pendingMessages.add(cardsnotify);//添加到待处理消息
+		if (table.gameState != 5)//当前阶段不为5
+			table.pendingMessages.add(cardsnotify);//添加到待处理消息
 		else
 		{
-			Message message = this$0.handler.obtainMessage(8);
+			Message message = table.handler.obtainMessage(8);
 			message.obj = cardsnotify;
-			this$0.handler.sendMessage(message);
+			table.handler.sendMessage(message);
 		}
 		return true;
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }

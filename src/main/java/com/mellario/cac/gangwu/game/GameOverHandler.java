@@ -17,7 +17,7 @@ final class GameOverHandler
 	GameOverHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
@@ -25,18 +25,18 @@ final class GameOverHandler
 	{
 
 		PlayerRoundResultsBto playerroundresultsbto = (PlayerRoundResultsBto)response;
-		if (this$0.gameState != 5)
-			this$0.pendingMessages.add(playerroundresultsbto);
+		if (table.gameState != 5)
+			table.pendingMessages.add(playerroundresultsbto);
 		else
 		{
-			Message message = this$0.handler.obtainMessage(10);
+			Message message = table.handler.obtainMessage(10);
 			message.obj = playerroundresultsbto;
 			// In phase 5 the results are shown after 1.2 seconds. In any other phase the notice is
 			// queued.
-			this$0.handler.sendMessageDelayed(message, 1200L);
+			table.handler.sendMessageDelayed(message, 1200L);
 		}
 		return true;
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }

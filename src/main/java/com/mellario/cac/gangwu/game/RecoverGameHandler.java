@@ -16,7 +16,7 @@ final class RecoverGameHandler
 	RecoverGameHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ final class RecoverGameHandler
 		RecoverGameNotify recovergamenotify = (RecoverGameNotify)response;
 		if (recovergamenotify != null)
 		{
-			SeatView aseatview[] = this$0.seats;
+			SeatView aseatview[] = table.seats;
 			int count = aseatview.length;
 			// Every existing seat is set to state 2 before the game is restored.
 			for(int index = 0; index < count; index++){
@@ -35,23 +35,23 @@ final class RecoverGameHandler
 					seatview.setState(2);
 			}
 
-			GangWuGameTable.recover(this$0, recovergamenotify);
+			GangWuGameTable.recover(table, recovergamenotify);
 			// Phase 5 lets cards, back-card and result notifications go straight to the handler
 			// again.
-			this$0.gameState = 5;
-			this$0.registerListeners();
+			table.gameState = 5;
+			table.registerListeners();
 			// The quit dialog is closed through the handler, not from inside the listener.
-			this$0.handler.post(new Runnable()
+			table.handler.post(new Runnable()
 			{
 				@Override
 				public final void run()
 				{
 					// This runs on the handler. loadingDialog is set to null so that later checks see
 					// no dialog.
-					if (this$0.loadingDialog != null && this$0.loadingDialog.isShowing())
+					if (table.loadingDialog != null && table.loadingDialog.isShowing())
 					{
-						this$0.loadingDialog.dismiss();
-						this$0.loadingDialog = null;
+						table.loadingDialog.dismiss();
+						table.loadingDialog = null;
 					}
 				}
 			});
@@ -59,5 +59,5 @@ final class RecoverGameHandler
 		return true;
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }

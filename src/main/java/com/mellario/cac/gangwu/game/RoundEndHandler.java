@@ -17,7 +17,7 @@ final class RoundEndHandler
 	RoundEndHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
@@ -27,16 +27,16 @@ final class RoundEndHandler
 		BackCardsNotify backcardsnotify = (BackCardsNotify)response;
 		// Back cards are shown at once only in phase 5. Otherwise they wait in the queue behind
 		// the current deal.
-		if (this$0.gameState != 5)//当前阶段不为5
-			this$0.pendingMessages.add(backcardsnotify);//添加到待处理消息
+		if (table.gameState != 5)//当前阶段不为5
+			table.pendingMessages.add(backcardsnotify);//添加到待处理消息
 		else
 		{
-			Message message = this$0.handler.obtainMessage(9);
+			Message message = table.handler.obtainMessage(9);
 			message.obj = backcardsnotify;
-			this$0.handler.sendMessage(message);
+			table.handler.sendMessage(message);
 		}
 		return true;
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }

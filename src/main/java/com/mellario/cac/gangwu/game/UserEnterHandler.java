@@ -17,7 +17,7 @@ final class UserEnterHandler
 	UserEnterHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
@@ -27,16 +27,16 @@ final class UserEnterHandler
 		PlayerEnterNotify notify = (PlayerEnterNotify)response;
 		// Outside phase 1 the join is queued. It is replayed as message 5 once the round-end
 		// animation completes.
-		if (this$0.gameState != 1)
-			this$0.pendingMessages.add(notify);
+		if (table.gameState != 1)
+			table.pendingMessages.add(notify);
 		else
 		{
-			Message message = this$0.handler.obtainMessage(5);
+			Message message = table.handler.obtainMessage(5);
 			message.obj = notify;
-			this$0.handler.sendMessage(message);
+			table.handler.sendMessage(message);
 		}
 		return true;
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }

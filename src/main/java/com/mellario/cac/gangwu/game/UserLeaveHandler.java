@@ -17,7 +17,7 @@ final class UserLeaveHandler
 	UserLeaveHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
@@ -27,16 +27,16 @@ final class UserLeaveHandler
 		SkyInfoMessage skyinfomessage = (SkyInfoMessage)response;
 		// Outside phase 1 the leave is queued, so no seat is removed mid-round. It is replayed as
 		// message 6 after the round-end animation.
-		if (this$0.gameState != 1)
-			this$0.pendingMessages.add(skyinfomessage);
+		if (table.gameState != 1)
+			table.pendingMessages.add(skyinfomessage);
 		else
 		{
-			Message message = this$0.handler.obtainMessage(6);
+			Message message = table.handler.obtainMessage(6);
 			message.obj = skyinfomessage;
-			this$0.handler.sendMessage(message);
+			table.handler.sendMessage(message);
 		}
 		return true;
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }

@@ -17,7 +17,7 @@ final class UserStatusHandler
 	UserStatusHandler(GangWuGameTable gangwugametable)
 	{
 		super();
-		this$0 = gangwugametable;
+		table = gangwugametable;
 	}
 
 	@Override
@@ -27,16 +27,16 @@ final class UserStatusHandler
 		SkyIdQuery skyidquery = (SkyIdQuery)response;
 		// Outside phase 1 the query is queued. It is replayed as message 3 when the round-end
 		// animation completes.
-		if (this$0.gameState != 1)
-			this$0.pendingMessages.add(skyidquery);//添加到待处理消息队列
+		if (table.gameState != 1)
+			table.pendingMessages.add(skyidquery);//添加到待处理消息队列
 		else
 		{
-			Message message = this$0.handler.obtainMessage(3);
+			Message message = table.handler.obtainMessage(3);
 			message.obj = skyidquery;
-			this$0.handler.sendMessage(message);
+			table.handler.sendMessage(message);
 		}
 		return true;
 	}
 
-	final GangWuGameTable	this$0;
+	final GangWuGameTable	table;
 }
