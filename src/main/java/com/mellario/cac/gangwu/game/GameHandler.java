@@ -60,10 +60,10 @@ final class GameHandler
 	public final void handleMessage(Message message)
 	{
 		switch (message.what){
-		case 0: // '\0'
+		case 0:
 			GangWuGameTable.showResult(table);
 			return;
-		case 1: // '\001'
+		case 1:
 			table.resultView.setSwitchVisible(false);
 			if (table.loadingDialog != null && table.loadingDialog.isShowing())
 			{
@@ -77,7 +77,7 @@ final class GameHandler
 			if (GangWuGameTable.startGame(table, table.gameStartNotify))//发牌
 				table.cardDealView.prepare();
 			return;
-		case 2: // '\002'
+		case 2:
 		{
 			QuitResponse quitresponse = (QuitResponse)message.obj;
 			if (table.loadingDialog != null && table.loadingDialog.isShowing())
@@ -109,7 +109,7 @@ final class GameHandler
 			}
 			return;
 		}
-		case 4: // '\004'
+		case 4:
 		{
 			ReadyResponse readyresponse = (ReadyResponse)message.obj;
 			if (readyresponse.getErrorCode() == 0)
@@ -474,7 +474,7 @@ final class GameHandler
 
 
 
-		case 13: // '\r'
+		case 13:
 			if (table.loadingDialog != null && table.loadingDialog.isShowing())
 			{
 				table.loadingDialog.dismiss();
@@ -487,7 +487,7 @@ final class GameHandler
 
 
 
-		case 14: // '\016'
+		case 14:
 			GangWuGameTable.autoBid(table);
 			return;
 
@@ -495,7 +495,7 @@ final class GameHandler
 
 
 
-		case 15: // '\017'
+		case 15:
 			// Auto-bid messages are dropped while bidHandled is set.
 			if (!table.bidHandled)
 			{
@@ -579,7 +579,7 @@ final class GameHandler
 
 
 
-		case 16: // '\020'
+		case 16:
 			// Toggles between VISIBLE (0) and INVISIBLE (4).
 			if (table.chatLayout.getVisibility() != View.VISIBLE)
 				table.chatLayout.setVisibility(View.VISIBLE);
@@ -590,7 +590,7 @@ final class GameHandler
 
 
 
-		case 17: // '\021'
+		case 17:
 		{
 			RectF rectf = (RectF)message.obj;
 			table.showHint(rectf, message.arg1, message.arg2);
@@ -600,7 +600,7 @@ final class GameHandler
 
 
 
-		case 18: // '\022'
+		case 18:
 		{
 			int position = message.arg1;
 			if (table.userInfoDialog == null)
@@ -616,16 +616,16 @@ final class GameHandler
 
 
 
-		case 21: // '\025'
+		case 21:
 			GangWuGameTable.sendShowCards(table, 0);
 			return;
 
 
-		case 22: // '\026'
+		case 22:
 			table.requestQuit();
 			return;
 
-		case 24: // '\030'
+		case 24:
 		{
 			int position = message.arg1;
 			if (table.players[position] != null)
@@ -641,7 +641,7 @@ final class GameHandler
 
 
 
-		case 25: // '\031'
+		case 25:
 		{
 			GangWuGameTable.clearTable(table);
 			ReadyRequest readyrequest = new ReadyRequest();
@@ -666,7 +666,7 @@ final class GameHandler
 
 
 
-		case 26: // '\032'
+		case 26:
 		{
 			table.playSound(true, SoundResources.quickSwitchTableSound);
 			// The loading dialog is kept in loadingDialog so that message 27 or 28 can dismiss it.
@@ -682,7 +682,7 @@ final class GameHandler
 
 
 
-		case 27: // '\033'
+		case 27:
 		{
 			if (table.loadingDialog != null && table.loadingDialog.isShowing())
 			{
@@ -698,7 +698,7 @@ final class GameHandler
 
 
 
-		case 28: // '\034'
+		case 28:
 		{
 			if (table.loadingDialog != null && table.loadingDialog.isShowing())
 			{
@@ -729,7 +729,7 @@ final class GameHandler
 			} while (true);
 		}
 
-		case 29: // '\035'
+		case 29:
 		{
 			int phraseSet = message.arg1;
 			int position = message.arg2;
