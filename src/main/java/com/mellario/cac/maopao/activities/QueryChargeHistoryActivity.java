@@ -48,7 +48,7 @@ public class QueryChargeHistoryActivity extends BaseActivity {
 	ExecutorService executor;
 	int currentTab = -1;
 	Dialog warningDialog = null;
-	boolean hasMore, hasMore1Day = false, hasMore7Days = false, hasMore30Days = false;
+	boolean allLoaded, allLoaded1Day = false, allLoaded7Days = false, allLoaded30Days = false;
 	private AtomicBoolean focusHandled = new AtomicBoolean(false);
 	int fetchGeneration = 0;
 
@@ -122,15 +122,15 @@ public class QueryChargeHistoryActivity extends BaseActivity {
 				switch (index) {
 				case 0:
 					currentRecords = records1Day;
-					hasMore = hasMore1Day;
+					allLoaded = allLoaded1Day;
 					break;
 				case 1:
 					currentRecords = records7Days;
-					hasMore = hasMore7Days;
+					allLoaded = allLoaded7Days;
 					break;
 				case 2:
 					currentRecords = records30Days;
-					hasMore = hasMore30Days;
+					allLoaded = allLoaded30Days;
 					break;
 				default:
 					break;
@@ -151,7 +151,7 @@ public class QueryChargeHistoryActivity extends BaseActivity {
 						}
 					}
 				};
-				if (!hasMore && (currentRecords == null || forceReload)) {
+				if (!allLoaded && (currentRecords == null || forceReload)) {
 					if (executor == null) {
 						executor = Executors.newFixedThreadPool(1);
 					}
@@ -181,34 +181,34 @@ public class QueryChargeHistoryActivity extends BaseActivity {
 				} else {
 					switch (currentTab) {
 					case 0:
-						hasMore1Day = currentRecords.size() >= 10 ? false : true;
+						allLoaded1Day = currentRecords.size() >= 10 ? false : true;
 						if (records1Day == null) {
 							records1Day = currentRecords;
 						} else {
 							records1Day.addAll(currentRecords);
 						}
 						currentRecords = records1Day;
-						hasMore = hasMore1Day;
+						allLoaded = allLoaded1Day;
 						break;
 					case 1:
-						hasMore7Days = currentRecords.size() >= 10 ? false : true;
+						allLoaded7Days = currentRecords.size() >= 10 ? false : true;
 						if (records7Days == null) {
 							records7Days = currentRecords;
 						} else {
 							records7Days.addAll(currentRecords);
 						}
 						currentRecords = records7Days;
-						hasMore = hasMore7Days;
+						allLoaded = allLoaded7Days;
 						break;
 					case 2:
-						hasMore30Days = currentRecords.size() >= 10 ? false : true;
+						allLoaded30Days = currentRecords.size() >= 10 ? false : true;
 						if (records30Days == null) {
 							records30Days = currentRecords;
 						} else {
 							records30Days.addAll(currentRecords);
 						}
 						currentRecords = records30Days;
-						hasMore = hasMore30Days;
+						allLoaded = allLoaded30Days;
 						break;
 					default:
 						break;
@@ -241,7 +241,7 @@ public class QueryChargeHistoryActivity extends BaseActivity {
 			listView.setVisibility(View.VISIBLE);
 			tip.setVisibility(View.GONE);
 			adapter.notifyDataSetChanged();
-			if (!hasMore) {
+			if (!allLoaded) {
 				loadMoreButton.setVisibility(View.VISIBLE);
 			} else {
 				loadMoreButton.setVisibility(View.GONE);
