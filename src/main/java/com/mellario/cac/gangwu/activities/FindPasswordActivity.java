@@ -106,11 +106,11 @@ public class FindPasswordActivity extends FindPwdActivity implements
                         .getText().toString();
                 this.fetchSecurityInfo(account);
             } else if (questionLayout.isShown()) {
-                // The answer is kept in mobileNo and passed to updatePassword later. An empty
+                // The answer is kept in securityAnswer and passed to updatePassword later. An empty
                 // answer stays on this step.
-                mobileNo = ((EditText) findViewById(R.id.findpwd_answer))
+                securityAnswer = ((EditText) findViewById(R.id.findpwd_answer))
                         .getText().toString();
-                if (StringUtils.isEmpty(mobileNo)) {
+                if (StringUtils.isEmpty(securityAnswer)) {
                     ToastUtil.showToast(this,
                             getString(R.string.ppa_toast_answer));
                     break;
@@ -155,10 +155,10 @@ public class FindPasswordActivity extends FindPwdActivity implements
                     break;
                 }
 
-                // The new password goes into email. updatePassword receives it together with
-                // account, securityToken and the answer held in mobileNo.
-                this.email = password;
-                this.updatePassword(account, email, securityToken, mobileNo);
+                // The new password goes into newPassword. updatePassword receives it together with
+                // account, securityToken and the answer held in securityAnswer.
+                this.newPassword = password;
+                this.updatePassword(account, newPassword, securityToken, securityAnswer);
             }
             break;
         case R.id.findpwd_cancel:

@@ -28,9 +28,9 @@ public abstract class FindPwdActivity extends Activity {
 
 	protected String securityToken = null;
 
-	protected String mobileNo = null;
+	protected String securityAnswer = null;
 
-	protected String email = null;
+	protected String newPassword = null;
 	/**
 	 * 当密保信息就绪后的回调函数
 	 */
