@@ -1173,7 +1173,7 @@ public final class GangWuGameTable {
             levelPopup.setCurrentLevel(level);
         }
         // Gravity 17 centres the popup.
-        levelPopup.show(activity.findViewById(R.id.Button_Chat_History), 17, 0, 0);
+        levelPopup.show(activity.findViewById(R.id.Button_Chat_History), Gravity.CENTER, 0, 0);
     }
 
     public final void init(Activity gameActivity, GameStateData tableInfo) {

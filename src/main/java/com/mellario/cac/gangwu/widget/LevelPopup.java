@@ -131,7 +131,7 @@ public final class LevelPopup {
         }
     }
 
-    public void show(View owner, int width, int height, int noticePadding) {
+    public void show(View owner, int gravity, int x, int y) {
         popup.showAtLocation(owner, Gravity.CENTER, 0, 0);
     }
     
