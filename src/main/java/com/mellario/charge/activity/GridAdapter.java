@@ -54,7 +54,7 @@ final class GridAdapter extends BaseAdapter
 		activity.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		Grid grid = activity.grids.get(position);
 		String fileName = URLEncoder.encode(grid.getImageUrl());
-		if (activity.fileStore.exists2("mellario_charge/res/" + fileName))
+		if (activity.fileStore.exists("mellario_charge/res/" + fileName))
 		{
 			ImageView imageView = new ImageView(activity.activity);
 			Bitmap bitmap = BitmapLoader.loadResBitmap(activity.fileStore, "mellario_charge/res/", fileName,

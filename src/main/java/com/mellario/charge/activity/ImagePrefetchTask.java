@@ -27,7 +27,7 @@ final class ImagePrefetchTask extends AsyncTask
 			{
 				Grid grid = activity.grids.get(index);
 				String fileName = URLEncoder.encode(grid.getImageUrl());
-				if (!activity.fileStore.exists2("mellario_charge/res/" + fileName)
+				if (!activity.fileStore.exists("mellario_charge/res/" + fileName)
 						&& activity.imageDownloader.download(grid.getImageUrl(), "mellario_charge/res/", fileName, true) < 0)
 				{
 					// a failed download stops further prefetching

@@ -76,7 +76,7 @@ public final class MainMenuActivity extends BaseActivity2 {
 				break;
 			}
 			String fileName = URLEncoder.encode(grids.get(index).getImageUrl());
-			if (!fileStore.exists2("mellario_charge/res/" + fileName)) {
+			if (!fileStore.exists("mellario_charge/res/" + fileName)) {
 				missingIndex = "" + index;
 				break;
 			}

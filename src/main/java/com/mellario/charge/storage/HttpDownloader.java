@@ -18,7 +18,7 @@ public final class HttpDownloader {
     InputStream inputStream = null;
     try {
       SdCardStorage sdCardStorage = ChargeState.getStorage();
-      sdCardStorage.exists2(new StringBuilder(String.valueOf(path)).append(fileName).toString());
+      sdCardStorage.exists(new StringBuilder(String.valueOf(path)).append(fileName).toString());
       URL url = new URL(urlStr);
       connection = (HttpURLConnection) url.openConnection();
       connection.setConnectTimeout(10000);

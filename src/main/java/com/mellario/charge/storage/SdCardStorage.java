@@ -67,7 +67,7 @@ public final class SdCardStorage {
   }
 
   // 判断是否存在文件
-  public final boolean exists2(String filename) {
+  public final boolean exists(String filename) {
     return (new File(baseDir + filename).exists());
   }
 

@@ -199,7 +199,7 @@ public class ChargeMainMenuActivity extends BaseActivity {
 		for (int i = 0; i < len; i++) {
 			Grid g = gridList.get(i);
 			String url = URLEncoder.encode(g.getImageUrl());
-			if (!chargeManager.exists2(sdkRootPath + url)) {
+			if (!chargeManager.exists(sdkRootPath + url)) {
 				packageStr = String.valueOf(i);
 				break;
 			}

@@ -91,7 +91,7 @@ final class GridAdapter extends BaseAdapter {
 
         boolean status = false;  //图片获取状态
         Bitmap bitmap = null;
-        if (activity.chargeManager.exists2(ChargeMainMenuActivity.sdkRootPath + uri)) {
+        if (activity.chargeManager.exists(ChargeMainMenuActivity.sdkRootPath + uri)) {
             bitmap = ImageCacheUtil.loadBitmap(activity.chargeManager, 
                     ChargeMainMenuActivity.sdkRootPath, uri, !grid.isEnable());
             if (bitmap != null) {

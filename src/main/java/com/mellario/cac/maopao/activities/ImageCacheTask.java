@@ -27,7 +27,7 @@ final class ImageCacheTask extends AsyncTask{
         if (idx < activity.gridList.size()) {
             final Grid grid = activity.gridList.get(idx);
             String uri = URLEncoder.encode(grid.getImageUrl());
-            if (! activity.chargeManager.exists2(
+            if (! activity.chargeManager.exists(
                     ChargeMainMenuActivity.sdkRootPath + uri)) {
                 if (activity.asyncLoader.download(grid.getImageUrl(),
                         ChargeMainMenuActivity.sdkRootPath,

@@ -41,7 +41,7 @@ public final class FileDownloader {
 		String tempFileName = fileName + ".skymobidownload";
 		try {
 			SdCardStorage storage = ChargeState.getStorage();
-			storage.exists2(relativePath + fileName);
+			storage.exists(relativePath + fileName);
 			URL url = new URL(strUrl);
 			this.connection = (HttpURLConnection) url.openConnection();
 			// The connect timeout is 10 s and the read timeout is 60 s.
