@@ -83,7 +83,7 @@ public class FindPasswordActivity extends FindPwdActivity implements
     }
 
     /**
-     * Moves to the question step and shows securityToken as the question text. Cancel also uses
+     * Moves to the question step and shows securityQuestion as the question text. Cancel also uses
      * this to step back from the reset step.
      */
     @Override
@@ -92,7 +92,7 @@ public class FindPasswordActivity extends FindPwdActivity implements
         resetLayout.setVisibility(View.GONE);
         questionLayout.setVisibility(View.VISIBLE);
         final TextView question = (TextView) findViewById(R.id.findpwd_question);
-        question.setText(securityToken);
+        question.setText(securityQuestion);
     }
 
     @Override
@@ -156,9 +156,9 @@ public class FindPasswordActivity extends FindPwdActivity implements
                 }
 
                 // The new password goes into newPassword. updatePassword receives it together with
-                // account, securityToken and the answer held in securityAnswer.
+                // account, securityQuestion and the answer held in securityAnswer.
                 this.newPassword = password;
-                this.updatePassword(account, newPassword, securityToken, securityAnswer);
+                this.updatePassword(account, newPassword, securityQuestion, securityAnswer);
             }
             break;
         case R.id.findpwd_cancel:

@@ -26,7 +26,7 @@ public abstract class FindPwdActivity extends Activity {
 
 	protected String account = null;
 
-	protected String securityToken = null;
+	protected String securityQuestion = null;
 
 	protected String securityAnswer = null;
 
@@ -84,7 +84,7 @@ public abstract class FindPwdActivity extends Activity {
 			switch (msg.what) {
 			case MSG_SECURITY_INFO:
 				final GameResponse rsp = (GameResponse)msg.obj;
-				securityToken = rsp.getGameToken();
+				securityQuestion = rsp.getGameToken();
 				onSecurityInfoReady();
 				break;
 			case MSG_NO_SECURITY_INFO:
@@ -125,12 +125,12 @@ public abstract class FindPwdActivity extends Activity {
 	/**
 	 * 修改密码
 	 */
-	protected final void updatePassword(final String username, final String gameToken, final String password, final String securityToken) {
+	protected final void updatePassword(final String username, final String password, final String question, final String answer) {
 		final String deviceId = DeviceInfo.getDeviceId(this);
 		final String subscriberId = DeviceInfo.getImsi(this);
 		final int screenWidth = DeviceInfo.getScreenWidth(this);
 		final int screenHeight = DeviceInfo.getScreenHeight(this);
-		final RegisterRequest request = new RegisterRequest(username, gameToken, password, securityToken, deviceId, subscriberId, screenWidth, screenHeight);
+		final RegisterRequest request = new RegisterRequest(username, password, question, answer, deviceId, subscriberId, screenWidth, screenHeight);
 		final RequestTask task = new RequestTask(this, "正在更新密码", request);
 		task.setCancelable(true);
 		task.setListener(progressListener);
